@@ -1,0 +1,28 @@
+package com.wellenix.tracker;
+
+import android.content.Context;
+
+import com.tencent.stat.StatAppMonitor;
+import com.tencent.stat.StatService;
+
+/**
+ * MTA Monitor
+ */
+public final class MtaMonitor {
+    private static Context context;
+
+    public static void reportMonitor(String interfaceName, int resultType, int returnCode,
+                                     long millisecondsConsume, long reqSize, long respSize,
+                                     int sampling) {
+        StatAppMonitor monitor = MonitorPool.acquire();
+        monitor.setInterfaceName(interfaceName);
+        monitor.setResultType(resultType);
+        monitor.setReturnCode(returnCode);
+        monitor.setMillisecondsConsume(millisecondsConsume);
+        monitor.setReqSize(reqSize);
+        monitor.setRespSize(respSize);
+        monitor.setSampling(sampling);
+        StatService.reportAppMonitorStat(context, monitor);
+        MonitorPool.recycle(monitor);
+    }
+}

@@ -1,0 +1,4 @@
+package dotc.mobi.swift.browser;
+
+public final class BrowserHelper {
+}

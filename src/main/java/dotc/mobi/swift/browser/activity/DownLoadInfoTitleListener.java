@@ -1,0 +1,45 @@
+package dotc.mobi.swift.browser.activity;
+
+import dotc.mobi.swift.browser.R;
+import dotc.mobi.swift.browser.jsbridge.TopbarCallback;
+
+/**
+ * Top bar for DownLoadInfoActivity. Only the left button shows, and it closes the activity; the
+ * right side is hidden and does nothing.
+ */
+class DownLoadInfoTitleListener implements TopbarCallback {
+    final DownLoadInfoActivity activity;
+
+    DownLoadInfoTitleListener(DownLoadInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean isShowRightText() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowRightButton() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowLeftButton() {
+        return true;
+    }
+
+    @Override
+    public void onRight() {
+    }
+
+    @Override
+    public void onLeft() {
+        activity.finish();
+    }
+
+    @Override
+    public String getTitle() {
+        return (activity.getResources().getString(R.string.action_download));
+    }
+}

@@ -1,0 +1,28 @@
+package dotc.mobi.swift.browser.activity;
+
+import android.content.Intent;
+
+import org.util.prefs.PrefsUtils;
+
+/*package*/ class FirstLaunchRunnable implements Runnable {
+    final StartPageActivity activity;
+
+    /*package*/ FirstLaunchRunnable(StartPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        boolean isFirst = PrefsUtils.getBoolean(activity, "first_launch", true);
+        // The flag is cleared before the shortcut call, so the shortcut is tried at most once.
+        if (isFirst) {
+            PrefsUtils.putBoolean(activity, "first_launch", false);
+            activity.creteShortcutSwiftWifi(activity);
+        }
+
+        // The browser always opens and this activity finishes, on first launch or not.
+        Intent intent = new Intent(activity, SwiftBrowserActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

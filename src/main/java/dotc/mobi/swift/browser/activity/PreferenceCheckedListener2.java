@@ -1,0 +1,19 @@
+package dotc.mobi.swift.browser.activity;
+
+import android.widget.CompoundButton;
+
+class PreferenceCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingsActivity activity;
+	
+	PreferenceCheckedListener2(SettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+    	// Stores the switch state as the cookies preference, with no event or logging.
+    	activity.mPreferences.setCookiesEnabled(isChecked);
+    }
+}

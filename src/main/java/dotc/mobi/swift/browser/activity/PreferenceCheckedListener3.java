@@ -1,0 +1,19 @@
+package dotc.mobi.swift.browser.activity;
+
+import android.widget.CompoundButton;
+
+class PreferenceCheckedListener3 implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingsActivity activity;
+	
+	PreferenceCheckedListener3(SettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+    	// Stores the switch state as the JavaScript preference, with no event or logging.
+    	activity.mPreferences.setJavaScriptEnabled(isChecked);
+    }
+}

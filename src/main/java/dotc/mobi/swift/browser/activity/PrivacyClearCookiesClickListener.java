@@ -1,0 +1,30 @@
+package dotc.mobi.swift.browser.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import dotc.mobi.swift.browser.R;
+
+/**
+ * Asks for confirmation before clearing cookies; only the Yes button starts the clear, and that
+ * runs on a new thread.
+ */
+class PrivacyClearCookiesClickListener implements View.OnClickListener {
+    final PrivacySettingsActivity activity;
+
+    PrivacyClearCookiesClickListener(PrivacySettingsActivity privacySettingsActivity) {
+        activity = privacySettingsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle(activity.getResources().getString(R.string.title_clear_cookies));
+        // Both dialog listeners keep this listener so they can reach the activity through it.
+        dialog.setMessage(activity.getResources().getString(R.string.dialog_cookies))
+                .setPositiveButton(activity.getResources().getString(R.string.action_yes),
+                        new PrivacyCookiesDialogOkListener(this))
+                .setNegativeButton(activity.getResources().getString(R.string.action_no),
+                        new PrivacyCookiesDialogCancelListener(this)).show();
+    }
+}

@@ -1,0 +1,29 @@
+package dotc.mobi.swift.browser.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class ProxyConfirmListener implements DialogInterface.OnClickListener {
+	final SettingsActivity activity;
+	final EditText hostField;
+	final EditText portField;
+	
+	ProxyConfirmListener(SettingsActivity activity, EditText hostField, EditText portField) {
+		this.activity = activity;
+		this.hostField = hostField;
+		this.portField = portField;
+	}
+	
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Store changes to the proxy host and port in the settings
+		String host = hostField.getText().toString();
+		// parseInt throws NumberFormatException on empty or non-numeric text, before host or port
+		// is stored, so nothing is saved.
+		int port = Integer.parseInt(portField.getText().toString());
+		activity.mPreferences.setProxyHost(host);
+		activity.mPreferences.setProxyPort(port);
+		// The label shows what was stored, joined as host:port.
+		activity.mProxyChoiceName.setText(host + ":" + port);
+    }
+}

@@ -1,0 +1,93 @@
+package dotc.mobi.swift.browser.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import dotc.mobi.swift.browser.R;
+import dotc.mobi.swift.browser.ui.fragment.ThemeRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.obroto.alog.ALog;
+
+/**
+ * Preview pager: each page shows the theme's medium image behind a sample foreground image.
+ */
+class ThemePagerAdapter extends PagerAdapter {
+
+	final ThemeDetailActivity activity;
+	List<View> views = new ArrayList<View>();
+	ThemeRecord fragment;
+
+	public ThemePagerAdapter(ThemeDetailActivity activity, Context context, ThemeRecord fragment) {
+		this.activity = activity;
+		this.fragment = fragment;
+		for (int i = 0; i < 2; i++) {
+			views.add(LayoutInflater.from(context).inflate(R.layout.layout_page_item_theme_detail, null));
+		}
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		// Two views are inflated but the count is one less, so only position 0 is ever
+		// instantiated.
+		return views.size() - 1;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// Each page's key object is the view itself.
+		return arg0 == arg1;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View v = views.get(position);
+		ImageView imageview1 = (ImageView) v.findViewById(R.id.imgFront);
+		ImageView imageView2 = (ImageView) v.findViewById(R.id.imgViewBg);
+		String requestUrl = fragment.networkTheme.themeData.medium;
+		ALog.d("ThemeDetailActivity", 2, "URL:" + requestUrl);
+		com.b.a.ak.a(activity.getApplicationContext()).a(requestUrl).a(imageView2);
+		container.addView(v);
+		if (fragment.networkTheme.themeData.mode == 0) {
+			if (position == 0) {
+				imageview1.setImageResource(R.drawable.theme_light_font1);
+			} else {
+				imageview1.setImageResource(R.drawable.theme_light_font2);
+			}
+		} else {
+			if (position == 0) {
+				imageview1.setImageResource(R.drawable.theme_light_font1);
+			} else {
+				imageview1.setImageResource(R.drawable.theme_light_font2);
+			}
+		}
+		// The size comes from theme_light_font1 for every page, so both foreground images are
+		// expected to share its aspect ratio.
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.theme_light_font1);
+		//set imageview size
+		ViewGroup.LayoutParams lp = imageview1.getLayoutParams();
+		int screenHeight = org.a.a.a_2.a(BrowserApp.getInstance()) - org.a.a.a_2.a(BrowserApp.getInstance(), 180);
+		lp.height = screenHeight;
+		// The width keeps the drawable's ratio. A 720x1280 bitmap with a height of 1000 gives a
+		// width of 562.
+		float whScale = bitmap.getWidth() * 1.0f / bitmap.getHeight();
+		lp.width = (int) (whScale * lp.height);
+		imageview1.setLayoutParams(lp);
+		ViewGroup.LayoutParams lp2 = imageView2.getLayoutParams();
+		// The background gets the foreground's exact size so the two layers line up.
+		lp2.width = lp.width;
+		lp2.height = lp.height;
+		imageView2.setLayoutParams(lp2);
+		return v;
+	}
+	private Context context;
+}

@@ -1,0 +1,28 @@
+package dotc.mobi.swift.browser.activity.setting;
+
+import android.widget.CompoundButton;
+import dotc.mobi.swift.browser.manager.AppManager;
+
+/**
+ * Saves the quick search state and shows or cancels the stats notification to match.
+ */
+class SearchCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final QuickAccessActivity activity;
+
+	SearchCheckListener(final QuickAccessActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.mPreferences.setQuickSearchEnabled(isChecked);
+		// Keeps the mirror flag current, so the next row tap flips from the real state.
+		activity.isSearchcChecked = isChecked;
+		if (isChecked) {
+			AppManager.getInstance().getStats().showNotification(activity);
+		} else {
+			AppManager.getInstance().getStats().cancelNotification(activity);
+		}
+	}
+}

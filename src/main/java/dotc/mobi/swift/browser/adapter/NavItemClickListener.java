@@ -1,0 +1,26 @@
+package dotc.mobi.swift.browser.adapter;
+
+import android.view.View;
+
+/**
+ * Click on the whole cell; every position is forwarded, the add cell included.
+ */
+class NavItemClickListener
+        implements
+            View.OnClickListener
+{
+    final NavGridAdapter outer;
+    final int position;
+
+    NavItemClickListener( NavGridAdapter adapter, int index )
+    {
+        outer = adapter;
+        position = index;
+    }
+
+    @Override
+    public void onClick( View v )
+    {
+        outer.actionListener.actionOnClick(v, position);
+    }
+};

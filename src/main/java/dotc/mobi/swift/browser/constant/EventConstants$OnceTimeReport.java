@@ -1,0 +1,7 @@
+package dotc.mobi.swift.browser.constant;
+
+/**
+ * Has no members.
+ */
+public class EventConstants$OnceTimeReport {
+}

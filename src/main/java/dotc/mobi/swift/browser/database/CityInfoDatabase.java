@@ -1,0 +1,80 @@
+package dotc.mobi.swift.browser.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Opens the city-info SQLite file, copying it from the app assets first if it is absent. The
+ * handle is stored in the static field database, so every instance shares the most recently opened
+ * one.
+ */
+public class CityInfoDatabase {
+	private final int copyBufferSize = 4000000;
+	private Context context;
+	public static final String databaseDirectory = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/dotc.mobi.swift.browser/databases";
+	public static SQLiteDatabase database;
+	public CityInfoDatabase(Context context) {
+		this.context = context;
+        copyAndOpenDatabase();
+	}
+	
+	public void createDirectory(String path) {
+        try {
+            File root = new File(path);
+            if (!root.exists()){
+                root.mkdir();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+    
+    // Copies the bundled database out of the assets on first use, then opens it.
+    private void copyAndOpenDatabase() {
+        try {
+            File databaseFile = new File(databaseDirectory+"/CityInfo.db");
+            // The copy happens only when the file is missing. An existing file is opened as it is
+            // and never refreshed from the assets.
+            if(!databaseFile.exists()) {
+                createDirectory(databaseDirectory);
+                InputStream in = context.getResources().getAssets().open("sqlite_db/CityInfo.db");
+                FileOutputStream out = new FileOutputStream(databaseDirectory+"/CityInfo.db");
+                byte[] buffer = new byte[copyBufferSize];
+                int bfLength = 0;
+                // read returns -1 at end of stream, so the loop stops there. Each pass moves at
+                // most 4,000,000 bytes.
+                while((bfLength = in.read(buffer)) > 0){
+                    out.write(buffer,0,bfLength);
+                }
+                out.close();
+                in.close();
+            }
+            // openOrCreateDatabase creates an empty database if the file does not exist at this
+            // point.
+            database = SQLiteDatabase.openOrCreateDatabase(databaseDirectory+"/CityInfo.db", null);
+        } catch (FileNotFoundException ex) {
+        	Log.e("Database", "File not found");
+            ex.printStackTrace();
+        } catch (IOException ex) {
+        	Log.e("Database", "IO exception");
+            ex.printStackTrace();
+        }
+    }
+
+	/**
+	 * This closes the shared static handle for every instance.
+	 */
+	public void close() {
+		database.close();
+	}
+
+}

@@ -1,0 +1,3 @@
+package dotc.mobi.swift.browser.download;
+
+class Placeholder{}

@@ -1,0 +1,13 @@
+package dotc.mobi.swift.browser.helper;
+
+import com.google.gson.reflect.TypeToken;
+
+import dotc.mobi.swift.browser.entity.FileState;
+
+import java.util.List;
+
+/**
+ * Generic List<FileState> survives erasure through this subclass, for Gson.
+ */
+final class FileStateListTypeToken3 extends TypeToken< List<FileState> > {
+}

@@ -1,0 +1,55 @@
+package dotc.mobi.swift.browser.task;
+
+import android.content.Context;
+
+import com.network.NetworkUtils;
+
+import dotc.mobi.swift.browser.entity.AppEntity;
+
+import mobi.ellaria.browserlibrary.config.AppConfFileConfig;
+
+import org.common.io.PrefUtils;
+
+/**
+ * 应用配置文件定时更新任务
+ */
+public class AppConfFileTask implements Task {
+	/**
+	 * Reload uses this constructor context, not the one passed to execute.
+	 */
+	private Context context = null;
+
+	public AppConfFileTask(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public AppEntity.TaskType getTaskType() {
+		return AppEntity.TaskType.APP_CONF_FILE;
+	}
+
+	@Override
+	public boolean execute(Context context) {
+		long now = System.currentTimeMillis();
+		long last = PrefUtils.getLong(context, "APP_CONF_FILE_INTERVAL");
+
+		// 未到间隔时间也视为执行成功
+		if (now - last < getInterval())
+			return true;
+
+		if (!NetworkUtils.isNetworkAvailable(context))
+			return false;
+
+		// Saved before reloading, so a failed reload is not retried until the 10 * 1000 ms (10 s)
+		// interval has passed.
+		PrefUtils.putLong(context, "APP_CONF_FILE_INTERVAL", now);
+
+		AppConfFileConfig.reload(this.context);
+
+		return true;
+	}
+
+	public long getInterval() {
+		return 10 * 1000;
+	}
+}

@@ -1,0 +1,16 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+import org.obroto.alog.ALog;
+
+class BookMarkDragListener implements com.mobeta.android.dslv.i {
+    final BookMarkFolderContentFragment fragment;
+
+    BookMarkDragListener(BookMarkFolderContentFragment contentFragment) {
+        fragment = contentFragment;
+    }
+
+    @Override
+    public void b(int from, int to) {
+        ALog.d("draglistview:onDrag", 2, "from:" + from + ",to:" + to);
+    }
+}

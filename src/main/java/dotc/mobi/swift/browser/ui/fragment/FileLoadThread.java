@@ -1,0 +1,41 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+import android.os.Message;
+
+import dotc.mobi.swift.browser.helper.FileUtils2;
+
+ /**
+  * Loads the download file list off the main thread, saves it, then posts what 0 to the fragment's
+  * handler. A null result or an exception posts nothing.
+  */
+ class FileLoadThread
+  extends Thread
+{
+	final DownLoadFileFragment fragment;
+  FileLoadThread(DownLoadFileFragment ff)
+  {
+	  this.fragment = ff;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      if (this.fragment.visitCount == 0) {
+        this.fragment.progressBar.setVisibility(0);
+      }
+      fragment.files = FileUtils2.loadFiles(fragment.context);
+      if (fragment.files != null)
+      {
+        FileUtils2.saveFiles(fragment.context, fragment.files);
+        Message message = new Message();
+        message.what = 0;
+        this.fragment.handler.sendMessage(message);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import dotc.mobi.swift.browser.entity.HistoryItem;
+
+class HistoryItemFillListener implements View.OnClickListener {
+    final HistoryListAdapter adapter;
+    final HistoryItem item;
+    HistoryItemFillListener(HistoryListAdapter listAdapter, HistoryItem item) {
+        adapter = listAdapter;
+        this.item = item;
+    }
+
+        public void onClick(View v) {
+            // A null item or empty URL does nothing. Otherwise the URL is handed to updateText.
+            if (item != null) {
+                String text = item.getUrl();
+                if (!TextUtils.isEmpty(text)) {
+                    adapter.owner.listener.updateText(text);
+                }
+            }
+        }
+}

@@ -1,0 +1,16 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+import android.view.View;
+
+class HistoryRefreshButtonClickListener implements View.OnClickListener {
+    final ItemHistoryFragment owner;
+    HistoryRefreshButtonClickListener(ItemHistoryFragment fragment) {
+            owner = fragment;
+        }
+
+    @Override
+    public void onClick(View view) {
+        // This calls clearHistory, the same action the clear button takes.
+        owner.clearHistory();
+        }
+}

@@ -1,0 +1,17 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+/**
+ * Posted by RemoveViewsAnimListener; saves tabs after the views are removed.
+ */
+class RefreshAfterViewTask implements Runnable {
+    final RemoveViewsAnimListener listener;
+
+     RefreshAfterViewTask( RemoveViewsAnimListener removeViewsAnimListener) {
+        this.listener = removeViewsAnimListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.fragment.saveTabs();
+    }
+}

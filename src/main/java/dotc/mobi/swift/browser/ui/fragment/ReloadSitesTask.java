@@ -1,0 +1,17 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+/**
+ * Runnable that saves the fragment's tabs when run.
+ */
+class ReloadSitesTask implements Runnable {
+    final MultiSitesFragment fragment;
+
+     ReloadSitesTask( MultiSitesFragment multiSitesFragment) {
+        this.fragment = multiSitesFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.saveTabs();
+    }
+}

@@ -1,0 +1,17 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+/**
+ * Posted by SiteRemoveEndListener; saves the fragment's tabs when run.
+ */
+class RemoveFinishTask implements Runnable {
+    final SiteRemoveEndListener listener;
+
+     RemoveFinishTask( SiteRemoveEndListener siteRemoveEndListener) {
+        this.listener = siteRemoveEndListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.fragment.saveTabs();
+    }
+}

@@ -1,0 +1,17 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+/**
+ * Posted by SiteRemoveEndListener; saves the fragment's tabs when run.
+ */
+class RemoveRefreshTask implements Runnable {
+    final SiteRemoveEndListener listener;
+
+     RemoveRefreshTask( SiteRemoveEndListener siteRemoveEndListener) {
+        this.listener = siteRemoveEndListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.fragment.saveTabs();
+    }
+}

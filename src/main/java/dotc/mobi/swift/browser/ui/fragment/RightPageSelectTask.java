@@ -1,0 +1,17 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+/**
+ * Zooms into whichever page is current when it runs.
+ */
+class RightPageSelectTask implements Runnable {
+    final EdgeTouchListener listener;
+
+     RightPageSelectTask( EdgeTouchListener edgeTouchListener) {
+        this.listener = edgeTouchListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.fragment.zoomInto(this.listener.fragment.currentIndex);
+    }
+}

@@ -1,0 +1,6 @@
+package dotc.mobi.swift.browser.ui.fragment;
+
+import java.io.Serializable;
+
+public class ThemeItemBase implements Serializable {
+}

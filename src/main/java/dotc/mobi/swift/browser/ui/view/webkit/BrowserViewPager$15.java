@@ -1,0 +1,28 @@
+package dotc.mobi.swift.browser.ui.view.webkit;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
+import dotc.mobi.swift.browser.view.LongPressMenu;
+import dotc.mobi.swift.browser.view.LongPressMenu$OnLongPressClickListener;
+
+class BrowserViewPager$15 implements LongPressMenu$OnLongPressClickListener {
+   final BrowserViewPager pager;
+   final String url;
+
+   BrowserViewPager$15(BrowserViewPager pager, String url) {
+      this.pager = pager;
+      this.url = url;
+   }
+
+   /**
+    * Copies the captured URL as plain text to the system clipboard under the label "label". This
+    * replaces whatever primary clip was there.
+    */
+   public void onClick(LongPressMenu menu) {
+      Activity activity = this.pager.mContext;
+      Activity unusedActivity = this.pager.mContext;
+      ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", this.url));
+   }
+}

@@ -1,0 +1,31 @@
+package dotc.mobi.swift.browser.ui.view.webkit;
+
+import dotc.mobi.swift.browser.download.DownloadHelper;
+import dotc.mobi.swift.browser.constant.Constants;
+import dotc.mobi.swift.browser.helper.BitmapProcessor;
+import dotc.mobi.swift.browser.helper.FileUtils2;
+import dotc.mobi.swift.browser.view.LongPressMenu;
+import dotc.mobi.swift.browser.view.LongPressMenu$OnLongPressClickListener;
+
+class BrowserViewPager$18 implements LongPressMenu$OnLongPressClickListener {
+   final BrowserViewPager pager;
+   final String newUrl;
+
+   BrowserViewPager$18(BrowserViewPager pager, String newUrl) {
+      this.pager = pager;
+      this.newUrl = newUrl;
+   }
+
+   /**
+    * Runs only when Constants.API is above 8; otherwise the click does nothing. The download is
+    * started, with the name from FileUtils2.parseUrl, before BitmapProcessor handles the same URL.
+    */
+   public void onClick(LongPressMenu menu) {
+      if(Constants.API > 8) {
+         String urlInfo = FileUtils2.parseUrl(this.newUrl);
+         DownloadHelper.startDownload(this.pager.mContext, this.newUrl,"", "", urlInfo, false);
+         BitmapProcessor.process(this.pager.mContext, this.newUrl, "", "attachment", false);
+      }
+
+   }
+}

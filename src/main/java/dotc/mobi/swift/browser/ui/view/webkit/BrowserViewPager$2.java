@@ -1,0 +1,19 @@
+package dotc.mobi.swift.browser.ui.view.webkit;
+
+import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout$OnBackListener;
+
+class BrowserViewPager$2 implements SwipeRightLayout$OnBackListener {
+   final BrowserViewPager pager;
+
+   BrowserViewPager$2(BrowserViewPager pager) {
+      this.pager = pager;
+   }
+
+   /**
+    * A swipe-right back hides the view, then refreshes the foot bar.
+    */
+   public void onBack() {
+      this.pager.hideView();
+      this.pager.refreshFootBar();
+   }
+}

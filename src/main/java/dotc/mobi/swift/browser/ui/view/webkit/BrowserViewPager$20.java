@@ -1,0 +1,21 @@
+package dotc.mobi.swift.browser.ui.view.webkit;
+
+import dotc.mobi.swift.browser.view.LongPressMenu;
+import dotc.mobi.swift.browser.view.LongPressMenu$OnLongPressClickListener;
+
+class BrowserViewPager$20 implements LongPressMenu$OnLongPressClickListener {
+   final BrowserViewPager pager;
+   final String newUrl;
+
+   BrowserViewPager$20(BrowserViewPager pager, String newUrl) {
+      this.pager = pager;
+      this.newUrl = newUrl;
+   }
+
+   /**
+    * Opens the captured URL in a new tab, passing false unlike the other new-tab items.
+    */
+   public void onClick(LongPressMenu menu) {
+      this.pager.newTab(this.newUrl, false);
+   }
+}

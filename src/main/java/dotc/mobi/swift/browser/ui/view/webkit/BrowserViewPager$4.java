@@ -1,0 +1,23 @@
+package dotc.mobi.swift.browser.ui.view.webkit;
+
+import dotc.mobi.swift.browser.ui.view.pageable.CustomWebViewPager$OnActionListener;
+
+class BrowserViewPager$4 implements CustomWebViewPager$OnActionListener {
+   final BrowserViewPager pager;
+
+   BrowserViewPager$4(BrowserViewPager pager) {
+      this.pager = pager;
+   }
+
+   /**
+    * Selection is posted rather than handled inline, so onPageShow runs later on the main-thread
+    * handler.
+    */
+   public void onPageSelected(BrowserWebView view) {
+      this.pager.mMainThreadHandler.post(new BrowserViewPager$4$1(this, view));
+   }
+
+   public void onSwipeRight() {
+      this.pager.refreshFootBar();
+   }
+}

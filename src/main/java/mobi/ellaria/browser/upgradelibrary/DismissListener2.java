@@ -1,0 +1,22 @@
+package mobi.ellaria.browser.upgradelibrary;
+
+import android.content.DialogInterface;
+
+import com.wellenix.events.Analytics;
+
+/**
+ * Logs every dismissal of the global dialog, however it was closed.
+ */
+class DismissListener2 implements DialogInterface.OnDismissListener {
+    final UpgradeManager manager;
+
+    DismissListener2(UpgradeManager manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        Analytics.trackEvent("ApkGlobalDialogAction", "dismiss");
+    }
+
+}

@@ -1,0 +1,7 @@
+package mobi.ellaria.browserlibrary;
+
+/**
+ * Has no members; being non-final, it can be subclassed.
+ */
+public class LibraryBase {
+}

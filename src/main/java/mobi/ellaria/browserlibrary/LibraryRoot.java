@@ -1,0 +1,7 @@
+package mobi.ellaria.browserlibrary;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class LibraryRoot {
+}

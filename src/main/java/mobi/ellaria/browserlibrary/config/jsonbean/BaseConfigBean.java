@@ -1,0 +1,9 @@
+package mobi.ellaria.browserlibrary.config.jsonbean;
+
+public interface BaseConfigBean {
+
+	int getVersion();
+
+	boolean isValid();
+
+}
