@@ -48,6 +48,7 @@ public final class Analytics {
                     mtaId = appContext.getResources()
                             .getString(CommonStringRes.gray_mta_android_app_key);
                 }
+                break;
             case 2:
                 gaId = appContext.getResources().getString(CommonStringRes.gp_ga_trackingId);
                 mtaId = appContext.getResources()

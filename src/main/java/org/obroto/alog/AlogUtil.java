@@ -43,7 +43,7 @@ class AlogUtil {
 	 * or GSM.
 	 */
 	public static void initDerviceInfo() {
-		TelephonyManager telMngr = (TelephonyManager) BaseApplication.getContext().getSystemService(
+		TelephonyManager telMngr = (TelephonyManager) org.common.AppContext.getContext().getSystemService(
 				Context.TELEPHONY_SERVICE);
 		mDeviceInfo.imsi = telMngr.getSubscriberId();
 		mDeviceInfo.imei = telMngr.getSimSerialNumber();

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.valvinor.analyticssdk.util.DeviceInfo;
+import com.util.DeviceInfo;
 
 public final class DailyActiveSampler {
 

@@ -2,7 +2,7 @@ package com.stericson.RootTools.c;
 
 import android.util.Log;
 
-import com.stericson.RootTools.b.f;
+import com.stericson.RootTools.execution.Shell;
 
 public final class b {
 	
@@ -11,7 +11,7 @@ public final class b {
 	
 	public static void a()
 	{
-		com.stericson.RootTools.a_2.a(new b());
+		com.stericson.RootTools.RootTools.setRim(new b());
 	}
 	
     public boolean b() 
@@ -21,12 +21,12 @@ public final class b {
     	try {
     		
 	    	//execute command so shell is open.
-			com.stericson.RootTools.a_2.a("Checking for Root access");
+			com.stericson.RootTools.RootTools.log("Checking for Root access");
 			a_2.a = false;
 			
 			//Send an id command, if it fails then a shell is not open, if it returns but does not return a uid of 0 then root is not truly granted.
 			c accessCommand = new c(this, 2, false, "id");
-	        f.h().a(accessCommand);
+	        Shell.startRootShell().add(accessCommand);
 	    
 	        a(accessCommand);
 	    
@@ -45,11 +45,11 @@ public final class b {
 		return rootAvailable;   	
     }
     
-	private void a(com.stericson.RootTools.b.a_2 command)
+	private void a(com.stericson.RootTools.execution.Command command)
 	{
 		while(!command.isFinished())
 		{
-			com.stericson.RootTools.a_2.a("RootTools v3.4", f.f().c(command));
+			com.stericson.RootTools.RootTools.log("RootTools v3.4", Shell.getOpenShell().getCommandQueuePositionString(command));
 		    
 		    synchronized (command){
 				    
@@ -67,14 +67,14 @@ public final class b {
 			if (!command.isExecuting() && !command.isFinished())
 			{
 				
-				if (f.a == false && f.b == false)
+				if (Shell.isExecuting == false && Shell.isReading == false)
 				{
 					Log.e("RootTools v3.4", "Waiting for a command to be executed in a shell that is not executing and not reading! \n\n Command: " + command.getCommand());
 					Exception e = new Exception();
 					e.setStackTrace(Thread.currentThread().getStackTrace());
 					e.printStackTrace();
 				}
-				else if (f.a && !f.b)
+				else if (Shell.isExecuting && !Shell.isReading)
 				{
 					Log.e("RootTools v3.4", "Waiting for a command to be executed in a shell that is executing but not reading! \n\n Command: " + command.getCommand());
 					Exception e = new Exception();

@@ -1,11 +1,11 @@
 package com.stericson.RootTools.c;
 
-import com.stericson.RootTools.b.e;
+import com.stericson.RootTools.execution.Command;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-class c extends e
+class c extends Command
 {
 	
 	final b a;
@@ -24,19 +24,19 @@ class c extends e
 		{
 			for(String string : new HashSet<String>(Arrays.asList(line.split(" ")))) 
 			{
-				com.stericson.RootTools.a_2.a(string);
+				com.stericson.RootTools.RootTools.log(string);
 				
 				if(string.toLowerCase().contains("uid=0")) 
 				{
 					a_2.a = true;
-					com.stericson.RootTools.a_2.a("Access Given");
+					com.stericson.RootTools.RootTools.log("Access Given");
 					break;
 				}                
 			}
 	        
 	        if(!a_2.a) 
 	        {
-	        	com.stericson.RootTools.a_2.a("Access Denied?");
+	        	com.stericson.RootTools.RootTools.log("Access Denied?");
 	        }
 		}		
 	}    	

@@ -2,7 +2,7 @@ package mobi.ellaria.browser.upgradelibrary;
 
 import android.content.Context;
 
-import mobi.ellaria.browserlibrary.config.ConfigManager;
+import mobi.ellaria.browserlibrary.config.UpgradeConfig;
 
 import org.common.AppContext;
 
@@ -19,7 +19,7 @@ final class CheckVersionTask implements Runnable {
             // background interval ahead. A stored 0 means a check is due.
             if (System.currentTimeMillis() > nextTime) {
                 UpgradeService.startSilentUpgrade(context);
-                long next = ConfigManager.getConfig(context).getCheck().getTime_backgroud_interval() + System.currentTimeMillis();
+                long next = UpgradeConfig.getConfig(context).getCheck().getTime_backgroud_interval() * 1000 + System.currentTimeMillis();
                 UpgradeSettings.setNextCheckVersionTime(AppContext.getContext(), next);
             }
         }

@@ -29,7 +29,7 @@ import mobi.ellaria.browserlibrary.config.UpgradeConfig;
 import mobi.ellaria.browserlibrary.config.jsonbean.UpgradeConfigBean;
 import mobi.ellaria.browserlibrary.dal.jsonbean.SystemProtocol.CheckNewVersion;
 import mobi.ellaria.browserlibrary.biz.handler.AppBizHandler;
-import com.concurrent.AsyncExecutor;
+import com.async.AsyncExecutor;
 import com.util.AppInfo;
 import com.util.MarketLauncher;
 import com.wellenix.events.Analytics;
@@ -112,7 +112,7 @@ public class UpgradeManager {
         handler.checkNewVersion(new CheckVersionListener(this, callback));
     }
 
-    private void saveVersion(CheckNewVersion newVersion) {
+    void saveVersion(CheckNewVersion newVersion) {
         try {
             Gson gson = new Gson();
             String text = gson.toJson(newVersion);
@@ -283,7 +283,7 @@ public class UpgradeManager {
     }
 
     //通知本体
-    private void showNotification(boolean cancle) {
+    void showNotification(boolean cancle) {
         ALog.d(tag, 4, "showUpgradeNotification");
         CheckNewVersion newVersion = getCachedVersion();
         if (newVersion != null && UpgradeFiles.isOpen(context)) {
@@ -353,7 +353,7 @@ public class UpgradeManager {
             builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
             serverDialog = builder.create();
             serverDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
-            serverDialog.setOnDismissListener(new ServerDialogDismissListener(this));
+            serverDialog.setOnDismissListener(new DismissListener2(this));
         } else {
             serverDialog.dismiss();
         }

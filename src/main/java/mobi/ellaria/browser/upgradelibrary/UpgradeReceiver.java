@@ -66,7 +66,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
 			ALog.i("Upgrade.UpgradeReceiver", 4, "网络连接上了：" + connectedDelay
 					+ "s后开始检查版本更新");
 			// Seconds to milliseconds: a delay of 5 becomes 5000.
-			AsyncExecutor.execute(checkVersionTask, connectedDelay * 1000);
+			AsyncExecutor.postDelayed(checkVersionTask, connectedDelay * 1000);
 		} else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 			ALog.i("Upgrade.UpgradeReceiver", 4, "下载任务回调：" + action);
 
@@ -120,7 +120,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
 			Analytics.trackEvent("DownloadApkResult", "下载失败");
 			ALog.i("Upgrade.UpgradeReceiver", 4, "下载失败了，重置任务");
 			// Resetting the task and storing -1 means later callbacks for this id no longer match.
-			downloadHelper.resetTask(downloadId);
+			downloadHelper.remove(downloadId);
 			UpgradeSettings.setApkDownloadId(context, -1L);
 		}
 	}

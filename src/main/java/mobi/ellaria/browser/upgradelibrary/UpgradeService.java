@@ -98,7 +98,7 @@ public class UpgradeService extends IntentService {
 		}
 	}
 
-	private void upgradeWithVersion(boolean isFirstTime,
+	void upgradeWithVersion(boolean isFirstTime,
 			SystemProtocol.CheckNewVersion version) {
 		// When from is true, only the notification setting changes; otherwise the APK is
 		// downloaded unless already ready.

@@ -22,7 +22,7 @@ class UpgradeServiceCallback implements UpgradeCallback {
             ALog.d("Upgrade.UpgradeService", 4, "checkVersion 有新版本");
             Analytics.trackEvent("CheckVersionHasNewVersion", "background");
             // The show flag decided by the listener is passed through unchanged.
-            UpgradeService.upgradeWithVersion(service, show, checkVersion);
+            service.upgradeWithVersion(show, checkVersion);
         } else {
             ALog.d("Upgrade.UpgradeService", 4, "checkVersion 没有新版本");
         }

@@ -22,7 +22,7 @@ final class AddUrlConfigStore extends ConfigLoader<NavConfigBean> {
     @Override
     public void onConfigLoaded(NavConfigBean config) {
         // 在此处理回调
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("example.mobi.swift.browser.ADD_URL_CONFIG_CHANGE"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("dotc.mobi.swift.browser.ADD_URL_CONFIG_CHANGE"));
 
     }
 }

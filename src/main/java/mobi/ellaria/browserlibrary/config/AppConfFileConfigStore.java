@@ -34,7 +34,7 @@ final class AppConfFileConfigStore extends ConfigLoader<NavConfigBean> {
     public void onConfigLoaded(NavConfigBean config) {
         ALog.d("SBL_AppConfFileConfig", 4, "应用配置更新了");
         // 在此处理回调
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("example.mobi.swift.browser.APP_CONF_FILE_CHANGE"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("dotc.mobi.swift.browser.APP_CONF_FILE_CHANGE"));
         // Uses the same event name as AppConfigStore and NavHomeConfigStore, so all three versions
         // are reported under one analytics key.
         Analytics.trackEvent("CurrentAppConfigVersion", String.valueOf(config.getVersion()));

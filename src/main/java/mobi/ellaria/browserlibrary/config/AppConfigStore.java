@@ -33,7 +33,7 @@ final class AppConfigStore extends ConfigLoader<AppConfigBean> {
         ALog.d("SBL_AppConfig", 4, "应用配置更新了");
         // When config is null, nothing is broadcast and nothing is tracked.
         if(config != null) {
-            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("example.mobi.swift.browser.APP_CONFIG_CHANGE"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("dotc.mobi.swift.browser.APP_CONFIG_CHANGE"));
             // 在此处理回调
             if (config.getConsts() != null) {
                 //埋点

@@ -25,7 +25,7 @@ final class HomeConfigStore extends ConfigLoader<NavConfigBean> {
         ALog.d("SBL_HomeConfig", 4, "应用配置更新了");
         // Receivers get no payload and must read HomeConfig again; the version is reported under
         // its own home key.
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("example.mobi.swift.browser.HOME_CONFIG_FILE_CHANGE"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("dotc.mobi.swift.browser.HOME_CONFIG_FILE_CHANGE"));
 
         //埋点
         Analytics.trackEvent("CurrentHomeConfigVersion", String.valueOf(config.getVersion()));

@@ -25,7 +25,7 @@ final class NavHomeConfigStore extends ConfigLoader<NavConfigBean> {
         ALog.d("SBL_NavHomeConfig", 4, "应用配置更新了");
         // The version goes to CurrentAppConfigVersion, the same event name AppConfigStore uses, so
         // these values share one key.
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("example.mobi.swift.browser.NAV_HOME_CONFIG_CHANGE"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("dotc.mobi.swift.browser.NAV_HOME_CONFIG_CHANGE"));
         //埋点
         Analytics.trackEvent("CurrentAppConfigVersion", String.valueOf(config.getVersion()));
     }

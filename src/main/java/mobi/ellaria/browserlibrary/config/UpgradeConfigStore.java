@@ -25,7 +25,7 @@ final class UpgradeConfigStore extends ConfigLoader<UpgradeConfigBean> {
         ALog.d("SBL_UpgradeConfig", 4, "升级配置更新了");
         // The broadcast carries no extras; the version is tracked under
         // CurrentUpgradeConfigVersion, separate from the other config keys.
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("example.mobi.swift.browser.UPGRADE_CONFIG_CHANGE"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("dotc.mobi.swift.browser.UPGRADE_CONFIG_CHANGE"));
         //埋点
         Analytics.trackEvent("CurrentUpgradeConfigVersion", String.valueOf(config.getVersion()));
     }

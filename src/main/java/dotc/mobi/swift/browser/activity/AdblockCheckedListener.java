@@ -19,7 +19,7 @@ class AdblockCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Save the ad blocker setting and notify
         activity.mPreferences.setAdBlock(isChecked);
         // The preference is stored before the event goes out, so it already holds the new value.
-        EventBus.getDefault().d(new UIEvent.AdblockEvent(isChecked));
+        EventBus.getDefault().post(new UIEvent.AdblockEvent(isChecked));
         if (isChecked) {
             // Each toggle logs one event, positive when on and negative when off.
             Analytics.trackLabelEvent("set_ad_block", "positive", 1L);

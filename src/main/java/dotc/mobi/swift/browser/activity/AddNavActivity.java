@@ -16,7 +16,7 @@ import com.wellenix.events.Analytics;
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.adapter.DecorateFragmentPagerAdapter;
 import dotc.mobi.swift.browser.entity.AppEntity;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.manager.ThemeManager;
 import dotc.mobi.swift.browser.ui.fragment.NavBookmarkFragment;
@@ -41,7 +41,7 @@ public class AddNavActivity extends ThemableActivity implements View.OnClickList
     private FragmentManager fm = null;
     private List<Fragment> mList = null;
     private NavItemsFragment mNavFragment = null;
-    private DecorateFragmentPagerAdapter viewAdpater = null;
+    DecorateFragmentPagerAdapter viewAdpater = null;
     private NavBookmarkFragment navBookmarkFragment = null;
     
     private View	mViewUrl = null;

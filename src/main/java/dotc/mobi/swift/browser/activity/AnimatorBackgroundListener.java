@@ -3,9 +3,9 @@ package dotc.mobi.swift.browser.activity;
 import android.animation.ValueAnimator;
 
 /*package*/ class AnimatorBackgroundListener implements ValueAnimator.AnimatorUpdateListener {
-    final SwiftBrowserActivity$14 owner;
+    final PaletteColorListener owner;
 
-    /*package*/ AnimatorBackgroundListener(SwiftBrowserActivity$14 owner) {
+    /*package*/ AnimatorBackgroundListener(PaletteColorListener owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ import android.animation.ValueAnimator;
         // The animator must produce Integer color values. The same drawable is set as the window
         // background on each frame.
         int color = (int) animation.getAnimatedValue();
-        owner.this$0.mBackground.setColor(color);
-        owner.this$0.getWindow().setBackgroundDrawable(owner.this$0.mBackground);
+        owner.activity.mBackground.setColor(color);
+        owner.activity.getWindow().setBackgroundDrawable(owner.activity.mBackground);
     }
 }

@@ -1,13 +1,15 @@
 package dotc.mobi.swift.browser.activity;
 
+import android.content.Context;
+
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.ui.widge.tab.SlidingTabLayout;
 
 /* package */ class BookMarkTabColorizer implements SlidingTabLayout.TabColorizer {
     
-    final BookMarkHistoryActivity activity;
+    final Context activity;
     
-    BookMarkTabColorizer(final BookMarkHistoryActivity activity) {
+    BookMarkTabColorizer(final Context activity) {
         this.activity = activity;
     }
     

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import com.wellenix.tracker.AppTracker;
+import com.wellenix.tracker.AvazuTracker;
 import com.async.AsyncExecutor;
 
 import dotc.mobi.swift.browser.constant.Constants;
@@ -94,7 +94,7 @@ public class BrowserApp extends MultiDexApplication {
         initImageLoader(this);
         UpgradeService.startSilentUpgrade(this);
         FileUtils.copyThemeAssets(appContext);
-        AppTracker.reportAppDownload(appContext);
+        AvazuTracker.reportAppDownload(appContext);
     }
 
     @Override

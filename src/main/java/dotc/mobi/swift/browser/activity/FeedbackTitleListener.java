@@ -55,7 +55,7 @@ class FeedbackTitleListener implements TopbarCallback {
         Feedback feedback = new Feedback();
         feedback.feedback = cc;
         // The result arrives in FeedbackCallback, which closes the screen only on success.
-        activity.mUserBizHandler.sendFeedback(feedback, new FeedbackCallback(this));
+        activity.mUserBizHandler.submitFeedback(feedback, new FeedbackCallback(this));
     }
 
     @Override

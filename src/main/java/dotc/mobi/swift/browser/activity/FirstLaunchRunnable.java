@@ -2,7 +2,7 @@ package dotc.mobi.swift.browser.activity;
 
 import android.content.Intent;
 
-import org.util.prefs.PrefsUtils;
+import org.common.io.PrefUtils;
 
 /*package*/ class FirstLaunchRunnable implements Runnable {
     final StartPageActivity activity;
@@ -13,10 +13,10 @@ import org.util.prefs.PrefsUtils;
 
     @Override
     public void run() {
-        boolean isFirst = PrefsUtils.getBoolean(activity, "first_launch", true);
+        boolean isFirst = PrefUtils.getBoolean(activity, "first_launch", true);
         // The flag is cleared before the shortcut call, so the shortcut is tried at most once.
         if (isFirst) {
-            PrefsUtils.putBoolean(activity, "first_launch", false);
+            PrefUtils.putBoolean(activity, "first_launch", false);
             activity.creteShortcutSwiftWifi(activity);
         }
 

@@ -8,7 +8,7 @@ import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.constant.Constants;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import dotc.mobi.swift.browser.helper.PageUrls;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.jsbridge.BrowserMenuListener;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.ui.fragment.NavigateFragment;

@@ -3,7 +3,7 @@ package dotc.mobi.swift.browser.activity;
 import android.view.View;
 
 import dotc.mobi.swift.browser.adapter.ItemActionListener;
-import dotc.mobi.swift.browser.manager.BrowserManager;
+import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.database.bookmark.BookMark;
 import dotc.mobi.swift.browser.entity.AppEntity.NavItemType;
 
@@ -13,9 +13,9 @@ import com.wellenix.events.Analytics;
  * Handles actions on bookmark rows in the nav screen; plain item clicks are ignored.
  */
 class NavItemClickListener implements ItemActionListener {
-    final NavActivity activity;
+    final AddNavActivity activity;
 
-    NavItemClickListener(NavActivity navActivity) {
+    NavItemClickListener(AddNavActivity navActivity) {
         activity = navActivity;
     }
 
@@ -33,14 +33,14 @@ class NavItemClickListener implements ItemActionListener {
             // Action 1 removes the url from the HISTORY nav items.
             if (action == 1) {
                 //删除
-                BrowserManager.getInstance().getTabManager().removeNavItem(NavItemType.HISTORY, bookMark.getUrl());
-                activity.mDataAdapter.notifyDataSetChanged();
+                AppManager.getInstance().getTabManager().removeNavItem(NavItemType.HISTORY, bookMark.getUrl());
+                activity.viewAdpater.notifyDataSetChanged();
             } else {
                 // Every action value other than 1 adds the bookmark, so unknown codes count as
                 // adds.
-                BrowserManager.getInstance().getTabManager()
+                AppManager.getInstance().getTabManager()
                         .addNavItem(bookMark.getTitle(), bookMark.getUrl(), "", NavItemType.HISTORY, "Untitled");
-                activity.mDataAdapter.notifyDataSetChanged();
+                activity.viewAdpater.notifyDataSetChanged();
                 Analytics.trackValueEvent("home_self_nav_add_by_bookmark", bookMark.getUrl(), Long.valueOf(1L));
             }
         }

@@ -8,9 +8,9 @@ import dotc.mobi.swift.browser.jsbridge.TopbarCallback;
  * onRight stays empty.
  */
 class NavTitleBarCallback implements TopbarCallback {
-    final NavActivity activity;
+    final AddNavActivity activity;
 
-    NavTitleBarCallback(NavActivity navActivity) {
+    NavTitleBarCallback(AddNavActivity navActivity) {
         activity = navActivity;
     }
 

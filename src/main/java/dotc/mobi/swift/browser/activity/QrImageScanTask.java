@@ -2,6 +2,8 @@ package dotc.mobi.swift.browser.activity;
 
 import android.os.Message;
 
+import com.google.zxing.Result;
+
 import dotc.mobi.swift.browser.helper.NumberFormatUtils;
 
 /**
@@ -20,7 +22,7 @@ class QrImageScanTask implements Runnable {
     @Override
     public void run() {
         // Results reach the UI only through the handler, wherever this task runs.
-        com.google.a.m result = activity.scanImageForQrCode(url);
+        Result result = activity.scanImageForQrCode(url);
         if (result == null) {
             Message msg = activity.mHandler.obtainMessage();
             msg.what = 1;

@@ -14,14 +14,14 @@ class ReadingTextSizeConfirmListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Commits the seek bar progress: it is kept in mTextSize, applied to the body, and passed to
-     * mPreferences.c.
+     * Commits the seek bar progress: it is kept in mTextSize, applied to the body, and saved as the
+     * reading text size.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.mTextSize = seekBar.getProgress();
         activity.mBody.setTextSize(activity.getTextSize(activity.mTextSize));
         // Stores the raw progress step, not the size returned by getTextSize.
-        activity.mPreferences.c(seekBar.getProgress());
+        activity.mPreferences.setReadingTextSize(seekBar.getProgress());
     }
 }

@@ -38,11 +38,11 @@ import dotc.mobi.swift.browser.database.SearchDao;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.manager.ThemeManager;
 import dotc.mobi.swift.browser.helper.NumberFormatUtils;
-import dotc.mobi.swift.browser.search.SearchAdapter;
 import dotc.mobi.swift.browser.entity.AppEntity.EngineItem;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import dotc.mobi.swift.browser.ui.fragment.BookMarkFolderContentFragment;
 import dotc.mobi.swift.browser.ui.fragment.BrowserCallback;
+import dotc.mobi.swift.browser.ui.fragment.HistoryAdapter;
 import dotc.mobi.swift.browser.ui.fragment.ItemHistoryFragment;
 import dotc.mobi.swift.browser.ui.fragment.SearchHistoryFragment;
 import dotc.mobi.swift.browser.ui.widge.tab.SlidingTabLayout;
@@ -109,7 +109,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
      * 历史浏览层的适配器
      */
     SearchSuggestionAdapter adapter = null;
-    private SearchAdapter mSearchAdapter = null;
+    private HistoryAdapter mSearchAdapter = null;
 
     /**
      * 列表数据 (搜索引擎)
@@ -445,7 +445,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
         mSlider.setDistributeEvenly();
         mSlider.setViewPager(mViewPager);
         mSlider.setTabSelected(mShowTab);
-        mSlider.setCustomTabColorizer(new SearchTabColorizer(this));
+        mSlider.setCustomTabColorizer(new BookMarkTabColorizer(this));
     }
 
     private void initData() {

@@ -88,7 +88,7 @@ public class StartPageActivity extends ThemableActivity {
         String short_cut_name = shortcutHelper.getShortcutName();
         if (!shortcutHelper.hasShortcut(context, context.getString(R.string.app_name), short_cut_name)) {
             shortcutHelper.createShortcut(context, StartPageActivity.class, R.drawable.ic_launcher, version);
-            ToastUtils.showToast(this, R.string.add_shortcut_tips);
+            ToastUtils.show(this, R.string.add_shortcut_tips);
         }
 
     }

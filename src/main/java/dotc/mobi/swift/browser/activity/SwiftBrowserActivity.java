@@ -47,7 +47,7 @@ import dotc.mobi.swift.browser.helper.AppNotificationUtils;
 import dotc.mobi.swift.browser.helper.BitmapProcessor;
 import dotc.mobi.swift.browser.helper.DefaultBrowserUtils;
 import dotc.mobi.swift.browser.helper.NumberFormatUtils;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.helper.UpgradeHelper;
 import dotc.mobi.swift.browser.ui.fragment.MultiSitesFragment;
 import dotc.mobi.swift.browser.ui.fragment.NavigateFragment;
@@ -902,7 +902,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	TextView tvTotal = null;
 	TextView tvCheck = null;
 
-	private View.OnClickListener mSearchViewOnClickListener = new SearchBarClickListener(this);
+	private View.OnClickListener mSearchViewOnClickListener = new FindBarClickListener(this);
 
 	private BrowserTabsCallback mMultiSitePageDelegate = new MainTabManagerCallback(this);
 

@@ -103,7 +103,7 @@ public class ThemeDetailActivity extends ThemableActivity {
 		ViewGroup.LayoutParams params = viewPager.getLayoutParams();
 		// Height is the screen height minus 180 dp. Width keeps the image ratio: a 720x1280 image
 		// with a height of 1000 px gives a width of 562 px, truncated.
-		params.height = ScreenUtils.getScreenHeight(BrowserApp.getInstance()) - ScreenUtils.dipToPx(BrowserApp.getInstance(), 180);
+		params.height = ScreenUtils.getScreenHeight(BrowserApp.getInstance()) - ScreenUtils.dp2px(BrowserApp.getInstance(), 180);
 		params.width = (int) (1.0f *  bitmap1.getWidth() / bitmap1.getHeight() * params.height);
 		viewPager.setLayoutParams(params);
 

@@ -62,7 +62,7 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
 				tempFile.mkdirs();
 			}
 			// extract the downloaded archive into the temp folder
-			com.a.g.a(responseInfo.result.getAbsolutePath(), tempFile.getAbsolutePath());
+			com.util.ZipUtils.unzip(responseInfo.result.getAbsolutePath(), tempFile.getAbsolutePath());
 			File configFile = new File(tempFile, "config.json");
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(configFile));
 

@@ -75,7 +75,7 @@ class ThemePagerAdapter extends PagerAdapter {
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.theme_light_font1);
 		//set imageview size
 		ViewGroup.LayoutParams lp = imageview1.getLayoutParams();
-		int screenHeight = org.a.a.a_2.a(BrowserApp.getInstance()) - org.a.a.a_2.a(BrowserApp.getInstance(), 180);
+		int screenHeight = org.common.io.ScreenUtils.getScreenHeight(BrowserApp.getInstance()) - org.common.io.ScreenUtils.dp2px(BrowserApp.getInstance(), 180);
 		lp.height = screenHeight;
 		// The width keeps the drawable's ratio. A 720x1280 bitmap with a height of 1000 gives a
 		// width of 562.

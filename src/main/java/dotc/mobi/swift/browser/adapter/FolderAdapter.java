@@ -111,7 +111,7 @@ public class FolderAdapter extends BaseAdapter {
         }
 
         // 写入缩进
-        params.leftMargin = ScreenUtils.dipToPx(context, indent);
+        params.leftMargin = ScreenUtils.dp2px(context, indent);
         // The cast above requires contentLayout's params to be RelativeLayout.LayoutParams.
         holder.contentLayout.setLayoutParams(params);
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import dotc.mobi.swift.browser.R;
-import dotc.mobi.swift.browser.constant.HistoryPage;
+import dotc.mobi.swift.browser.database.HistoryDao;
 import dotc.mobi.swift.browser.download.FaviconLoadTask;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import dotc.mobi.swift.browser.helper.BitmapDiskCache;
@@ -60,7 +60,7 @@ public class HistoryAdapter2
         // reloaded here.
         if (this.histories == null)
         {
-            this.histories = HistoryPage.getWebHistory(this.context);
+            this.histories = HistoryDao.getInstance(this.context).getAll();
         }
         return this.histories != null ? this.histories.size() : 0;
     }

@@ -237,7 +237,7 @@ public class NavGridAdapter
                     int colNumber = 2;
                     if( count > 4)
                       colNumber = 3;
-                    int cellWidth = ScreenUtils.dpToPx( context, 38 ) / colNumber;
+                    int cellWidth = ScreenUtils.dp2px( context, 38 ) / colNumber;
                     int cellHeight = cellWidth;
                     NavGridAdapter2 adapter = new NavGridAdapter2(this,item,position,cellWidth, cellHeight, this);
                     holder.grid.setAdapter( adapter );

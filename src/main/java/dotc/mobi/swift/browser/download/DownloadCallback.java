@@ -27,11 +27,11 @@ import dotc.mobi.swift.browser.event.UIEvent.DownloadStopEvent;
 import dotc.mobi.swift.browser.event.UIEvent.NoDownLoadSpace;
 import dotc.mobi.swift.browser.event.UIEvent.NoWebConnect;
 import dotc.mobi.swift.browser.helper.FileUtils2;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.preferences.AppSettings;
 import com.wellenix.events.Analytics;
 import com.async.AsyncExecutor;
-import com.network.NetworkUtils;
+import com.util.NetworkUtils;
 import org.common.AppContext;
 
 import java.io.File;
@@ -139,7 +139,7 @@ public class DownloadCallback extends RequestCallBack<File> {
         webConnected = true;
         if (!NetworkUtils.isWifiConnected(context)) {
             networkConnected = false;
-            if (!NetworkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 webConnected = false;
                 EventBus.getDefault().post(new NoWebConnect(networkConnected, webConnected));
             }

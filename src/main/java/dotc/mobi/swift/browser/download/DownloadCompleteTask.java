@@ -5,7 +5,6 @@ import com.util.ZipUtils;
 import dotc.mobi.swift.browser.alarm.sevice.BackgroudWorkService;
 import dotc.mobi.swift.browser.alarm.sevice.ConfigChangeType;
 import dotc.mobi.swift.browser.constant.Constants;
-import dotc.mobi.swift.browser.constant.Constants$ResourceType;
 import dotc.mobi.swift.browser.helper.CacheFileUtils;
 import dotc.mobi.swift.browser.manager.AppManager;
 
@@ -41,16 +40,16 @@ class DownloadCompleteTask implements Runnable {
 			AppManager.getInstance().getTabManager().saveResourcePath(owner.resourceType, resDir.getAbsolutePath());
 
 			// Other types, such as THEME, get their path saved but no broadcast.
-			if (owner.resourceType == Constants$ResourceType.APP_CONF_FILE) {
+			if (owner.resourceType == Constants.ResourceType.APP_CONF_FILE) {
 				ALog.d("XUtilsDownload", 2, "NAV:download version:" + owner.navConfig.getVersion() + ":" + owner.navConfig.getUrl());
 				BackgroudWorkService.broadcastChange(owner.context, ConfigChangeType.APP_CONF_FILE_CHANGE);
-			} else if (owner.resourceType == Constants$ResourceType.ADDURL) {
+			} else if (owner.resourceType == Constants.ResourceType.ADDURL) {
 				ALog.d("XUtilsDownload", 2, "ADDURL:download version:" + owner.navConfig.getVersion() + ":" + owner.navConfig.getUrl());
 				BackgroudWorkService.broadcastChange(owner.context, ConfigChangeType.ADD_URL_FILE_CHANGE);
-			} else if (owner.resourceType == Constants$ResourceType.NAVHOME) {
+			} else if (owner.resourceType == Constants.ResourceType.NAVHOME) {
 				ALog.d("XUtilsDownload", 2, "NAVHOME:download version:" + owner.navConfig.getVersion() + ":" + owner.navConfig.getUrl());
 				BackgroudWorkService.broadcastChange(owner.context, ConfigChangeType.NAV_HOME_FILE_CHANGE);
-			} else if (owner.resourceType == Constants$ResourceType.HOME_FILE) {
+			} else if (owner.resourceType == Constants.ResourceType.HOME_FILE) {
 				ALog.d("XUtilsDownload", 2, "NAVHOME:download version:" + owner.navConfig.getVersion() + ":" + owner.navConfig.getUrl());
 				BackgroudWorkService.broadcastChange(owner.context, ConfigChangeType.HOME_FILE_CHANGE);
 			}

@@ -1,6 +1,6 @@
 package dotc.mobi.swift.browser.download;
 
-import com.network.NetworkUtils;
+import com.util.NetworkUtils;
 
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.view.FloatHintView;

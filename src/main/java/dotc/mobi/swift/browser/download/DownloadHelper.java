@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
+import android.net.WebAddress;
 import android.os.Environment;
 import android.util.Log;
 import android.webkit.URLUtil;

@@ -8,7 +8,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import dotc.mobi.swift.browser.constant.Constants$ResourceType;
+import dotc.mobi.swift.browser.constant.Constants;
 import dotc.mobi.swift.browser.helper.FileUtils2;
 import dotc.mobi.swift.browser.manager.AppManager;
 
@@ -25,10 +25,10 @@ import org.obroto.alog.ALog;
 final class ResourceDownloadCallback extends RequestCallBack<File> {
 	final DownloadInfo downloadInfo;
 	final NavConfigBean navConfig;
-	final Constants$ResourceType resourceType;
+	final Constants.ResourceType resourceType;
 	final Context context;
 
-	ResourceDownloadCallback(DownloadInfo downloadInfo, final NavConfigBean configBean, Constants$ResourceType type, Context context) {
+	ResourceDownloadCallback(DownloadInfo downloadInfo, final NavConfigBean configBean, Constants.ResourceType type, Context context) {
 		this.downloadInfo = downloadInfo;
 		this.navConfig = configBean;
 		this.resourceType = type;

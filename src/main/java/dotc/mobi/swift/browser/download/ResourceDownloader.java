@@ -9,7 +9,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import dotc.mobi.swift.browser.activity.BrowserApp;
-import dotc.mobi.swift.browser.constant.Constants$ResourceType;
+import dotc.mobi.swift.browser.constant.Constants;
 import dotc.mobi.swift.browser.helper.CacheFileUtils;
 import dotc.mobi.swift.browser.helper.FileUtils2;
 import dotc.mobi.swift.browser.manager.AppManager;
@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 import mobi.ellaria.browserlibrary.config.jsonbean.NavConfigBean;
-import mobi.ellaria.browserlibrary.dal.jsonbean.SystemProtocol$ThemeItem;
+import mobi.ellaria.browserlibrary.dal.jsonbean.SystemProtocol;
 
 /**
  * Starts downloads through the app's download manager. Every entry point returns null when that
@@ -66,7 +66,7 @@ public class ResourceDownloader {
 	 * For type THEME the result is the "sb_res" storage directory plus "/THEME". Renaming an enum
 	 * constant therefore moves its directory.
 	 */
-	private static String getResourceDir(Context context, Constants$ResourceType type) {
+	private static String getResourceDir(Context context, Constants.ResourceType type) {
 		String savePath = FileUtils2.getStorageDir(context, "sb_res");
 		savePath += File.separator + type.name();
 		return savePath;
@@ -87,7 +87,7 @@ public class ResourceDownloader {
 		}
 	}
 
-	public static DownloadInfo downloadNavConfig(Context context, final NavConfigBean configBean, final Constants$ResourceType resType) {
+	public static DownloadInfo downloadNavConfig(Context context, final NavConfigBean configBean, final Constants.ResourceType resType) {
 		DownloadInfo info = null;
 		if (AppManager.getInstance().getDownloadManager() == null) {
 			return null;
@@ -132,13 +132,13 @@ public class ResourceDownloader {
 	 * themeItem must be non-null, while requestCallback may be null. The file is saved under the
 	 * theme id, not the URL name, and only one attempt is made.
 	 */
-	public static DownloadInfo downloadTheme(Context context, final SystemProtocol$ThemeItem themeItem, final RequestCallBack<File> requestCallback) {
+	public static DownloadInfo downloadTheme(Context context, final SystemProtocol.ThemeItem themeItem, final RequestCallBack<File> requestCallback) {
 		DownloadInfo info = null;
 		if (AppManager.getInstance().getDownloadManager() == null) {
 			return null;
 		}
 
-		Constants$ResourceType resType = Constants$ResourceType.THEME;
+		Constants.ResourceType resType = Constants.ResourceType.THEME;
 
 		String url = themeItem.resUrl;
 

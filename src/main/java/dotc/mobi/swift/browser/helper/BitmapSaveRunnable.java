@@ -18,7 +18,7 @@ class BitmapSaveRunnable implements Runnable {
 	public void run() {
 		// Failures are printed and swallowed so the save never throws out of run.
 		try {
-			WebViewCapture.saveBitmap(bitmap, holder.url);
+			ThumbnailUtil2.saveBitmap(bitmap, holder.url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

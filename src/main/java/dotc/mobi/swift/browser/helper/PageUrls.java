@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import mobi.ellaria.browserlibrary.AssetUrls;
 
-import org.common.io.LocaleUtils;
+import com.util.DeviceInfo;
 import org.obroto.alog.ALog;
 
 public class PageUrls {
@@ -34,7 +34,7 @@ public class PageUrls {
 		// asset index.html.
 		String navPath = getResourcePath(context, ResourceType.HOME_FILE) + File.separator + "home" + File.separator + "nav";
 
-		String lang = LocaleUtils.getLanguage();
+		String lang = DeviceInfo.getLanguage();
 		if (!TextUtils.isEmpty(lang)) {
 			String[] temp = lang.split("_");
 			String localPath = navPath + File.separator + "index_" + lang + ".html";
@@ -195,7 +195,7 @@ public class PageUrls {
 		// Default disk page, tried only after the localized one.
 		String localPath = navPath + File.separator + ResourcePath.LOCAL_NAVTAB_INDEX_PATH;
 		
-		String lang = LocaleUtils.getLanguage();
+		String lang = DeviceInfo.getLanguage();
 		if (!TextUtils.isEmpty(lang)) {
 			String[] temp = lang.split("_");
 			String path = navPath + File.separator + "add_url" + File.separator + "index_"

@@ -11,16 +11,16 @@ import android.webkit.WebView;
 
 import com.wellenix.events.Analytics;
 import com.util.AppInfo;
-import com.common.NetworkUtils;
+import com.util.NetworkUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import dotc.mobi.swift.browser.R;
-import dotc.mobi.swift.browser.activity.NavActivity;
+import dotc.mobi.swift.browser.activity.AddNavActivity;
 import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.helper.JsonUtils;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.weather.util.WeatherPrefs;
 
@@ -31,8 +31,8 @@ import mobi.ellaria.browserlibrary.dal.request.RequestSigner;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.StringEntity;
-import org.common.util.DeviceUtils;
-import org.common.util.PrefUtils;
+import com.util.DeviceInfo;
+import org.common.io.PrefUtils;
 import org.obroto.alog.ALog;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,13 +50,13 @@ public class JsBridge extends BaseJavaScriptInterface {
         this.webView = view;
         JSONObject object = new JSONObject();
         try {
-            String lang = DeviceUtils.getLanguage();
+            String lang = DeviceInfo.getLanguage();
             if (TextUtils.isEmpty(lang)) {
                 lang = "en";
             }
             object.put("lang", lang);
 
-            String country = DeviceUtils.getCountry();
+            String country = DeviceInfo.getCountry();
             if (TextUtils.isEmpty(country)) {
                 country = "en";
             }
@@ -89,10 +89,10 @@ public class JsBridge extends BaseJavaScriptInterface {
             String apiver = "3.3";
             object.put("apiver", apiver);
 
-            String resolution = DeviceUtils.getResolution(context2);
+            String resolution = DeviceInfo.getResolution(context2);
             object.put("resolution", resolution);
 
-            String geo = DeviceUtils.getGeo(context2);
+            String geo = DeviceInfo.getGeo(context2);
             if (TextUtils.isEmpty(geo)) {
                 geo = "";
             }
@@ -104,7 +104,7 @@ public class JsBridge extends BaseJavaScriptInterface {
             }
             object.put("device_uid", device_uid);
 
-            String source_uid = DeviceUtils.getSourceUid(context2);
+            String source_uid = DeviceInfo.getSourceUid(context2);
             if (TextUtils.isEmpty(source_uid)) {
                 source_uid = "";
             }
@@ -190,7 +190,7 @@ public class JsBridge extends BaseJavaScriptInterface {
                 e.printStackTrace();
             }
         }
-        getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new JsPostRequestCallback(this, callbackId, callbackType));
+        getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new JsRequestCallback(this, callbackId, callbackType));
     }
 
     private static String shortenColor(String bgColor) {
@@ -350,7 +350,7 @@ public class JsBridge extends BaseJavaScriptInterface {
     @JavascriptInterface
     public void gotoBookMarke() {
         ALog.d(tag2, 2, " goto book marke");
-        Intent intent = new Intent(context2, NavActivity.class);
+        Intent intent = new Intent(context2, AddNavActivity.class);
         context2.startActivity(intent);
     }
 
@@ -369,7 +369,7 @@ public class JsBridge extends BaseJavaScriptInterface {
     @JavascriptInterface
     public void prompt(String url) {
         ALog.d(tag2, 2, "url:" + url + "is Already Added");
-        ToastUtils.showToast(context2, R.string.url_already_added);
+        ToastUtils.show(context2, R.string.url_already_added);
     }
 
     @JavascriptInterface
@@ -417,7 +417,7 @@ public class JsBridge extends BaseJavaScriptInterface {
 
     @JavascriptInterface
     public boolean isConnected() {
-        return NetworkUtils.isConnected(context2);
+        return NetworkUtils.isNetworkAvailable(context2);
     }
 
     @JavascriptInterface

@@ -4,6 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+/**
+ * Relays the outcome of an xUtils string request to the page through the bridge, tagged with the
+ * callback id and type.
+ */
 class JsRequestCallback extends RequestCallBack<String> {
 
 	final JsBridge bridge;
@@ -22,6 +26,7 @@ class JsRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onCancelled() {
+		// The page receives the literal "cancel" in place of a response body.
 		bridge.jsCallBack(callbackId, callbackType, "cancel");
 	}
 
@@ -37,6 +42,7 @@ class JsRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException e, String error) {
+		// The exception and cause are dropped; the page only sees "onFailure".
 		bridge.jsCallBack(callbackId, callbackType, "onFailure");
 	}
 }

@@ -1,6 +1,6 @@
 package dotc.mobi.swift.browser.manager;
 
-import dotc.mobi.swift.browser.adapter.SearchAdapter;
+import dotc.mobi.swift.browser.ui.fragment.HistoryAdapter;
 
 /**
  * Deferred init step; needs resourceLoader and cookieCache already set by AppManager.init.
@@ -14,7 +14,7 @@ class AppInitTask implements Runnable {
 
   @Override
   public void run() {
-    owner.torConfig = new SearchAdapter(owner.context, owner.resourceLoader.isDarkTheme(), false);
+    owner.torConfig = new HistoryAdapter(null, owner.context, owner.resourceLoader.isDarkTheme(), false);
     owner.cookieCache.loadCookies();
   }
 }

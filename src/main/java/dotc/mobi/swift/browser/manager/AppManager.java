@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lidroid.xutils.download.DownloadManager;
 import com.lidroid.xutils.download.DownloadService;
 
-import dotc.mobi.swift.browser.adapter.SearchAdapter;
 import dotc.mobi.swift.browser.database.CookieDatabase;
 import dotc.mobi.swift.browser.database.HistoryDao;
 import dotc.mobi.swift.browser.database.SearchDao;
@@ -13,6 +12,7 @@ import dotc.mobi.swift.browser.helper.AppNotificationUtils;
 import dotc.mobi.swift.browser.helper.DownloadNotificationHolder;
 import dotc.mobi.swift.browser.helper.ResidentNotificationHolder;
 import dotc.mobi.swift.browser.preferences.AppSettings;
+import dotc.mobi.swift.browser.ui.fragment.HistoryAdapter;
 
 /**
  * A manager class that handle lower-level features
@@ -24,7 +24,7 @@ public class AppManager {
   private NavDataManager tabManager = null;
   Context context = null;
   ProxyManager proxyManager = null;
-  SearchAdapter torConfig = null;
+  HistoryAdapter torConfig = null;
 
   private HistoryDao bookmarkStore;
   private CookieDatabase cookieDatabase;

@@ -9,17 +9,10 @@ import com.google.gson.GsonBuilder;
 import de.greenrobot.event.EventBus;
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.activity.BrowserApp;
-import dotc.mobi.swift.browser.constant.Constants$ResourcePath;
-import dotc.mobi.swift.browser.constant.Constants$ResourceType;
-import dotc.mobi.swift.browser.entity.AppEntity$EngineItem;
-import dotc.mobi.swift.browser.entity.AppEntity$MenuItem;
-import dotc.mobi.swift.browser.entity.AppEntity$NavHomeConfigBean;
-import dotc.mobi.swift.browser.entity.AppEntity$NavItem;
-import dotc.mobi.swift.browser.entity.AppEntity$NavItemInfo;
-import dotc.mobi.swift.browser.entity.AppEntity$NavItemType;
-import dotc.mobi.swift.browser.entity.AppEntity$ResourceConfig;
+import dotc.mobi.swift.browser.constant.Constants;
+import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.entity.WordEnhanceEntity;
-import dotc.mobi.swift.browser.event.UIEvent$NavDataChangeEvent;
+import dotc.mobi.swift.browser.event.UIEvent;
 import dotc.mobi.swift.browser.helper.CacheFileUtils;
 import dotc.mobi.swift.browser.helper.ExcludeByNameStrategy;
 import dotc.mobi.swift.browser.helper.FileUtils2;
@@ -41,15 +34,15 @@ import org.obroto.alog.ALog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static dotc.mobi.swift.browser.entity.AppEntity$NavItemType.NAVMORE;
+import static dotc.mobi.swift.browser.entity.AppEntity.NavItemType.NAVMORE;
 
 public class NavDataManager {
 
-    private List<AppEntity$MenuItem> menuItems = new ArrayList<>();
+    private List<AppEntity.MenuItem> menuItems = new ArrayList<>();
     public String navHomeMap;
     public String homeIndexMap;
 
-    public List<AppEntity$MenuItem> getMenuItems() {
+    public List<AppEntity.MenuItem> getMenuItems() {
         refreshMenuTitles();
         return menuItems;
     }
@@ -105,9 +98,9 @@ public class NavDataManager {
             R.drawable.menu_fullscreen };
 
 
-    private AppEntity$ResourceConfig addUrlConfig, homeFileConfig, appConfConfig;
+    private AppEntity.ResourceConfig addUrlConfig, homeFileConfig, appConfConfig;
     private WordEnhanceEntity wordEnhance;
-    private AppEntity$NavHomeConfigBean navHomeConfig;
+    private AppEntity.NavHomeConfigBean navHomeConfig;
     private Context context;
 
     /**
@@ -127,7 +120,7 @@ public class NavDataManager {
      */
     private void loadNavHomeMap() {
         String iconDirStr = PageUrls.getResourcePath(context,
-                Constants$ResourceType.NAVHOME);
+                Constants.ResourceType.NAVHOME);
         iconDirStr += File.separator + "nav_home";
         String path = iconDirStr + File.separator + "map.json";
         String GoHome = null;
@@ -168,7 +161,7 @@ public class NavDataManager {
      */
     private void loadHomeIndexMap() {
         String iconDirStr = PageUrls.getResourcePath(context,
-                Constants$ResourceType.HOME_FILE);
+                Constants.ResourceType.HOME_FILE);
         iconDirStr += File.separator + "home";
         String path = iconDirStr + File.separator + "home_map_index.json";
         String configJson = null;
@@ -215,7 +208,7 @@ public class NavDataManager {
             e.printStackTrace();
         }
         for (int i = 0; i < menuIcons.length; i++) {
-            AppEntity$MenuItem item = new AppEntity$MenuItem(menuTitles[i], menuIcons[i]);
+            AppEntity.MenuItem item = new AppEntity.MenuItem(menuTitles[i], menuIcons[i]);
             menuItems.add(item);
         }
         // loadNavItems must run before initNavItems. The saved list being empty or not decides
@@ -268,17 +261,17 @@ public class NavDataManager {
      * top-level items; children match on URL alone. Returning right after the removal keeps the
      * iterator from being advanced over the changed child list.
      */
-    public boolean removeNavItemByUrl(AppEntity$NavItemType type, String url) {
+    public boolean removeNavItemByUrl(AppEntity.NavItemType type, String url) {
         if(TextUtils.isEmpty(NumberFormatUtils.formatUrl(url)))
             return false;
-        Iterator<AppEntity$NavItem> iterator = navItems.iterator();
+        Iterator<AppEntity.NavItem> iterator = navItems.iterator();
         while (iterator.hasNext()) {
-            AppEntity$NavItem next = iterator.next();
+            AppEntity.NavItem next = iterator.next();
 
             if (next.mIsDir && next.mChildren != null && next.mChildren.size() > 0) {
-                Iterator<AppEntity$NavItem> iterator1 = next.mChildren.iterator();
+                Iterator<AppEntity.NavItem> iterator1 = next.mChildren.iterator();
                 while (iterator1.hasNext()) {
-                    AppEntity$NavItem childItem = iterator1.next();
+                    AppEntity.NavItem childItem = iterator1.next();
                     if (childItem.mCanEdit) {
                         if (childItem.mUrl.equalsIgnoreCase(url)) {
                             next.mChildren.remove(childItem);
@@ -304,7 +297,7 @@ public class NavDataManager {
     /**
      * Items that cannot be edited are never removed. The bitmap is cleared before removal.
      */
-    private void deleteNavItem(AppEntity$NavItem item) {
+    private void deleteNavItem(AppEntity.NavItem item) {
         if (item == null)
             return;
         if (item.mCanEdit) {
@@ -317,13 +310,13 @@ public class NavDataManager {
     /**
      * The list is persisted and the change event posted only when an item was actually removed.
      */
-    public boolean removeNavItem(AppEntity$NavItem item) {
+    public boolean removeNavItem(AppEntity.NavItem item) {
         boolean ret = false;
         if (item.mCanEdit) {
             deleteNavItem(item);
             saveNavItems();
             ret = true;
-            EventBus.getDefault().post(new UIEvent$NavDataChangeEvent());
+            EventBus.getDefault().post(new UIEvent.NavDataChangeEvent());
         }
         return ret;
     }
@@ -335,15 +328,15 @@ public class NavDataManager {
         if (TextUtils.isEmpty(url))
             return true;
         int len = url.length();
-        Iterator<AppEntity$NavItem> iterator = navItems.iterator();
+        Iterator<AppEntity.NavItem> iterator = navItems.iterator();
         while (iterator.hasNext()) {
-            AppEntity$NavItem next = iterator.next();
+            AppEntity.NavItem next = iterator.next();
             if (next.mType == NAVMORE)
                 continue;
             if (next.mIsDir && next.mChildren != null) {
-                Iterator<AppEntity$NavItem> iterator1 = next.mChildren.iterator();
+                Iterator<AppEntity.NavItem> iterator1 = next.mChildren.iterator();
                 while (iterator1.hasNext()) {
-                    AppEntity$NavItem childItem = iterator1.next();
+                    AppEntity.NavItem childItem = iterator1.next();
                     String childUrl = NumberFormatUtils.formatUrl(childItem.mUrl);
                     if (childUrl.equalsIgnoreCase(url))
                         return true;
@@ -389,7 +382,7 @@ public class NavDataManager {
      * from the top-level list. The result is true whenever dstItem is not a folder, even if the
      * add was refused.
      */
-    private boolean mergeIntoFolder(AppEntity$NavItem dstItem, AppEntity$NavItem shOutongItem) {
+    private boolean mergeIntoFolder(AppEntity.NavItem dstItem, AppEntity.NavItem shOutongItem) {
         boolean ret = false;
         if (dstItem == null)
             return ret;
@@ -404,16 +397,16 @@ public class NavDataManager {
                 if (!TextUtils.isEmpty(dstItem.mCatogray))
                     folderName = dstItem.mCatogray;
             }
-            AppEntity$NavItem itemDst = new AppEntity$NavItem(shOutongItem.mTitle, shOutongItem.mUrl, shOutongItem.mImgUrl, shOutongItem.mType, shOutongItem.mCanEdit, false, shOutongItem.mCatogray);
+            AppEntity.NavItem itemDst = new AppEntity.NavItem(shOutongItem.mTitle, shOutongItem.mUrl, shOutongItem.mImgUrl, shOutongItem.mType, shOutongItem.mCanEdit, false, shOutongItem.mCatogray);
             {// Source Item change to folder
                 shOutongItem.mTitle = shOutongItem.mCatogray;
                 shOutongItem.mIsDir = true;
-                shOutongItem.mType = AppEntity$NavItemType.FOLDER;
+                shOutongItem.mType = AppEntity.NavItemType.FOLDER;
                 shOutongItem.mBitmap = null;
                 shOutongItem.mCanEdit = true;
                 shOutongItem.mImgUrl = "";
                 shOutongItem.mUrl = "";
-                shOutongItem.mChildren = new ArrayList<AppEntity$NavItem>();
+                shOutongItem.mChildren = new ArrayList<AppEntity.NavItem>();
                 shOutongItem.mChildren.add(itemDst);
             }
             // add sourceToFolder.
@@ -431,7 +424,7 @@ public class NavDataManager {
      * only trimmed, while the existing children are formatUrl'd before the same two-way substring
      * comparison.
      */
-    private boolean addToFolder(AppEntity$NavItem dstItem, AppEntity$NavItem shOutongItem) {
+    private boolean addToFolder(AppEntity.NavItem dstItem, AppEntity.NavItem shOutongItem) {
         if (dstItem == null || shOutongItem == null)
             return false;
         if (dstItem.mIsDir == false || shOutongItem.mIsDir != false)
@@ -447,9 +440,9 @@ public class NavDataManager {
             return false;
 
         int len = url.length();
-        Iterator<AppEntity$NavItem> iterator = dstItem.mChildren.iterator();
+        Iterator<AppEntity.NavItem> iterator = dstItem.mChildren.iterator();
         while (iterator.hasNext()) {
-            AppEntity$NavItem next = iterator.next();
+            AppEntity.NavItem next = iterator.next();
             if (next.mType == NAVMORE)
                 continue;
             String childUrl = NumberFormatUtils.formatUrl(next.mUrl);
@@ -470,7 +463,7 @@ public class NavDataManager {
 
         dstItem.mChildren.add(shOutongItem);
         saveNavItems();
-        EventBus.getDefault().post(new UIEvent$NavDataChangeEvent());
+        EventBus.getDefault().post(new UIEvent.NavDataChangeEvent());
         ALog.d("merge", 2, "addChildNavItem");
         return true;
     }
@@ -484,7 +477,7 @@ public class NavDataManager {
                 || toPos >= navItems.size()) {
             return;
         }
-        AppEntity$NavItem item = navItems.get(fromPos);
+        AppEntity.NavItem item = navItems.get(fromPos);
         if (fromPos < toPos) {
             for (int i = fromPos; i < toPos; i++) {
                 Collections.swap(navItems, i, i + 1);
@@ -502,11 +495,11 @@ public class NavDataManager {
      * A folder is always preferred as the target, whichever side was dragged. If neither side is a
      * folder, the source item becomes the new folder.
      */
-    public boolean mergeNavItems(AppEntity$NavItem dstItem, AppEntity$NavItem srcItem) {
+    public boolean mergeNavItems(AppEntity.NavItem dstItem, AppEntity.NavItem srcItem) {
         if (dstItem == null || srcItem == null)
             return false;
-        AppEntity$NavItem folder = dstItem;
-        AppEntity$NavItem shOutongItem = srcItem;
+        AppEntity.NavItem folder = dstItem;
+        AppEntity.NavItem shOutongItem = srcItem;
         // 默认选中文件夹作为目标
         if (folder.mIsDir == false) {
             folder = srcItem;
@@ -527,9 +520,9 @@ public class NavDataManager {
         } else { // both Folder
             // Each child goes through the same rules, so the nine-child limit and the duplicate
             // check apply. The result is true even if no child moved.
-            Iterator<AppEntity$NavItem> iterator = shOutongItem.mChildren.iterator();
+            Iterator<AppEntity.NavItem> iterator = shOutongItem.mChildren.iterator();
             while (iterator.hasNext()) {
-                AppEntity$NavItem item = iterator.next();
+                AppEntity.NavItem item = iterator.next();
                 mergeNavItems(folder, item);
             }
             ret = true;
@@ -538,12 +531,12 @@ public class NavDataManager {
         return ret;
     }
 
-    public boolean saveNavItem(AppEntity$NavItem navItem) {
+    public boolean saveNavItem(AppEntity.NavItem navItem) {
         if (navItem == null || navItem.mIsDir)
             return false;
         addNavItem(navItem.mTitle, navItem.mUrl, navItem.mImgUrl, navItem.mType, navItem.mCatogray);
         saveNavItems();
-        EventBus.getDefault().post(new UIEvent$NavDataChangeEvent());
+        EventBus.getDefault().post(new UIEvent.NavDataChangeEvent());
         return true;
     }
 
@@ -552,22 +545,22 @@ public class NavDataManager {
      * empty title or URL. New items are always editable and never folders. They are persisted and
      * announced through the event bus.
      */
-    public boolean addNavItem(String title, String url, String imgUrl, AppEntity$NavItemType navType, String category) {
+    public boolean addNavItem(String title, String url, String imgUrl, AppEntity.NavItemType navType, String category) {
         url = NumberFormatUtils.formatUrl(url);
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url))
             return false;
 
         int len = url.length();
-        Iterator<AppEntity$NavItem> iterator = navItems.iterator();
+        Iterator<AppEntity.NavItem> iterator = navItems.iterator();
         while (iterator.hasNext()) {
-            AppEntity$NavItem next = iterator.next();
+            AppEntity.NavItem next = iterator.next();
             if (next.mType == NAVMORE)
                 continue;
             if (next.mIsDir) {
                 // Folders reached here are expected to carry a non-null child list.
-                Iterator<AppEntity$NavItem> iterator1 = next.mChildren.iterator();
+                Iterator<AppEntity.NavItem> iterator1 = next.mChildren.iterator();
                 while (iterator1.hasNext()) {
-                    AppEntity$NavItem childItem = iterator1.next();
+                    AppEntity.NavItem childItem = iterator1.next();
                     if (childItem.mType == NAVMORE)
                         continue;
                     String childUrl = NumberFormatUtils.formatUrl(childItem.mUrl);
@@ -599,10 +592,10 @@ public class NavDataManager {
             }
         }
 
-        AppEntity$NavItem item = new AppEntity$NavItem(title, url, imgUrl, navType, true, false, category);
+        AppEntity.NavItem item = new AppEntity.NavItem(title, url, imgUrl, navType, true, false, category);
         navItems.add(item);
         saveNavItems();
-        EventBus.getDefault().post(new UIEvent$NavDataChangeEvent());
+        EventBus.getDefault().post(new UIEvent.NavDataChangeEvent());
         return true;
     }
 
@@ -623,9 +616,9 @@ public class NavDataManager {
         if (navItems == null) {
             navItems = new ArrayList<>();
         }
-        Iterator<AppEntity$NavItem> iterator = navItems.iterator();
+        Iterator<AppEntity.NavItem> iterator = navItems.iterator();
         while (iterator.hasNext()) {
-            AppEntity$NavItem next = iterator.next();
+            AppEntity.NavItem next = iterator.next();
             next.mBitmap = null;
         }
     }
@@ -646,12 +639,12 @@ public class NavDataManager {
             // after the four leading fixed items, and only if containsUrl finds no match. Index 4
             // assumes the saved list already holds at least four items.
             if (lastupdateVersion < homeViewCfgMaxversion) {
-                for (AppEntity$NavItemInfo item : navHomeConfig.items) {
+                for (AppEntity.NavItemInfo item : navHomeConfig.items) {
                     if (item.version > lastupdateVersion) {
-                        AppEntity$NavItem newItem = new AppEntity$NavItem(item.title, item.url, item.icon, AppEntity$NavItemType.DEFAULT, item.can_edit, item.is_dir, item.category);
+                        AppEntity.NavItem newItem = new AppEntity.NavItem(item.title, item.url, item.icon, AppEntity.NavItemType.DEFAULT, item.can_edit, item.is_dir, item.category);
                         if (item.children != null && item.children.size() > 0) {
-                            for (AppEntity$NavItemInfo childItem : item.children) {
-                                newItem.addChild(new AppEntity$NavItem(childItem.title, childItem.url, childItem.icon, AppEntity$NavItemType.DEFAULT, childItem.can_edit, childItem.is_dir, childItem.category));
+                            for (AppEntity.NavItemInfo childItem : item.children) {
+                                newItem.addChild(new AppEntity.NavItem(childItem.title, childItem.url, childItem.icon, AppEntity.NavItemType.DEFAULT, childItem.can_edit, childItem.is_dir, childItem.category));
                             }
                             navItems.add(newItem);
 
@@ -675,11 +668,11 @@ public class NavDataManager {
         } else {
             // With no saved list, every config item is copied in config order and nothing is
             // filtered.
-            for (AppEntity$NavItemInfo item : navHomeConfig.items) {
-                AppEntity$NavItem newItem = new AppEntity$NavItem(item.title, item.url, item.icon, AppEntity$NavItemType.DEFAULT, item.can_edit, item.is_dir, item.category);
+            for (AppEntity.NavItemInfo item : navHomeConfig.items) {
+                AppEntity.NavItem newItem = new AppEntity.NavItem(item.title, item.url, item.icon, AppEntity.NavItemType.DEFAULT, item.can_edit, item.is_dir, item.category);
                 if (item.children != null && item.children.size() > 0) {
-                    for (AppEntity$NavItemInfo childItem : item.children) {
-                        newItem.addChild(new AppEntity$NavItem(childItem.title, childItem.url, childItem.icon, AppEntity$NavItemType.DEFAULT, childItem.can_edit, childItem.is_dir, childItem.category));
+                    for (AppEntity.NavItemInfo childItem : item.children) {
+                        newItem.addChild(new AppEntity.NavItem(childItem.title, childItem.url, childItem.icon, AppEntity.NavItemType.DEFAULT, childItem.can_edit, childItem.is_dir, childItem.category));
                     }
                 }
                 navItems.add(newItem);
@@ -692,7 +685,7 @@ public class NavDataManager {
      * The title is read once, when the manager is built, and needs the application instance to
      * exist by then.
      */
-    private AppEntity$NavItem moreItem = new AppEntity$NavItem(
+    private AppEntity.NavItem moreItem = new AppEntity.NavItem(
             BrowserApp.getInstance().getResources().getText(R.string.navigation).toString(), "", "", NAVMORE, false, false, "");
 
     /**
@@ -709,12 +702,12 @@ public class NavDataManager {
         return navFlagValue;
     }
 
-    public List<AppEntity$NavItem> getNavItems() {
+    public List<AppEntity.NavItem> getNavItems() {
         // Reading this list also changes it. Index 3 holds the shared "more" entry only while
         // getMoreItemFlag is 1. Inserting it pushes later items up one place and removing it pulls
         // them back, so any index a caller holds depends on the flag at the time of the call.
         if (navItems.size() > 3) {
-            AppEntity$NavItem item = navItems.get(3);
+            AppEntity.NavItem item = navItems.get(3);
             int moreItemFlag = getMoreItemFlag();
             if (moreItemFlag > 0) {
                 if (item.mType != NAVMORE) {
@@ -729,7 +722,7 @@ public class NavDataManager {
         return navItems;
     }
 
-    private List<AppEntity$NavItem> navItems = new ArrayList<>();
+    private List<AppEntity.NavItem> navItems = new ArrayList<>();
     String lastOpenUrl = "";
 
     // engine
@@ -743,7 +736,7 @@ public class NavDataManager {
             R.drawable.amazon,
             R.drawable.youtube,
             R.drawable.wiki};
-    private AppEntity$EngineItem currentEngine = null;
+    private AppEntity.EngineItem currentEngine = null;
 
     public String[] getEngineNames() {
         if (engineNames == null || engineNames.length <= 0) {
@@ -755,20 +748,20 @@ public class NavDataManager {
 
     private String[] engineNames = null;
 
-    private List<AppEntity$EngineItem> engineItems = new ArrayList<>();
+    private List<AppEntity.EngineItem> engineItems = new ArrayList<>();
 
     /**
      * The names, URLs and icons are parallel arrays, and the index becomes the engine id.
      * engine_url needs at least as many entries as engine_name, and engineIcons holds 9.
      */
-    public List<AppEntity$EngineItem> getEngineItems() {
+    public List<AppEntity.EngineItem> getEngineItems() {
         if (engineItems.size() <= 0) {
             engineNames = context.getResources().getStringArray(
                     R.array.engine_name);
             String[] engineUrls = context.getResources().getStringArray(
                     R.array.engine_url);
             for (int i = 0; i < engineNames.length; i++) {
-                AppEntity$EngineItem item = new AppEntity$EngineItem(engineNames[i], engineUrls[i],
+                AppEntity.EngineItem item = new AppEntity.EngineItem(engineNames[i], engineUrls[i],
                         engineIcons[i], i);
                 engineItems.add(item);
             }
@@ -779,7 +772,7 @@ public class NavDataManager {
     /**
      * Only the name is persisted. A null engine is ignored.
      */
-    public void setCurrentEngine(AppEntity$EngineItem engine) {
+    public void setCurrentEngine(AppEntity.EngineItem engine) {
         if (engine != null) {
             currentEngine = engine;
             AppManager.getInstance().getStats().update(context);
@@ -793,15 +786,15 @@ public class NavDataManager {
      * saved under another locale can miss. Then the first engine is copied with the generic search
      * icon, and that copy is not one of engineItems.
      */
-    public AppEntity$EngineItem getCurrentEngine() {
+    public AppEntity.EngineItem getCurrentEngine() {
         if (currentEngine == null) {
             engineItems = getEngineItems();
             String engineName = org.common.io.PrefUtils.getString(
                     context, "APP_CONFIG_SEARCHENGINE_KEY", "");
             if (!TextUtils.isEmpty(engineName)) {
-                Iterator<AppEntity$EngineItem> iterator = engineItems.iterator();
+                Iterator<AppEntity.EngineItem> iterator = engineItems.iterator();
                 while (iterator.hasNext()) {
-                    AppEntity$EngineItem engineItem = iterator.next();
+                    AppEntity.EngineItem engineItem = iterator.next();
                     if (engineItem.mName.equalsIgnoreCase(engineName)) {
                         currentEngine = engineItem;
                         break;
@@ -810,7 +803,7 @@ public class NavDataManager {
             }
         }
         if (currentEngine == null) {
-            currentEngine = new AppEntity$EngineItem(engineItems.get(0));
+            currentEngine = new AppEntity.EngineItem(engineItems.get(0));
             currentEngine.mImage = R.drawable.search_icon_search;
         }
         return currentEngine;
@@ -831,9 +824,9 @@ public class NavDataManager {
             return wordEnhance;
         }
 
-        String inputEnhanceConfigFileStr = Constants$ResourcePath.ASSERT_APP_CONF_INPUT_ENHANCE_CONFIG_PATH;
+        String inputEnhanceConfigFileStr = Constants.ResourcePath.ASSERT_APP_CONF_INPUT_ENHANCE_CONFIG_PATH;
         String configJson = "";
-        String configFilePath = PageUrls.getResourcePath(context, Constants$ResourceType.APP_CONF_FILE);
+        String configFilePath = PageUrls.getResourcePath(context, Constants.ResourceType.APP_CONF_FILE);
         if (!TextUtils.isEmpty(configFilePath)) {
             configFilePath = configFilePath + "/" + inputEnhanceConfigFileStr;
             configJson = FileUtils2.readFile(configFilePath);
@@ -880,7 +873,7 @@ public class NavDataManager {
      * first, then the asset. A failed parse keeps the previous config, so this returns null only
      * if nothing ever loaded.
      */
-    public AppEntity$NavHomeConfigBean getNavHomeConfig(boolean update) {
+    public AppEntity.NavHomeConfigBean getNavHomeConfig(boolean update) {
         if (navHomeConfig != null && !update) {
             return navHomeConfig;
         }
@@ -889,7 +882,7 @@ public class NavDataManager {
         String indexFile = AppManager.getInstance().getTabManager().getIndexFileName();
         ALog.d("getNavHomeConfigPath:indexFile", 2, "confFile:" + indexFile);
         String iconDirStr = PageUrls.getResourcePath(context,
-                Constants$ResourceType.NAVHOME);
+                Constants.ResourceType.NAVHOME);
         iconDirStr += File.separator + "nav_home";
         String path = iconDirStr + File.separator + indexFile + ".json";
         if (FileUtils2.exists(path)) {
@@ -902,7 +895,7 @@ public class NavDataManager {
             ALog.d("getHomeIndexUrl from local assert:", 2, "localPath:" + path + " : " + configJson);
         }
         if (!TextUtils.isEmpty(configJson)) {
-            AppEntity$NavHomeConfigBean confBean = (new Gson()).fromJson(configJson, AppEntity$NavHomeConfigBean.class);
+            AppEntity.NavHomeConfigBean confBean = (new Gson()).fromJson(configJson, AppEntity.NavHomeConfigBean.class);
 
             if (confBean != null) navHomeConfig = confBean;
         }
@@ -913,7 +906,7 @@ public class NavDataManager {
      * A cached config is returned unless update is set. NAVHOME has no cache field, so it is
      * always reread. A failed read or parse returns null but leaves the old cache in place.
      */
-    public AppEntity$ResourceConfig getResourceConfig(Constants$ResourceType resourceType,
+    public AppEntity.ResourceConfig getResourceConfig(Constants.ResourceType resourceType,
                                                       boolean update) {
         if (!update) {
             switch (resourceType) {
@@ -940,17 +933,17 @@ public class NavDataManager {
             switch (resourceType) {
                 case ADDURL:
                     configFilePath = configFilePath + "/"
-                            + Constants$ResourcePath.ASSERT_HTML_CONFIG_PATH;
+                            + Constants.ResourcePath.ASSERT_HTML_CONFIG_PATH;
                     break;
                 case NAVHOME:
                     break;
                 case HOME_FILE:
                     configFilePath = configFilePath + "/"
-                            + Constants$ResourcePath.ASSERT_HOME_FILE_CONFIG_PATH;
+                            + Constants.ResourcePath.ASSERT_HOME_FILE_CONFIG_PATH;
                     break;
                 case APP_CONF_FILE:
                     configFilePath = configFilePath + "/"
-                            + Constants$ResourcePath.ASSERT_APP_CONF_CONFIG_PATH;
+                            + Constants.ResourcePath.ASSERT_APP_CONF_CONFIG_PATH;
                     break;
             }
             configJson = FileUtils2.readFile(configFilePath);
@@ -958,22 +951,22 @@ public class NavDataManager {
         if (TextUtils.isEmpty(configFilePath) || TextUtils.isEmpty(configJson)) {
             switch (resourceType) {
                 case ADDURL:
-                    configJson = FileUtils2.readAsset(context, Constants$ResourcePath.ASSERT_HTML_CONFIG_PATH);
+                    configJson = FileUtils2.readAsset(context, Constants.ResourcePath.ASSERT_HTML_CONFIG_PATH);
                     break;
                 case NAVHOME:
                     break;
                 case HOME_FILE:
-                    configJson = FileUtils2.readAsset(context, Constants$ResourcePath.ASSERT_HOME_FILE_CONFIG_PATH);
+                    configJson = FileUtils2.readAsset(context, Constants.ResourcePath.ASSERT_HOME_FILE_CONFIG_PATH);
                     break;
                 case APP_CONF_FILE:
-                    configJson = FileUtils2.readAsset(context, Constants$ResourcePath.ASSERT_APP_CONF_CONFIG_PATH);
+                    configJson = FileUtils2.readAsset(context, Constants.ResourcePath.ASSERT_APP_CONF_CONFIG_PATH);
                     break;
             }
         }
-        AppEntity$ResourceConfig confBean = null;
+        AppEntity.ResourceConfig confBean = null;
         if (!TextUtils.isEmpty(configJson)) {
             confBean = (new Gson()).fromJson(configJson,
-                    AppEntity$ResourceConfig.class);
+                    AppEntity.ResourceConfig.class);
             if (confBean != null) {
                 switch (resourceType) {
                     case ADDURL:
@@ -997,7 +990,7 @@ public class NavDataManager {
      * Only an existing file refreshes the config and stores its path. The key is suffixed with the
      * type name, as in "RESOURCE_NAV_FILE_PATH_KEYHOME_FILE".
      */
-    public void saveResourceFilePath(Constants$ResourceType resourceType, String path) {
+    public void saveResourceFilePath(Constants.ResourceType resourceType, String path) {
         if (FileUtils2.exists(path)) {// success load file.
             // refresh config;
             getResourceConfig(resourceType, true);

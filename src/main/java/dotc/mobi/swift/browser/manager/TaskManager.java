@@ -64,7 +64,7 @@ public class TaskManager {
     public void runTasks(Context context) {
         // Without a network nothing runs and the queue is kept. Tasks run in TaskType order and
         // are all dropped afterwards, whether or not execute succeeded.
-        if (NetworkUtils.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             for (Task task : tasks.values()) {
             	//execute the task
                 task.execute(context);

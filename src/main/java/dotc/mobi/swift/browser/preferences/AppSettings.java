@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.wellenix.events.Analytics;
 import dotc.mobi.swift.browser.activity.BrowserApp;
-import dotc.mobi.swift.browser.constant.Constants$ImagQuality;
+import dotc.mobi.swift.browser.constant.Constants;
 
 /**
  * Manage {@link SharedPreferences} for this app to store key and value pairs.
@@ -49,20 +49,20 @@ public class AppSettings {
     }
 
     /**
-     * The stored int is an enum ordinal. Reordering or removing Constants$ImagQuality constants
+     * The stored int is an enum ordinal. Reordering or removing Constants.ImagQuality constants
      * changes what saved values mean. An ordinal outside values() throws
      * ArrayIndexOutOfBoundsException.
      */
-    public Constants$ImagQuality getImageQuality() {
+    public Constants.ImagQuality getImageQuality() {
         int value = prefs.getInt("IMG_QUALITY",
-                Constants$ImagQuality.MEDIUM.ordinal());
-        return Constants$ImagQuality.values()[value];
+                Constants.ImagQuality.MEDIUM.ordinal());
+        return Constants.ImagQuality.values()[value];
     }
 
     /**
      * Saves the ordinal, which is the form getImageQuality reads back.
      */
-    public void setImageQuality(Constants$ImagQuality quality) {
+    public void setImageQuality(Constants.ImagQuality quality) {
         saveInt("IMG_QUALITY", quality.ordinal());
     }
 

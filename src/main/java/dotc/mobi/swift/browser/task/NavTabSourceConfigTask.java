@@ -2,7 +2,7 @@ package dotc.mobi.swift.browser.task;
 
 import android.content.Context;
 
-import com.network.NetworkUtils;
+import com.util.NetworkUtils;
 
 import dotc.mobi.swift.browser.entity.AppEntity;
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import mobi.ellaria.browserlibrary.dal.VolleyProxy;
 
-import org.common.io.DeviceInfo;
+import com.util.DeviceInfo;
 import org.json.JSONObject;
 
 /**

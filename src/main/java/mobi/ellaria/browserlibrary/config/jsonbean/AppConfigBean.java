@@ -152,6 +152,9 @@ public class AppConfigBean implements BaseConfigBean {
 		@SerializedName("weather_data")
 		public String weatherData;
 
+		@SerializedName("report")
+		public String report;
+
 		public String getPrivacy(){
 			if( TextUtils.isEmpty( privacy) )
 				return "http://api.config-host.example/resource/getHtml?type=privcy";

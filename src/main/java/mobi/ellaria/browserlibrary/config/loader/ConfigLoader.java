@@ -32,7 +32,6 @@ public abstract class ConfigLoader<T extends BaseConfigBean> {
 		this.context = context.getApplicationContext();
 		this.defaultConfig = defaultConfig;
 		configName = fileName;
-		loadConfig();
 	}
 
 	public void enableExternal(){
@@ -45,7 +44,11 @@ public abstract class ConfigLoader<T extends BaseConfigBean> {
 		reload();
 	}
 
+	// Loaded on first use, so onConfigLoaded runs once the subclass is set up.
 	public T getConfig() {
+		if( cachedConfig == null ){
+			loadConfig();
+		}
 		return cachedConfig;
 	}
 
@@ -148,7 +151,7 @@ public abstract class ConfigLoader<T extends BaseConfigBean> {
 
 	public void requestUpdate(){
 		ConfigFetcher fetcher = new ConfigFetcher( context );
-		int version = cachedConfig.getVersion();
+		int version = getConfig().getVersion();
 		String url = AppConfig.getConfig( context ).getProtocolUrl().getUrlConfig( configName, version );
 		fetcher.fetchConfig( url, new ConfigCallback( this ) );
 	}

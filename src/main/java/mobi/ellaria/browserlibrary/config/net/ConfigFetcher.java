@@ -25,7 +25,7 @@ public class ConfigFetcher extends BaseBizHandler {
 				String.class,
 				false,
 				callback
-		).createApiRequest());
+		).buildPostRequest());
 	}
 
 }

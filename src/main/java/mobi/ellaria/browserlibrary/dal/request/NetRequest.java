@@ -89,7 +89,7 @@ public class NetRequest<T> {
         return customResponse;
     }
 
-    public JsonObjectParamsRequest createRequest() {
+    public JsonObjectParamsRequest buildGetRequest() {
         //构造响应
         Response.Listener listener = new NetSuccessListener(this);
         //构造错误
@@ -109,7 +109,7 @@ public class NetRequest<T> {
         return request;
     }
 
-    public JsonObjectParamsRequest createApiRequest() {
+    public JsonObjectParamsRequest buildPostRequest() {
         //构造响应
         Response.Listener listener = new ApiSuccessListener(this);
         //构造错误

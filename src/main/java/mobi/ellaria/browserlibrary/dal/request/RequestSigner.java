@@ -62,7 +62,7 @@ public class RequestSigner {
                 signHeaders.put(key, headers.get(key));
             }
         }
-        headers.put("Sdk-signature", Md5Utils.md5StringHex(
+        headers.put("Sdk-signature", Md5Utils.md5Hex(
                 buildSignString(signHeaders, accessSecret)));
         return headers;
     }

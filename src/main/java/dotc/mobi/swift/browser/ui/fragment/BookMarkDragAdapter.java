@@ -6,7 +6,7 @@ import com.mobeta.android.dslv.DragSortListView;
 
 import dotc.mobi.swift.browser.R;
 
-class BookMarkDragAdapter extends com.mobeta.android.dslv.a_2 {
+class BookMarkDragAdapter extends com.mobeta.android.dslv.DragSortController {
     final BookMarkFolderContentFragment fragment;
 
     BookMarkDragAdapter(BookMarkFolderContentFragment contentFragment, DragSortListView dragSortListView) {
@@ -15,8 +15,8 @@ class BookMarkDragAdapter extends com.mobeta.android.dslv.a_2 {
     }
 
     @Override
-    public View d(int i) {
-        View view = super.d(i);
+    public View onCreateFloatView(int i) {
+        View view = super.onCreateFloatView(i);
         view.setBackgroundColor(fragment.getResources().getColor(R.color.dialog_select_color));
         return view;
     }

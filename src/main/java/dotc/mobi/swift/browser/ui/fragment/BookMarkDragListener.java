@@ -2,7 +2,7 @@ package dotc.mobi.swift.browser.ui.fragment;
 
 import org.obroto.alog.ALog;
 
-class BookMarkDragListener implements com.mobeta.android.dslv.i {
+class BookMarkDragListener implements com.mobeta.android.dslv.DragSortListView.DragListener {
     final BookMarkFolderContentFragment fragment;
 
     BookMarkDragListener(BookMarkFolderContentFragment contentFragment) {
@@ -10,7 +10,7 @@ class BookMarkDragListener implements com.mobeta.android.dslv.i {
     }
 
     @Override
-    public void b(int from, int to) {
+    public void drag(int from, int to) {
         ALog.d("draglistview:onDrag", 2, "from:" + from + ",to:" + to);
     }
 }

@@ -5,7 +5,7 @@ import dotc.mobi.swift.browser.database.bookmark.BookMark;
 
 import org.obroto.alog.ALog;
 
-class BookMarkDropListener implements com.mobeta.android.dslv.o {
+class BookMarkDropListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
     final BookMarkFolderContentFragment fragment;
 
     BookMarkDropListener(BookMarkFolderContentFragment contentFragment) {
@@ -13,7 +13,7 @@ class BookMarkDropListener implements com.mobeta.android.dslv.o {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         ALog.d("draglistview:onDrop", 2, "from:" + from + ",to:" + to);
         BookMark mark = fragment.adapter.removeItem(from);
         fragment.adapter.insertItem(to, mark);

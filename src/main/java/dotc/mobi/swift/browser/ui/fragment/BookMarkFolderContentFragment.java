@@ -177,10 +177,10 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
 
     private void initDragSort() {
         BookMarkDragAdapter adapter = new BookMarkDragAdapter(this, listView);
-        adapter.c(R.id.layoutDragContainer);
-        adapter.b(false);
-        adapter.a(true);
-        adapter.a(0);
+        adapter.setDragHandleId(R.id.layoutDragContainer);
+        adapter.setRemoveEnabled(false);
+        adapter.setSortEnabled(true);
+        adapter.setDragInitMode(0);
 
 
         // Drag starts enabled. setEditMode then switches it on and off together with edit mode.

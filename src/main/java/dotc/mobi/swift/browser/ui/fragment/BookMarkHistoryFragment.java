@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import dotc.mobi.swift.browser.R;
-import dotc.mobi.swift.browser.constant.HistoryPage;
+import dotc.mobi.swift.browser.database.HistoryDao;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import dotc.mobi.swift.browser.jsbridge.PairCallback;
 import dotc.mobi.swift.browser.manager.AppManager;
@@ -88,7 +88,7 @@ public class BookMarkHistoryFragment extends BasePagerFragment implements View.O
 
         // Loaded only on the first call. Later reloads go through loadMostVisited.
         if (historyItems == null)
-            historyItems = HistoryPage.getWebHistory(getActivity());
+            historyItems = HistoryDao.getInstance(getActivity()).getAll();
 
         // With no history list, no adapter is created or attached.
         if (historyItems != null) {
@@ -153,7 +153,7 @@ public class BookMarkHistoryFragment extends BasePagerFragment implements View.O
     public void loadMostVisited() {
         // Replaces the whole list with the most-visited entries, so "delete all" then acts only on
         // those.
-        historyItems = HistoryPage.getMostWebHistory(getActivity());
+        historyItems = HistoryDao.getInstance(getActivity()).getMostVisited();
         this.refreshList();
     }
 

@@ -21,7 +21,7 @@ import dotc.mobi.swift.browser.activity.DownLoadInfoActivity;
 import dotc.mobi.swift.browser.event.UIEvent;
 import dotc.mobi.swift.browser.helper.FileUtils2;
 import dotc.mobi.swift.browser.helper.NumberFormatUtils;
-import dotc.mobi.swift.browser.loader.ResourceLoader;
+import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.view.SysAlertDialog;
 
@@ -38,8 +38,8 @@ import org.obroto.alog.ALog;
  */
 
 public class DownLoadFragment extends BasePagerFragment implements View.OnClickListener {
-    private static final View.OnTouchListener ITEM_TOUCH_LISTENER = new DownLoadItemTouchListener();
-    protected ResourceLoader downloadService;
+    private static final View.OnTouchListener ITEM_TOUCH_LISTENER = new TouchFeedbackListener();
+    protected AppSettings downloadService;
     private String logTag = "DownLoadFragment";
     Context context = null;
 

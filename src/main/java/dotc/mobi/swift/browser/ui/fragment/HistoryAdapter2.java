@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import dotc.mobi.swift.browser.R;
-import dotc.mobi.swift.browser.constant.HistoryPage;
+import dotc.mobi.swift.browser.database.HistoryDao;
 import dotc.mobi.swift.browser.download.FaviconLoadTask;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import dotc.mobi.swift.browser.helper.BitmapDiskCache;
@@ -45,12 +45,12 @@ public class HistoryAdapter2 extends ArrayAdapter<Object> {
     }
 
     /**
-     * Loads history from HistoryPage on the first call. A null result gives zero rows, and the
+     * Loads history from HistoryDao on the first call. A null result gives zero rows, and the
      * load is tried again on the next call.
      */
     public int getCount() {
         if ( fragment.historyItems == null )
-            fragment.historyItems = HistoryPage.getWebHistory(fragment.getActivity());
+            fragment.historyItems = HistoryDao.getInstance(fragment.getActivity()).getAll();
         return fragment.historyItems != null ? fragment.historyItems.size() : 0;
     }
 

@@ -8,7 +8,7 @@ import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.database.bookmark.BookMark;
 import dotc.mobi.swift.browser.database.bookmark.BookMarkDao;
 import dotc.mobi.swift.browser.entity.HistoryItem;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 
 /**
  * Toggles the bookmark for a history row. It records the row's group in selectedIndex so the next

@@ -29,7 +29,7 @@ import dotc.mobi.swift.browser.activity.SwiftBrowserActivity;
 import dotc.mobi.swift.browser.activity.BrowserTabsCallback;
 import dotc.mobi.swift.browser.anim.DepthPageTransformer;
 import dotc.mobi.swift.browser.entity.BrowserViewEntity;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.view.CImageView;
 import dotc.mobi.swift.browser.view.ViewPagerScroller;
 

@@ -120,7 +120,7 @@ public class NewsFragment extends BasePagerFragment {
 	public void onEventMainThread(UIEvent.NetConnectedEvent event){
 		if (newsWebView != null && newsWebView.getWebView() != null) {
 			boolean isNetworkConnected = NetworkUtils
-					.isNetworkConnected(getActivity());
+					.isNetworkAvailable(getActivity());
 			if (isNetworkConnected) {
 				JsBridge.notifyNetConnected(newsWebView.getWebView());
 				JsBridge.notifyNetConnectedWeather(newsWebView.getWebView());

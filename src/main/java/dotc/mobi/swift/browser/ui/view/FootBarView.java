@@ -25,7 +25,7 @@ import dotc.mobi.swift.browser.activity.ModeSwitchActivity;
 import dotc.mobi.swift.browser.adapter.FootbarMenuAdapter;
 import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.event.StateBarStateEvent;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.helper.UpgradeCheckHelper;
 import dotc.mobi.swift.browser.jsbridge.BrowserMenuListener;
 import dotc.mobi.swift.browser.manager.AppManager;

@@ -22,13 +22,13 @@ import org.obroto.alog.ALog;
 public abstract class BaseStringLoader<T> implements Loader<T> {
    final String tag = "BaseStringDataLoader";
     protected T value;
-    protected final Context appContext;
+    protected final Context context;
     /**
      * Never set in this class, so reads use internal storage.
      */
     private final AtomicBoolean useExternalFile = new AtomicBoolean(false);
     public BaseStringLoader(Context ctx) {
-        appContext = ctx.getApplicationContext();
+        context = ctx.getApplicationContext();
     }
 
     // Lets the response callback reach the private response handler.
@@ -63,7 +63,7 @@ public abstract class BaseStringLoader<T> implements Loader<T> {
      * getDefault(). onLoaded is always called here with save set to false.
      */
     protected void start() {
-        Context ctx = appContext;
+        Context ctx = context;
         String fileName = getCacheKey();
 
         if(useExternalFile.get()){
@@ -139,7 +139,7 @@ public abstract class BaseStringLoader<T> implements Loader<T> {
      */
     public void stop() {
         if (shouldRefresh()) {
-            AppBizHandler handler = new AppBizHandler(appContext);
+            AppBizHandler handler = new AppBizHandler(context);
             String url = getUrl();
             if(TextUtils.isEmpty(url)){
                 return;
@@ -164,7 +164,7 @@ public abstract class BaseStringLoader<T> implements Loader<T> {
                     newValue = object;
                     BaseStringLoader.this.value = newValue;
                     onLoaded(BaseStringLoader.this.value, true);
-                    writeFile(appContext, getCacheKey(), response);
+                    writeFile(context, getCacheKey(), response);
                 }
             }
         }else{
@@ -172,7 +172,7 @@ public abstract class BaseStringLoader<T> implements Loader<T> {
                 newValue = (T) response;
                 BaseStringLoader.this.value = newValue;
                 onLoaded(BaseStringLoader.this.value, true);
-                writeFile(appContext, getCacheKey(), response);
+                writeFile(context, getCacheKey(), response);
             }
         }
 

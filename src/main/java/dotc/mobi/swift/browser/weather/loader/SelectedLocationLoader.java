@@ -13,7 +13,7 @@ import dotc.mobi.swift.browser.weather.util.WeatherPrefs;
 
 import mobi.ellaria.browserlibrary.config.AppConfig;
 
-import org.common.io.LanguageUtils;
+import com.util.DeviceInfo;
 import org.common.io.PrefUtils;
 import org.obroto.alog.ALog;
 
@@ -63,7 +63,7 @@ public class SelectedLocationLoader extends  BaseStringLoader<String> {
      */
     private SelectedLocationLoader(Context ctx) {
         super(ctx);
-        String savedSelLoc = PrefUtils.getString(appContext, "swt_selected_location", "");
+        String savedSelLoc = PrefUtils.getString(context, "swt_selected_location", "");
         if (!TextUtils.isEmpty(savedSelLoc)) {
             try {
                 selectedLocation = new Gson().fromJson(savedSelLoc, AppEntity.WeatherLocation.class);
@@ -79,11 +79,11 @@ public class SelectedLocationLoader extends  BaseStringLoader<String> {
     public void notifyWeatherChanged(String location,boolean fromNetwork) {
         if(fromNetwork){
             if(updateWeatherData(location)) {
-                WeatherPrefs.setLastWeatherTime(appContext, selectedLocation, System.currentTimeMillis());
+                WeatherPrefs.setLastWeatherTime(context, selectedLocation, System.currentTimeMillis());
             }
         }
         UIEvent.WeatherDataChangeEvent event = new UIEvent.WeatherDataChangeEvent(location, UIEvent.WeatherDataSourceType.SELECTEDLOCATION);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
     /**
      * Reloads when nothing is cached or the new location's data is expired. A null location counts
@@ -94,7 +94,7 @@ public class SelectedLocationLoader extends  BaseStringLoader<String> {
         boolean shouldReload ;
         if(TextUtils.isEmpty(value)){
             shouldReload = true;
-        }else if(WeatherPrefs.isWeatherExpired(appContext, newSelectedLoc)){
+        }else if(WeatherPrefs.isWeatherExpired(context, newSelectedLoc)){
             shouldReload = true;
         }else if(newSelectedLoc == null){
             return false;
@@ -118,12 +118,12 @@ public class SelectedLocationLoader extends  BaseStringLoader<String> {
     @Override
     public String getUrl() {
         // An empty URL makes stop() send nothing.
-        if(! WeatherLocationLoader.getInstance(appContext).isValidLocation(selectedLocation)){
+        if(! WeatherLocationLoader.getInstance(context).isValidLocation(selectedLocation)){
             return "";
         }
 
-        return AppConfig.getConfig(appContext).getProtocolUrl().getWeatherData() +"?l="+selectedLocation.l+ "&language=" + LanguageUtils.getLanguage()
-               +"&wcountry="+selectedLocation.country+"&wstate="+selectedLocation.state+"&wcity="+selectedLocation.city+"&lat="+WeatherLocationLoader.getInstance(appContext).getLatitude()+"&longt="+WeatherLocationLoader.getInstance(appContext).getLongitude();
+        return AppConfig.getConfig(context).getProtocolUrl().getWeatherData() +"?l="+selectedLocation.l+ "&language=" + DeviceInfo.getLanguage()
+               +"&wcountry="+selectedLocation.country+"&wstate="+selectedLocation.state+"&wcity="+selectedLocation.city+"&lat="+WeatherLocationLoader.getInstance(context).getLatitude()+"&longt="+WeatherLocationLoader.getInstance(context).getLongitude();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class SelectedLocationLoader extends  BaseStringLoader<String> {
         selectedLocation = loc;
         try {
             String savedSelLoc = new Gson().toJson(loc, AppEntity.WeatherLocation.class);
-            PrefUtils.putString(appContext, "swt_selected_location", savedSelLoc);
+            PrefUtils.putString(context, "swt_selected_location", savedSelLoc);
         }catch(Exception e){
             e.printStackTrace();
         }

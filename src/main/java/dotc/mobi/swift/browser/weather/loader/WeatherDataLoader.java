@@ -5,14 +5,16 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+
 import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.event.UIEvent;
 import dotc.mobi.swift.browser.weather.util.WeatherPrefs;
 
 import mobi.ellaria.browserlibrary.config.AppConfig;
 
-import org.common.io.LocaleUtils;
-import org.common.io.PrefsUtils;
+import com.util.DeviceInfo;
+import org.common.io.PrefUtils;
 import org.obroto.alog.ALog;
 
 /**
@@ -20,7 +22,7 @@ import org.obroto.alog.ALog;
  * keeps the last parsed notification and the city that notification belongs to, which is persisted
  * under "swt_location".
  */
-public class WeatherDataLoader extends BaseLoader{
+public class WeatherDataLoader extends BaseStringLoader<Object>{
     long lastRefreshTime = 0;
 
     static WeatherDataLoader instance;
@@ -62,7 +64,7 @@ public class WeatherDataLoader extends BaseLoader{
         super(context);
         // A location that is missing or fails to parse leaves location null, and isLocationChanged
         // then reports a change.
-        String data = PrefsUtils.getString(this.context, "swt_location", "");
+        String data = PrefUtils.getString(this.context, "swt_location", "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 this.location = new Gson().fromJson(data, AppEntity.WeatherLocation.class);
@@ -90,7 +92,7 @@ public class WeatherDataLoader extends BaseLoader{
         // AUTOLOCATION.
         UIEvent.WeatherDataChangeEvent event = new UIEvent.WeatherDataChangeEvent(data, UIEvent.WeatherDataSourceType.AUTOLOCATION);
         // 发布天气数据更新事件
-        de.greenrobot.event.c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -130,11 +132,11 @@ public class WeatherDataLoader extends BaseLoader{
     public String getUrl() {
         // The URL is built from the location loader's current value, not from this.location. It is
         // empty when that value lacks country or l.
-        AppEntity.WeatherLocation location = (AppEntity.WeatherLocation) WeatherLocationLoader.getInstance(context).getCurrentValue();
+        AppEntity.WeatherLocation location = (AppEntity.WeatherLocation) WeatherLocationLoader.getInstance(context).getValue();
         if (!WeatherLocationLoader.getInstance(context).isValidLocation(location)) return "";
 
         String url = AppConfig.getConfig(context).getProtocolUrl().getWeatherData()
-                + "?l=" + location.l + "&language=" + LocaleUtils.getLanguage()
+                + "?l=" + location.l + "&language=" + DeviceInfo.getLanguage()
                 + "&wcountry=" + location.country + "&wstate=" + location.state + "&wcity=" + location.city
                 + "&lat=" + WeatherLocationLoader.getInstance(context).getLatitude()
                 + "&longt=" + WeatherLocationLoader.getInstance(context).getLongitude();
@@ -207,7 +209,7 @@ public class WeatherDataLoader extends BaseLoader{
         location = myLocation;
         try {
             String data = new Gson().toJson(myLocation, AppEntity.WeatherLocation.class);
-            PrefsUtils.putString(context, "swt_location", data);
+            PrefUtils.putString(context, "swt_location", data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,18 +7,18 @@ import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.weather.service.WeatherService;
 import dotc.mobi.swift.browser.weather.util.GeoDistance;
 
-import com.common.NumberUtils;
+import com.util.DoubleUtils;
 
 import mobi.ellaria.browserlibrary.config.AppConfig;
 
-import org.common.io.PrefsUtils;
+import org.common.io.PrefUtils;
 import org.obroto.alog.ALog;
 
 /**
  * Tracks the device coordinates, persisted under "swt_lati" and "swt_longt", together with the
  * city resolved from them. Every result is forwarded to WeatherDataLoader.
  */
-public class WeatherLocationLoader extends BaseLoader {
+public class WeatherLocationLoader extends BaseStringLoader<Object> {
     long lastRefreshTime = 0;
     AppEntity.WeatherLocation location = new AppEntity.WeatherLocation();
     private String latitude;
@@ -43,8 +43,8 @@ public class WeatherLocationLoader extends BaseLoader {
 
     private WeatherLocationLoader(Context context) {
         super(context);
-        latitude = PrefsUtils.getString(this.context, "swt_lati", "");
-        longitude = PrefsUtils.getString(this.context, "swt_longt", "");
+        latitude = PrefUtils.getString(this.context, "swt_lati", "");
+        longitude = PrefUtils.getString(this.context, "swt_longt", "");
 
         // In this class onNetworkResponse only tests for non-empty text. WeatherService is started
         // when either saved coordinate is missing.
@@ -107,8 +107,8 @@ public class WeatherLocationLoader extends BaseLoader {
         // is treated as missing and forces a lookup. A zero new coordinate keeps the old position.
         if (!isValidLocation((AppEntity.WeatherLocation) value)) return true;
 
-        if (NumberUtils.isNearZero(lastLatitude) || NumberUtils.isNearZero(lastLongitude)) return true;
-        if (NumberUtils.isNearZero(latitude) || NumberUtils.isNearZero(longitude)) return false;
+        if (DoubleUtils.isNearZero(lastLatitude) || DoubleUtils.isNearZero(lastLongitude)) return true;
+        if (DoubleUtils.isNearZero(latitude) || DoubleUtils.isNearZero(longitude)) return false;
 
         // 计算两个经纬度的距离
         double distance = GeoDistance.distance(latitude, longitude, lastLatitude, lastLongitude);
@@ -170,8 +170,8 @@ public class WeatherLocationLoader extends BaseLoader {
 
         this.latitude = lat;
         this.longitude = longt;
-        PrefsUtils.putString(context, "swt_lati", lat);
-        PrefsUtils.putString(context, "swt_longt", longt);
+        PrefUtils.putString(context, "swt_lati", lat);
+        PrefUtils.putString(context, "swt_longt", longt);
     }
 
     private boolean isNonEmptyText(String text) {

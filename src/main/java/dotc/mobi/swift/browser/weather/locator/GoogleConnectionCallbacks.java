@@ -18,7 +18,8 @@ class GoogleConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
         // Set before requesting, so that stop() removes the updates.
         owner.connected = true;
 
-        LocationRequest request = LocationRequest.a().a(100).b(1000L).a(3000L);
+        LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setFastestInterval(1000L).setInterval(3000L);
         // The owner receives the updates through onLocationChanged.
         LocationServices.FusedLocationApi.requestLocationUpdates(owner.client, request, owner);
     }

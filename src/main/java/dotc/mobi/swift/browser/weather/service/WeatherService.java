@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.weather.util.WeatherPrefs;
 import dotc.mobi.swift.browser.weather.loader.WeatherLocationLoader;
 import dotc.mobi.swift.browser.weather.locator.GeoLocationRequest;
@@ -47,7 +48,7 @@ public class WeatherService extends IntentService {
             } else {
                 // without a stored location, request a new one
                 if (null == WeatherLocationLoader.getInstance(getApplicationContext()).getValue()
-                        || TextUtils.isEmpty(WeatherLocationLoader.getInstance(getApplicationContext()).getValue().locationKey)) {
+                        || TextUtils.isEmpty(((AppEntity.WeatherLocation) WeatherLocationLoader.getInstance(getApplicationContext()).getValue()).l)) {
                     requestLocation();
                 } else {
                     // A recent location with a non-empty key requests no new fix; empty strings

@@ -5,14 +5,14 @@ package dotc.mobi.swift.browser.weather.util;
  * both.
  */
 public class Coordinator {
-    public double Latitude;//纬度
-    public double Longitude;//经度
+    public double latitude;//纬度
+    public double longitude;//经度
 
     @Override
     public String toString() {
         return "Coordinator{" +
-                "lat=" + Latitude +
-                ", lon=" + Longitude +
+                "lat=" + latitude +
+                ", lon=" + longitude +
                 '}';
     }
 }

@@ -12,7 +12,7 @@ import dotc.mobi.swift.browser.activity.SwiftBrowserActivity;
 import dotc.mobi.swift.browser.entity.BrowserViewEntity;
 import dotc.mobi.swift.browser.entity.BrowserViewEntity$BrowserViewType;
 import dotc.mobi.swift.browser.entity.HistoryItem;
-import dotc.mobi.swift.browser.helper.ToastUtils;
+import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.manager.AppManager;
 
 /**
@@ -135,9 +135,9 @@ class BrowserViewPager$1 implements BrowserMenuListener {
       if(!this.pager.mCurrentView.getCurrentUrl().startsWith("file://")){
          HistoryItem item = new HistoryItem(this.pager.mCurrentView.getCurrentUrl(), this.pager.mCurrentView.getTitle());
          if(AppManager.getInstance().getBookmarkStore().addBookmark(item)){
-            ToastUtils.showToast(this.pager.mContext,R.string.add_bookmark_success);
+            ToastUtils.show(this.pager.mContext,R.string.add_bookmark_success);
          }else {
-            ToastUtils.showToast(this.pager.mContext,R.string.add_bookmark_fail);
+            ToastUtils.show(this.pager.mContext,R.string.add_bookmark_fail);
          }
       }
    }

@@ -1349,7 +1349,7 @@ public class BrowserViewPager extends BaseBrowserView {
         String homepage =
                 AppManager.getInstance().getTabManager().getHomepage();
         mCurrentView.loadUrl(homepage); //打开第三方应用失败，就打开主页
-        ToastUtils.showToast(mContext, mContext.getResources().getText(R.string.open_url_fail_tips));
+        ToastUtils.show(mContext, mContext.getResources().getText(R.string.open_url_fail_tips));
     }
 
     /**

@@ -21,7 +21,7 @@ import dotc.mobi.swift.browser.helper.DensityUtils;
 import dotc.mobi.swift.browser.helper.PageUrls;
 import dotc.mobi.swift.browser.ui.view.webkit.iface.CustumWebviewInterface;
 
-import lib.proxy.local.server.AdblockServer;
+import adblock.proxy.local.server.AdblockServer;
 import mobi.ellaria.browserlibrary.script.PageScripts;
 
 import org.obroto.alog.ALog;

@@ -16,7 +16,7 @@ import dotc.mobi.swift.browser.event.UIEvent.WeatherDataChangeEvent;
 import dotc.mobi.swift.browser.jsbridge.JsBridge;
 import dotc.mobi.swift.browser.weather.loader.DataSource;
 
-import org.common.io.PreferenceUtils;
+import org.common.io.PrefUtils;
 import org.obroto.alog.ALog;
 
 /**
@@ -71,7 +71,7 @@ public class WeatherFinalBrowserView extends FinalBrowserView {
 	}
 
 	private boolean isAutoLocation() {
-		return PreferenceUtils.getBoolean(getActivity(), "isAutoLocation",
+		return PrefUtils.getBoolean(getActivity(), "isAutoLocation",
 				true);
 	}
 

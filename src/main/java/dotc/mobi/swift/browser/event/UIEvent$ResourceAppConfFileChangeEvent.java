@@ -1,4 +1,0 @@
-package dotc.mobi.swift.browser.event;
-
-/** The app config resource file is changed. */
-public class UIEvent$ResourceAppConfFileChangeEvent {}

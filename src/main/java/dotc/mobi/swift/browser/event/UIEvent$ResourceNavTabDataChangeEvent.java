@@ -1,4 +1,0 @@
-package dotc.mobi.swift.browser.event;
-
-/** The nav tab resource data is changed. */
-public class UIEvent$ResourceNavTabDataChangeEvent {}
