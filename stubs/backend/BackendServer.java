@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import mobi.ellaria.browser.report.ReportKind;
+
 import org.common.io.FileUtils;
 import org.common.io.Md5Utils;
 import org.json.JSONArray;
@@ -95,10 +97,11 @@ public class BackendServer implements HttpHandler {
 
     private void api(HttpExchange ex, String path, Map<String, String> q, String content) throws Exception {
         boolean report = path.equals("/report");
-        String kind = report ? "REPORT" : "APP";
+        ReportKind[] kinds = report ? new ReportKind[]{ReportKind.REPORTACCESS, ReportKind.REPORTEN, ReportKind.REPORTDE}
+                : new ReportKind[]{ReportKind.APPACESS, ReportKind.APPEN, ReportKind.APPDE};
         JSONObject k = keys.isFile() ? new JSONObject(read(keys)) : new JSONObject();
         Headers h = ex.getRequestHeaders();
-        if (!signed(h, content, k.optString(kind + "ACCESS"))) {
+        if (!signed(h, content, k.optString(kinds[0].name()))) {
             send(ex, 403, "text/plain", "bad signature");
             return;
         }
@@ -107,8 +110,8 @@ public class BackendServer implements HttpHandler {
             return;
         }
         String device = h.getFirst("Sdk-deviceid") == null ? "" : h.getFirst("Sdk-deviceid");
-        String sent = content.isEmpty() ? "" : AesCipher.decrypt(content, device + k.optString(kind + "EN"));
-        String replyKey = h.getFirst("Sdk-accesskey") + k.optString(kind + "DE");
+        String sent = content.isEmpty() ? "" : AesCipher.decrypt(content, device + k.optString(kinds[1].name()));
+        String replyKey = h.getFirst("Sdk-accesskey") + k.optString(kinds[2].name());
         if (path.equals("/resource/getResource") && q.containsKey("type")) {
             resource(ex, q.get("type"), q.get("file_ver"));
         } else if (path.equals("/resource/getResource") && (q.containsKey("l") || q.containsKey("lat"))) {

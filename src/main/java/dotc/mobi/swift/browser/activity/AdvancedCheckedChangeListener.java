@@ -19,16 +19,16 @@ class AdvancedCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
         // Checkboxes with any other id are ignored and nothing is saved for them.
         switch (buttonView.getId()) {
             case R.id.cbAllowPopups:
-                activity.mPreferences.setAllowPopups(isChecked);
+                activity.mPreferences.setNewWindows(isChecked);
                 break;
             case R.id.cbAllowCookies:
-                activity.mPreferences.setAllowCookies(isChecked);
+                activity.mPreferences.setCookies(isChecked);
                 break;
             case R.id.cbAllowIncognitoCookies:
-                activity.mPreferences.setAllowIncognitoCookies(isChecked);
+                activity.mPreferences.setIncognitoCookies(isChecked);
                 break;
             case R.id.cbRestoreTabs:
-                activity.mPreferences.setRestoreTabs(isChecked);
+                activity.mPreferences.setRestoreClosed(isChecked);
                 break;
         }
     }

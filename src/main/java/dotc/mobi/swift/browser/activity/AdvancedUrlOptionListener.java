@@ -16,7 +16,7 @@ class AdvancedUrlOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The option is stored even when the index has no label; only the text update is guarded.
-        activity.mPreferences.setUrlBarOption(which);
+        activity.mPreferences.setUrlContent(which);
         if (which < activity.mUrlOptions.length)
             activity.mUrlText.setText(activity.mUrlOptions[which]);
     }

@@ -59,7 +59,7 @@ public class BookMarkEditActivity extends ThemableActivity {
         imgViewBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithEvent();
+                finish();
             }
         });
         // A missing extra defaults to 0, the new-folder mode. Any other value sets no title and
@@ -77,7 +77,7 @@ public class BookMarkEditActivity extends ThemableActivity {
             @Override
             public void onClick(View v) {
                 if (save())
-                    finishWithEvent();
+                    finish();
             }
         });
 

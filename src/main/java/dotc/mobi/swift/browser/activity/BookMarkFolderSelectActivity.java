@@ -61,7 +61,7 @@ public class BookMarkFolderSelectActivity extends ThemableActivity {
         imgViewBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithEvent();
+                finish();
             }
         });
 

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,7 +71,7 @@ public class BrowserApp extends MultiDexApplication {
      * Flavor 0 reports in debug mode. Flavors 1 and 2 report without debug, install the
      * process-wide handler and switch ALog to release. Any other value sets up nothing.
      */
-    private void initCrashByFlavor(int flavorNumber) {
+    void initCrashByFlavor(int flavorNumber) {
         switch (flavorNumber) {
             case 0: //dev
                 CrashReport.initCrashReport(this, Constants.ThirdKey.BUGLY_APP_ID_DEV, true);
@@ -105,11 +105,12 @@ public class BrowserApp extends MultiDexApplication {
     }
 
     /**
-     * Registered through LocalBroadcastManager, so configReceiver only gets these five actions
+     * Registered through LocalBroadcastManager, so configReceiver only gets these six actions
      * when they are broadcast locally in this process.
      */
     public void registerConfigReceiver() {
         IntentFilter filter = new IntentFilter();
+        filter.addAction("dotc.mobi.swift.browser.APP_CONFIG_CHANGE");
         filter.addAction("dotc.mobi.swift.browser.APP_CONF_FILE_CHANGE");
         filter.addAction("dotc.mobi.swift.browser.NAV_HOME_CONFIG_CHANGE");
         filter.addAction("dotc.mobi.swift.browser.ADD_URL_CONFIG_CHANGE");
@@ -142,7 +143,7 @@ public class BrowserApp extends MultiDexApplication {
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(200)
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(new UnlimitedDiskCache(cacheDir))
                 .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);

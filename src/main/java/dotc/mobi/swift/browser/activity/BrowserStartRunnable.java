@@ -42,9 +42,9 @@ import org.common.io.PrefUtils;
         }
         app.registerConfigReceiver();
         BackgroudWorkService.startAction(app, "mobi.ellaria.browser.service.action.ACTION_APP_START");
-        // Stats are reported only when the resource loader enables them.
-        if (AppManager.getInstance().getResourceLoader().isStatsEnabled()) {
-            AppManager.getInstance().getStats().report(app);
+        // The resident notification is shown only when the resource loader enables it.
+        if (AppManager.getInstance().getResourceLoader().isResidentNotification()) {
+            AppManager.getInstance().getStats().showResidentNotification(app);
         }
     }
 

@@ -22,12 +22,12 @@ import dotc.mobi.swift.browser.ui.view.FootBarView;
 
     @Override
     public void goForward() {
-        // The current fragment is refreshed only on page 0, and only if the adapter and fragment
+        // The adapter's page listener is told only on page 0, and only if the adapter and listener
         // exist. The browser view is hidden on every page.
         if (activity.mCurrPage != 0) {
         } else {
-            if (activity.adapterViewPager != null && activity.adapterViewPager.getCurrentFragment() != null) {
-                activity.adapterViewPager.getCurrentFragment().refresh(activity.mCurrPage);
+            if (activity.adapterViewPager != null && activity.adapterViewPager.getListener() != null) {
+                activity.adapterViewPager.getListener().onPageChanged(activity.mCurrPage);
             }
         }
 

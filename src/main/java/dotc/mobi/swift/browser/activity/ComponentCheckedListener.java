@@ -18,7 +18,7 @@ class ComponentCheckedListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The preference is stored first, then the notification is shown or cancelled to match it.
-        activity.mPreferences.setResidentEnabled(isChecked);
+        activity.mPreferences.setResidentNotification(isChecked);
         if (isChecked) {
             AppManager.getInstance().getStats().showResidentNotification(activity);
         } else {

@@ -23,7 +23,7 @@ import dotc.mobi.swift.browser.manager.AppManager;
         MtaTracker.reportException(e);
 
         if ((threadId == t.getId())) {
-            AppManager.getInstance().getTabManager().saveState();
+            AppManager.getInstance().getTabManager().persistLastOpenUrl();
             System.exit(0);
         }
     }

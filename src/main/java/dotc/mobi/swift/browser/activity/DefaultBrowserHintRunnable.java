@@ -17,6 +17,6 @@ import dotc.mobi.swift.browser.manager.AppManager;
         Analytics.trackFullEvent("float_tips", "default_browser_tip", "show", 1L);
 
         activity.mFloatHintView.show();
-        AppManager.getInstance().getTabManager().markDefaultBrowserTipShown();
+        AppManager.getInstance().getTabManager().saveDefaultBrowserTime();
     }
 }

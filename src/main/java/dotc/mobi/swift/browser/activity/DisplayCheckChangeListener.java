@@ -19,10 +19,10 @@ import dotc.mobi.swift.browser.R;
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.cbHideStatusBar:
-			activity.mPreferences.setHideStatusBar(isChecked);
+			activity.mPreferences.setHideStatus(isChecked);
 			break;
 		case R.id.cbFullScreen:
-			activity.mPreferences.setFullScreen(isChecked);
+			activity.mPreferences.setFullscreen(isChecked);
 			break;
 		case R.id.cbDarkTheme:
 			// The dark-theme change alone also restarts the activity, after storing the value.
@@ -30,10 +30,10 @@ import dotc.mobi.swift.browser.R;
             activity.restart();
 			break;
 		case R.id.cbWideViewPort:
-			activity.mPreferences.setWideViewPort(isChecked);
+			activity.mPreferences.setWideViewport(isChecked);
 			break;
 		case R.id.cbOverView:
-			activity.mPreferences.setOverView(isChecked);
+			activity.mPreferences.setOverviewMode(isChecked);
 			break;
 		case R.id.cbTextReflow:
 			activity.mPreferences.setTextReflow(isChecked);

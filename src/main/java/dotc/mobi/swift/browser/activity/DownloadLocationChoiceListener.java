@@ -18,7 +18,7 @@ class DownloadLocationChoiceListener implements DialogInterface.OnClickListener 
         // saving to downPicker; it then runs into default, which does nothing.
         switch (item + 1) {
             case 1:
-                parent.activity.mPreferences.setDownloadLocation(Environment.DIRECTORY_DOWNLOADS);
+                parent.activity.mPreferences.setDownload(Environment.DIRECTORY_DOWNLOADS);
                 parent.activity.mDownloadTextView.setText(Constants.EXTERNAL_STORAGE + "/" + Environment.DIRECTORY_DOWNLOADS);
                 break;
             case 2:

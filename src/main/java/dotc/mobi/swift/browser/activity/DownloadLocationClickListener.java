@@ -20,7 +20,7 @@ class DownloadLocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder locationChooser = new AlertDialog.Builder(activity.mActivity);
         locationChooser.setTitle(activity.getResources().getString(R.string.title_download_location));
-        activity.mDownloadLocation = activity.mPreferences.getDownloadLocation();
+        activity.mDownloadLocation = activity.mPreferences.getDownload();
         int locationChoice;
         // Any saved location containing the DIRECTORY_DOWNLOADS name counts as entry 1, even a
         // custom path. Everything else preselects entry 2.

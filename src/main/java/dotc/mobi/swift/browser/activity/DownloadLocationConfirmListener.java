@@ -22,7 +22,7 @@ class DownloadLocationConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String downloadString = editText.getText().toString();
-        activity.mPreferences.setDownloadLocation(downloadString);
+        activity.mPreferences.setDownload(downloadString);
         activity.mDownloadTextView.setText(Constants.EXTERNAL_STORAGE + "/" + downloadString);
     }
 }

@@ -18,14 +18,14 @@ import dotc.mobi.swift.browser.helper.NumberFormatUtils;
         if (activity.mBrowserView != null && activity.mBrowserView.getCurrentCustumWebView() != null) {
             switch (v.getId()) {
                 case R.id.button_next:
-                    activity.mBrowserView.getCurrentCustumWebView().getWebView().findNext(false);
+                    activity.mBrowserView.getCurrentCustumWebView().getWebView().findNext(true);
                     // After each step the total and current match counters are read again from the
                     // web view.
                     activity.tvTotal.setText(NumberFormatUtils.format(activity.mBrowserView.getCurrentCustumWebView().getTotalSearchNum()));
                     activity.tvCheck.setText(NumberFormatUtils.format(activity.mBrowserView.getCurrentCustumWebView().getSearchCheckIndex()));
                     break;
                 case R.id.button_back:
-                    activity.mBrowserView.getCurrentCustumWebView().getWebView().findNext(true);
+                    activity.mBrowserView.getCurrentCustumWebView().getWebView().findNext(false);
                     activity.tvTotal.setText(NumberFormatUtils.format(activity.mBrowserView.getCurrentCustumWebView().getTotalSearchNum()));
                     activity.tvCheck.setText(NumberFormatUtils.format(activity.mBrowserView.getCurrentCustumWebView().getSearchCheckIndex()));
                     break;

@@ -22,7 +22,7 @@ class FlashCheckedListener implements CompoundButton.OnCheckedChangeListener {
         	// Turning on defers to getFlashChoice; turning off stores mode 0 directly.
         	activity.getFlashChoice();
         } else {
-        	activity.mPreferences.setFlashMode(0);
+        	activity.mPreferences.setEnableFlash(0);
         }
         // If the user wants to turn on Flash, we need to ensure the plugin is installed
         boolean pluginInstalled = false;
@@ -46,7 +46,7 @@ class FlashCheckedListener implements CompoundButton.OnCheckedChangeListener {
            // Unchecking calls this listener again with false, which stores mode 0 and shows
            // neither dialog.
            buttonView.setChecked(false);
-           activity.mPreferences.setFlashMode(0);
+           activity.mPreferences.setEnableFlash(0);
         } else if (BaseSettingActivity.API >= 17 && isChecked) {
 
             // With the plugin present and BaseSettingActivity.API at 17 or more, a second warning

@@ -13,6 +13,6 @@ class FlashDialogAcceptListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 		// The accept button stores mode 2, whatever button index arrives.
-		activity.mPreferences.setFlashMode(2);
+		activity.mPreferences.setEnableFlash(2);
     }
 }

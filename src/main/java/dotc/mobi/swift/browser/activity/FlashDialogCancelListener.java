@@ -16,6 +16,6 @@ class FlashDialogCancelListener implements DialogInterface.OnCancelListener {
 	@Override
     public void onCancel(DialogInterface dialog) {
         // If the user presses the back button or if they touch outside the dialog, disable Flash
-		activity.mPreferences.setFlashMode(0);
+		activity.mPreferences.setEnableFlash(0);
     }
 }

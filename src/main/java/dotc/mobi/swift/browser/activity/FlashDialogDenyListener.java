@@ -13,6 +13,6 @@ class FlashDialogDenyListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 		// The deny button stores mode 1, whatever button index arrives.
-		activity.mPreferences.setFlashMode(1);
+		activity.mPreferences.setEnableFlash(1);
     }
 }

@@ -22,7 +22,7 @@ class FontOptionCheckListener implements CompoundButton.OnCheckedChangeListener 
 		// an uncheck of the current one changes nothing.
 		if (activity.mSource == 0) {
 			// stored font values start at 2
-			if (activity.mPreferences.getWebViewFontSize() - 2 != position) {
+			if (activity.mPreferences.getTextSize() - 2 != position) {
 				activity.setWebViewFont(position);
 			}
 		} else {

@@ -21,7 +21,7 @@ class FontOptionClickListener implements View.OnClickListener {
 		// option does nothing. For fonts, stored 4 matches position 2.
 		if (activity.mSource == 0) {
 			// stored font values start at 2
-			if (activity.mPreferences.getWebViewFontSize() - 2 != position) {
+			if (activity.mPreferences.getTextSize() - 2 != position) {
 				activity.setWebViewFont(position);
 			}
 		} else {

@@ -72,7 +72,7 @@ import com.wellenix.events.Analytics;
      */
     @Override
     public void showEditLayer(boolean isFinish) {
-        ((NavigateFragment) activity.adapterViewPager.getFragment(Constants.NavfragementType.NAVIHTML)).setEditMode(isFinish);
+        ((NavigateFragment) activity.adapterViewPager.fragmentFor(Constants.NavfragementType.NAVIHTML)).setEditMode(isFinish);
     }
 
     @Override

@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Persists every checked-state change through mPreferences.t, including changes made by setChecked
- * from code, not only taps.
+ * Persists every checked-state change through mPreferences.setGoogleSearchSuggestions,
+ * including changes made by setChecked from code, not only taps.
  */
 class GeneralSettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
     final GeneralSettingsActivity activity;
@@ -15,6 +15,6 @@ class GeneralSettingsCheckListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.t(isChecked);
+        activity.mPreferences.setGoogleSearchSuggestions(isChecked);
     }
 }

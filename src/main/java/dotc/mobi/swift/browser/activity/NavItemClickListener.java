@@ -33,7 +33,7 @@ class NavItemClickListener implements ItemActionListener {
             // Action 1 removes the url from the HISTORY nav items.
             if (action == 1) {
                 //删除
-                AppManager.getInstance().getTabManager().removeNavItem(NavItemType.HISTORY, bookMark.getUrl());
+                AppManager.getInstance().getTabManager().removeNavItemByUrl(NavItemType.HISTORY, bookMark.getUrl());
                 activity.viewAdpater.notifyDataSetChanged();
             } else {
                 // Every action value other than 1 adds the bookmark, so unknown codes count as

@@ -18,16 +18,16 @@ class NavPageDelegate implements ContentViewPager.ContentPageDelegate {
 
 	@Override
 	public boolean isDrag() {
-		return ((NavigateFragment) activity.adapterViewPager.getFragment(Constants.NavfragementType.NAVIHTML)).isDragging();
+		return ((NavigateFragment) activity.adapterViewPager.fragmentFor(Constants.NavfragementType.NAVIHTML)).isDragging();
 	}
 
 	@Override
 	public boolean isEdit() {
-		return ((NavigateFragment) activity.adapterViewPager.getFragment(Constants.NavfragementType.NAVIHTML)).isEditMode();
+		return ((NavigateFragment) activity.adapterViewPager.fragmentFor(Constants.NavfragementType.NAVIHTML)).isEditMode();
 	}
 
 	@Override
 	public boolean stopDrag() {
-		return ((NavigateFragment) activity.adapterViewPager.getFragment(Constants.NavfragementType.NAVIHTML)).stopDragging();
+		return ((NavigateFragment) activity.adapterViewPager.fragmentFor(Constants.NavfragementType.NAVIHTML)).stopDragging();
 	}
 }

@@ -25,11 +25,11 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
             primaryColor = primaryColor | 0xFF000000;
 
             // If the primary color is too dark, blend it with the non-palette primary color
-            if (ColorUtil.isColorTooDark(primaryColor)) {
+            if (ColorUtil.isDarkColor(primaryColor)) {
                 int fallbackColor = activity.mActivity.getResources().
                         getColor(R.color.primary_color);
                 // A colour that is too dark is blended with primary_color using a 0.25 mix weight.
-                primaryColor = ColorUtil.mixColor(fallbackColor, primaryColor, .25f);
+                primaryColor = ColorUtil.blendColors(fallbackColor, primaryColor, .25f);
             }
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
                     activity.mBackground.getColor(), primaryColor);

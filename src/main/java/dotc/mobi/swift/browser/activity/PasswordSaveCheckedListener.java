@@ -15,7 +15,7 @@ class PasswordSaveCheckedListener implements CompoundButton.OnCheckedChangeListe
                                  boolean isChecked) {
         // Saved before logging; each toggle sends one event, positive when on and negative when
         // off.
-        activity.mPreferences.setPasswordSaveEnabled(isChecked);
+        activity.mPreferences.setPasswords(isChecked);
         if (isChecked) {
             Analytics.trackLabelEvent("set_pwd_save", "positive", 1L);
         } else {

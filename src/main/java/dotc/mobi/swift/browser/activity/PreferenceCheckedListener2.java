@@ -14,6 +14,6 @@ class PreferenceCheckedListener2 implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
     	// Stores the switch state as the cookies preference, with no event or logging.
-    	activity.mPreferences.setCookiesEnabled(isChecked);
+    	activity.mPreferences.setCookies(isChecked);
     }
 }

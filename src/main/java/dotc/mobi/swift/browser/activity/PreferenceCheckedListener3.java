@@ -14,6 +14,6 @@ class PreferenceCheckedListener3 implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
     	// Stores the switch state as the JavaScript preference, with no event or logging.
-    	activity.mPreferences.setJavaScriptEnabled(isChecked);
+    	activity.mPreferences.setJava(isChecked);
     }
 }

@@ -14,6 +14,6 @@ class PreferenceCheckedListener4 implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
     	// Stores the switch state as the location preference, with no event or logging.
-    	activity.mPreferences.setLocationEnabled(isChecked);
+    	activity.mPreferences.setLocation(isChecked);
     }
 }

@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.C, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setPasswords, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerC implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerC implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.C(isChecked);
+        activity.mPreferences.setPasswords(isChecked);
     }
 }

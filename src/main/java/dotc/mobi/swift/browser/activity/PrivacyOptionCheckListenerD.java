@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.D, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setSyncHistory, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerD implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerD implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.D(isChecked);
+        activity.mPreferences.setSyncHistory(isChecked);
     }
 }

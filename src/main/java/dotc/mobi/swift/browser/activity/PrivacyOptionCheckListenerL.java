@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.l, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setThirdParty, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerL implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerL implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.l(isChecked);
+        activity.mPreferences.setThirdParty(isChecked);
     }
 }

@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.o, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setCache, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerO implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerO implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.o(isChecked);
+        activity.mPreferences.setCache(isChecked);
     }
 }

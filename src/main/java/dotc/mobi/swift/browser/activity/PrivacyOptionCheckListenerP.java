@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.p, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setClearCookiesExit, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerP implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerP implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.p(isChecked);
+        activity.mPreferences.setClearCookiesExit(isChecked);
     }
 }

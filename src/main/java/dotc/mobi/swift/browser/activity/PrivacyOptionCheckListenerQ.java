@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.q, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setClearHistoryExit, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerQ implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerQ implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.q(isChecked);
+        activity.mPreferences.setClearHistoryExit(isChecked);
     }
 }

@@ -3,8 +3,8 @@ package dotc.mobi.swift.browser.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes every checked-state change to mPreferences.y, including changes made by setChecked from
- * code.
+ * Passes every checked-state change to mPreferences.setLocation, including changes made
+ * by setChecked from code.
  */
 class PrivacyOptionCheckListenerY implements CompoundButton.OnCheckedChangeListener {
     final PrivacySettingsActivity activity;
@@ -15,6 +15,6 @@ class PrivacyOptionCheckListenerY implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.mPreferences.y(isChecked);
+        activity.mPreferences.setLocation(isChecked);
     }
 }

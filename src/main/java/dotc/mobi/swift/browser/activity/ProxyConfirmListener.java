@@ -21,8 +21,8 @@ class ProxyConfirmListener implements DialogInterface.OnClickListener {
 		// parseInt throws NumberFormatException on empty or non-numeric text, before host or port
 		// is stored, so nothing is saved.
 		int port = Integer.parseInt(portField.getText().toString());
-		activity.mPreferences.setProxyHost(host);
-		activity.mPreferences.setProxyPort(port);
+		activity.mPreferences.setUseProxyHost(host);
+		activity.mPreferences.setUseProxyPort(port);
 		// The label shows what was stored, joined as host:port.
 		activity.mProxyChoiceName.setText(host + ":" + port);
     }

@@ -17,7 +17,7 @@ class RenderModeDialogListener implements DialogInterface.OnClickListener {
 		// The clicked index is saved as the rendering mode, so the dialog items must be in mode
 		// order 0 to 3. Any other index is saved but leaves the label as it was.
 		int mode = which;
-		activity.mPreferences.setRenderingMode(mode);
+		activity.mPreferences.setRenderMode(mode);
 		switch (mode) {
 		case 0:
 			activity.mRenderText.setText(activity.mContext.getString(R.string.size_normal));

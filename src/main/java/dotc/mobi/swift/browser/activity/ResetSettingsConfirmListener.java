@@ -20,7 +20,7 @@ class ResetSettingsConfirmListener implements OnSysAlertDialogClickListener {
         // The weather notification is cancelled while the old preferences still apply; only then
         // are resources reset and the view refreshed.
         AppNotificationUtils.cancelWeatherIfEnabled(owner.activity.mPreferences, owner.activity.mContext);
-        AppManager.getInstance().getResourceLoader().reset();
+        AppManager.getInstance().getResourceLoader().clearAll();
         owner.activity.refreshView();
         // The resident notification is shown after every reset, whatever it was set to before.
         AppManager.getInstance().getStats().showResidentNotification(owner.activity.mContext);

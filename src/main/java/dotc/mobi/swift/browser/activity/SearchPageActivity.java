@@ -266,7 +266,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
     protected void onResume() {
         super.onResume();
         hasFinished = false;
-        isNoHistory = AppManager.getInstance().getResourceLoader().isNoHistory();
+        isNoHistory = AppManager.getInstance().getResourceLoader().isSyncHistory();
         // History is reloaded on every resume, so entries added elsewhere are seen by the
         // duplicate check.
         mSearchHistorys = mSearchHistoryDb.getAll();
@@ -455,7 +455,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
         mSearchHistoryDb = AppManager.getInstance().getHistoryDb();
         // 搜索引擎
         if (mDataList == null || mDataList.size() == 0) {
-            mDataList = AppManager.getInstance().getTabManager().getEngineList();
+            mDataList = AppManager.getInstance().getTabManager().getEngineItems();
         }
         EngineItem item = AppManager.getInstance().getTabManager().getCurrentEngine();
         mIvLogo.setImageResource(item.mImage);
@@ -558,7 +558,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
         mBtnNet.setOnClickListener(this);
 
         mEnhancedWords = AppManager.getInstance().getTabManager()
-                .getEnhanceConfig(false).getWords();
+                .getWordEnhance(false).getWords();
         if (mEnhancedWords != null) {
             // Word i goes on child i of the enhance bar. The list must not be longer than the
             // child count, and every child must be a Button. onClick still dispatches by view id,

@@ -63,7 +63,6 @@ import dotc.mobi.swift.browser.view.DefaultAutoCompelteText;
 import dotc.mobi.swift.browser.view.FloatHintView;
 
 import com.wellenix.events.Analytics;
-import com.util.AppInfo;
 
 import adblock.proxy.local.server.AdblockServer;
 
@@ -153,7 +152,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 
 	/**
 	 * The init order matters. initData sets mActivity, which initActionBarView hands to the
-	 * activity tracker. initBrowser must run before initActionBarView, because updateSearchImage
+	 * proxy manager. initBrowser must run before initActionBarView, because updateSearchImage
 	 * only reaches mBrowserView once it is set. initFootView and initActionBarView must finish
 	 * before showFloatTipsView, which uses mFootBar and mViewMain.
 	 */
@@ -170,7 +169,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		initFootView();
 		initNavView();
 
-		if (AppSettings.getInstance().isAdBlockEnabled())
+		if (AppSettings.getInstance().isAdBlock())
 			initAdBlock();
 		// Both calls share one try, so if register throws, the launch intent is not handled. The
 		// failure is only logged and creation continues.
@@ -184,13 +183,13 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		this.mFootBar.refreshUpgradeTips();
 		showFloatTipsView();
 
-		Analytics.sendEvent("app_start", "", 1l);
-		AppNotificationUtils.init(this);
+		Analytics.trackValueEvent("app_start", "", 1l);
+		AppNotificationUtils.showWeatherNotification(this);
 	}
 
 	private void initUpdate() {
 
-		UpgradeHelper.check(this);
+		UpgradeHelper.checkUpgrade(this);
 
 	}
 
@@ -208,8 +207,8 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		// Full screen is applied only while the browser pager is visible and both the full-screen
 		// and hide-status-bar preferences are on. In every other case the flag is cleared.
 		if (mBrowserView !=null && mBrowserView.getVisibility()==View.VISIBLE){
-			if (!mPreferences.isFullScreenEnabled()
-					|| !mPreferences.isHideStatusBarEnabled()) {
+			if (!mPreferences.isFullscreen()
+					|| !mPreferences.isHideStatus()) {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -261,8 +260,8 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	}
 
 	private void getBrightnessState() {
-		if (AppSettings.getInstance().isBrightnessEnabled()) {
-			changeAppBrightness(AppSettings.getInstance().getBrightness());
+		if (AppSettings.getInstance().isBrightness()) {
+			changeAppBrightness(AppSettings.getInstance().getBrightnessSize());
 		}
 	}
 	/**
@@ -271,7 +270,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	private void initData(){
 		fragmentManager =getSupportFragmentManager();
 		mActivity = this;
-		mDarkTheme = AppManager.getInstance().getThemeSettings().isDarkTheme();
+		mDarkTheme = AppManager.getInstance().getResourceLoader().isDarkTheme();
 		mWebpageBitmap = BitmapProcessor.getWebpageBitmap(getResources(),mDarkTheme);
 		getBrightnessState();
 	}
@@ -283,12 +282,12 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	public void showMultPage(int state){
 		if (multiSitesFragment == null)
 			multiSitesFragment = new MultiSitesFragment();
-		multiSitesFragment.setDelegate(mMultiSitePageDelegate);
+		multiSitesFragment.setTabManager(mMultiSitePageDelegate);
 		if (state == 1){
-			mMultiSitePageDelegate.onMultiPageShow();
+			mMultiSitePageDelegate.reloadPage();
 
 		}else{
-			mMultiSitePageDelegate.onMultiPageShow();
+			mMultiSitePageDelegate.reloadPage();
 
 		}
 		fragmentAdd(multiSitesFragment);
@@ -297,7 +296,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (AppManager.getInstance().getThemeSettings().getColorMode() == 2) {
+		if (AppManager.getInstance().getResourceLoader().isColorMode()) {
 		}
 	}
 
@@ -338,7 +337,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AppManager.getInstance().getActivityTracker().suspend(true);
+		AppManager.getInstance().getProxyManager().setTunnelStarted(true);
 	}
 
 	/**
@@ -391,7 +390,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		if (intent == null ) {
 			return;
 		}
-		mMultiSitePageDelegate.onMultiPageClose();
+		mMultiSitePageDelegate.closeTab();
 		// 处理intent
 		if (intent == null) {
 			return;
@@ -407,7 +406,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 				goToSearchPage("");
 			} else if (intentType
 					.equalsIgnoreCase(Constants.IntentAction.INTNT_TYPE_HOT_SEARCH)) {
-				AppNotificationUtils.onHotSearchOpened(this);
+				AppNotificationUtils.collapseStatusBar(this);
 				String query = intent.getStringExtra(Constants.IntentAction.INTNT_TYPE_HOT_SEARCH_VALUE);
 				if (TextUtils.isEmpty(query)) {
 					goToSearchPage("");
@@ -465,7 +464,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		}
 		updateSearchImage();
 
-		AppManager.getInstance().getActivityTracker().attach(mActivity);
+		AppManager.getInstance().getProxyManager().promptProxyChoice(mActivity);
 	}
 
 	public void onEventMainThread(final UIEvent.SearchEngineDataChangeEvent event) {
@@ -486,11 +485,11 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	private void changeWindowBrightness() {
 		// The stored level is applied before the dialog opens, so the screen matches the seek
 		// bar's starting value.
-		changeAppBrightness(AppSettings.getInstance().getBrightness());
+		changeAppBrightness(AppSettings.getInstance().getBrightnessSize());
 		BrightnessAlertDialog dialogWindow = new BrightnessAlertDialog(this);
 		dialogWindow
 				.setSeekBar(
-						AppSettings.getInstance().getBrightness() + "")
+						AppSettings.getInstance().getBrightnessSize() + "")
 				.setSeekBarListener(new BrightnessSeekListener(this))
 				.setTitleText(
 						getApplication().getString(
@@ -506,7 +505,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	}
 
 	private void updateSearchImage() {
-		AppManager.getInstance().getDataManager().updateSearchImage();
+		AppManager.getInstance().getStats().showResidentNotification(this);
 		if (mBrowserView!=null) mBrowserView.updateSearchImage();
 	}
 
@@ -555,7 +554,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		try {
 			emptyData();
 			AppManager.getInstance().getDownloadManager().stopAllDownload();
-			AppManager.getInstance().getDataManager().closeAll();
+			AppManager.getInstance().getTabManager().clearLastOpenUrl();
 			ActivityStack.getInstance().restartApp((Context) this);
 			finish();
 			System.exit(0);
@@ -566,10 +565,10 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 
 	private void emptyData(){
 		// History, cookies and cache are cleared only when clear-on-exit is enabled.
-		if (mPreferences.isClearDataOnExit()){
+		if (mPreferences.isEmptyDataOnExit()){
 			DefaultBrowserUtils.clearHistory(this);
 			DefaultBrowserUtils.clearCookies(this);
-			AppManager.getInstance().getCacheManager().clear();
+			DefaultBrowserUtils.clearCache(this);
 		}
 	}
 
@@ -629,7 +628,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 					return true;
 				} else if (currentFragment != null) {
 					if (multiSitesFragment!=null&&multiSitesFragment.isVisible()){
-						mMultiSitePageDelegate.onMultiPageClose();
+						mMultiSitePageDelegate.closeTab();
 						return true;
 					}
 					return true;
@@ -684,11 +683,11 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		// is re-applied on each resume.
 		updateCookiePreference();
 
-		// With tracking off, the tracker is disabled rather than unregistered.
-		if (mPreferences.isTrackerEnabled()) {
-			AppManager.getInstance().getActivityTracker().register(this);
+		// With the proxy off, the proxy manager is disabled rather than started.
+		if (mPreferences.isUseProxy()) {
+			AppManager.getInstance().getProxyManager().startProxy(this);
 		} else {
-			AppManager.getInstance().getActivityTracker().setEnabled(false);
+			AppManager.getInstance().getProxyManager().setProxyEnabled(false);
 		}
 	}
 
@@ -703,7 +702,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 
 	public void updateCookiePreference() {
 		final CookieManager cookieManager = CookieManager.getInstance();
-		cookieManager.setAcceptCookie(AppSettings.getInstance().isAcceptCookies());
+		cookieManager.setAcceptCookie(AppSettings.getInstance().isCookies());
 	}
 
 	public void searchTheWeb(String url) {
@@ -774,7 +773,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		startActivity(intent);
 		// No enter animation for the search page; fade_in is passed as the exit animation.
 		overridePendingTransition(0, android.R.anim.fade_in);
-		Analytics.sendEvent("go_search_page", "", 1l);
+		Analytics.trackValueEvent("go_search_page", "", 1l);
 	}
 
 	@Override
@@ -809,10 +808,10 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	 */
 	private void showFloatTipsView() {
 		if (mFloatHintView != null) {
-			mFloatHintView = null;
 			mFloatHintView.dismiss();
+			mFloatHintView = null;
 		}
-		final String hintUrl = AppManager.getInstance().getDataManager().getHintUrl();
+		final String hintUrl = AppManager.getInstance().getTabManager().getLastOpenUrl();
 		if (!TextUtils.isEmpty(hintUrl)) {
 			mFloatHintView = new FloatHintView(this, mViewMain, mFootBar, "",
 					"");
@@ -822,17 +821,17 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		} else {
 			String pknameString = DefaultBrowserUtils
 					.getDefaultBrowserPackage(mActivity);
-			String verString = AppInfo.getInstance(mActivity).getVersionName();
-			// Simplified, this is firstLaunch || (hint enabled && version name != default browser
+			String verString = mActivity.getPackageName();
+			// Simplified, this is firstLaunch || (hint enabled && own package != default browser
 			// package).
-			boolean isShow = !(!mPreferences.isFirstLaunch()
-					&& (verString.equals(pknameString) || !mPreferences.isDefaultHintEnabled()));
+			boolean isShow = !(!mPreferences.isAppInstall()
+					&& (verString.equals(pknameString) || !mPreferences.isDefaultBrowserNotification()));
 			if (isShow) {
 				// Marked as shown before the interval check, so it is marked even when the 24-hour
 				// limit blocks display.
-				mPreferences.markDefaultHintShown();
-				long lastShowTime = AppManager.getInstance().getDataManager()
-						.getLastHintTime();
+				mPreferences.markAppInstalled();
+				long lastShowTime = AppManager.getInstance().getTabManager()
+						.getLastDefaultBrowserTime();
 				// 1000*60*60*24 = 86,400,000 ms (one day), which fits in an int.
 				final int defaultShowInterval = 1000 * 60 * 60 * 24;
 				if (System.currentTimeMillis() >= lastShowTime

@@ -61,7 +61,7 @@ public class ThemeDetailActivity extends ThemableActivity {
 		if (!themeItem.directory){
 			// A theme's folder is named by its themId. A valid folder there marks the record as
 			// downloaded.
-			File dir = new File(FileUtils.getThemeDir(this),"" + themeItem.networkTheme.themeInfo.themId);
+			File dir = new File(FileUtils.getThemeDir(this),"" + themeItem.networkTheme.themeItem.themId);
 			boolean isLocal = ThemeSettingsLocalFragment.isValidThemeDir(dir);
 			if(isLocal){
 				themeItem.directory = true;
@@ -80,7 +80,7 @@ public class ThemeDetailActivity extends ThemableActivity {
 		// When this theme is the current setting, the used state replaces any other. This runs on
 		// every resume and on every theme event.
 		int id = (AppSettings.getInstance().getThemeSetting());
-		if( id == themeItem.networkTheme.themeInfo.themId){
+		if( id == themeItem.networkTheme.themeItem.themId){
 			setState(1);
 		}
 	}
@@ -133,7 +133,7 @@ public class ThemeDetailActivity extends ThemableActivity {
     final void downloadTheme(){
 		// The progress button is shown before the download starts.
 		setState(3);
-		ResourceDownloader.downloadTheme(this, this.themeItem.networkTheme.themeInfo,
+		ResourceDownloader.downloadTheme(this, this.themeItem.networkTheme.themeItem,
 				new ThemeDownloadCallback(this));
     }
 

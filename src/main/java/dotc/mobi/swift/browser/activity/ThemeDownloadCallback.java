@@ -79,14 +79,14 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
 				throw new IOException("theme background is outside the theme folder: " + themeConfig.bgImg);
 			}
 			// Each theme gets a folder named after its themId.
-			File newRootDir = new File(FileUtils.getThemeDir(activity), "" + activity.themeItem.networkTheme.themeData.themId);
+			File newRootDir = new File(FileUtils.getThemeDir(activity), "" + activity.themeItem.networkTheme.themeItem.themId);
 			if (!newRootDir.exists()) {
 				newRootDir.mkdirs();
 			}
 			File destnationBg = new File(newRootDir, "bg.png");
 			FileUtils.copyStream(new FileInputStream(srcBgFile), new FileOutputStream(destnationBg));
 			ALog.d("ThemeDetailActivity", 2, "destnationBg exists state:" + destnationBg.exists());
-			String itemJson = new Gson().toJson(activity.themeItem.networkTheme.themeData);
+			String itemJson = new Gson().toJson(activity.themeItem.networkTheme.themeItem);
 			FileUtils.writeString(itemJson, new File(newRootDir, "themeItem.txt"));
 			File configReal = new File(newRootDir, "config.json");
 			FileUtils.copyStream(new FileInputStream(configFile), new FileOutputStream(configReal));

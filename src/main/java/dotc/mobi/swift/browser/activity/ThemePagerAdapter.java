@@ -53,11 +53,11 @@ class ThemePagerAdapter extends PagerAdapter {
 		View v = views.get(position);
 		ImageView imageview1 = (ImageView) v.findViewById(R.id.imgFront);
 		ImageView imageView2 = (ImageView) v.findViewById(R.id.imgViewBg);
-		String requestUrl = fragment.networkTheme.themeData.medium;
+		String requestUrl = fragment.networkTheme.themeItem.medium;
 		ALog.d("ThemeDetailActivity", 2, "URL:" + requestUrl);
-		com.b.a.ak.a(activity.getApplicationContext()).a(requestUrl).a(imageView2);
+		com.squareup.picasso.Picasso.with(activity.getApplicationContext()).load(requestUrl).into(imageView2);
 		container.addView(v);
-		if (fragment.networkTheme.themeData.mode == 0) {
+		if (fragment.networkTheme.themeItem.mode == 0) {
 			if (position == 0) {
 				imageview1.setImageResource(R.drawable.theme_light_font1);
 			} else {

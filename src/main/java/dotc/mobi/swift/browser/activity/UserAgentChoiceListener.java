@@ -18,7 +18,7 @@ class UserAgentChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
         // The value is stored 1-based. A value outside 1 to 4 is still saved but leaves the label
         // unchanged.
-        parent.activity.mPreferences.setUserAgentChoice(item + 1);
+        parent.activity.mPreferences.setAgentChoose(item + 1);
         switch (item + 1) {
             case 1:
                 parent.activity.mAgentTextView.setText(parent.activity.getResources().getString(R.string.agent_default));

@@ -21,7 +21,7 @@ class UserAgentClickListener implements View.OnClickListener {
         agentChooser.setTitle(activity.getResources().getString(R.string.title_user_agent));
         // The saved choice is 1-based and dialog indices are 0-based, hence the minus one. A saved
         // 2 preselects the second entry.
-        activity.mAgentChoice = activity.mPreferences.getUserAgentChoice();
+        activity.mAgentChoice = activity.mPreferences.getAgentChoose();
         agentChooser.setSingleChoiceItems(R.array.user_agent, activity.mAgentChoice - 1,
                 new UserAgentChoiceListener(this));
         agentChooser.setNeutralButton(activity.getResources().getString(R.string.action_ok), new UserAgentNeutralListener(this));

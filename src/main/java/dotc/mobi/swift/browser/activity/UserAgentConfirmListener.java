@@ -19,7 +19,7 @@ class UserAgentConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Store changes to the custom user agent string in the settings
 		String agent = textField.getText().toString();
-        activity.mPreferences.setUserAgent(agent);
+        activity.mPreferences.setUserAgentString(agent);
         // After saving, the field is reset to the agent_custom string, so the typed agent stays
         // only in preferences.
         textField.setText(activity.getResources().getString(R.string.agent_custom));

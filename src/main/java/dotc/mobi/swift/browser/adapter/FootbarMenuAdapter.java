@@ -163,7 +163,7 @@ public class FootbarMenuAdapter
         holder.image.setImageResource(item.mImgId);
         // deciding whether to show the red dot
         if (item.mImgId == R.drawable.menu_update){
-            if( AppManager.getInstance().getTabManager().hasUpdateTip() ){
+            if( AppManager.getInstance().getTabManager().shouldCheckUpdate() ){
                 holder.tipIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.tipIcon.setVisibility(View.INVISIBLE);

@@ -116,7 +116,7 @@ public class HistoryAdapter extends ArrayAdapter<Object> {
 
         // Show a delete icon if the url is already added, otherwise an add icon
         boolean found = AppManager
-                .getInstance().getTabManager().isAdded(mark.getUrl());
+                .getInstance().getTabManager().containsUrl(mark.getUrl());
         // found chooses both the icon and the action code sent when the icon is tapped.
         if (found) {
             holder.deleteIcon.setImageResource(R.drawable.add_web_delete);

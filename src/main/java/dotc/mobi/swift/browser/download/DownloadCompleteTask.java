@@ -29,7 +29,7 @@ class DownloadCompleteTask implements Runnable {
 	public void run() {
 		try {
 			Constants.log("download:" + owner.resourceType.name());
-			File resDir = AppManager.getInstance().getTabManager().getResourceFile(owner.resourceType.name());
+			File resDir = AppManager.getInstance().getTabManager().getCacheFile(owner.resourceType.name());
 			CacheFileUtils.makeDirs(owner.context, resDir);
 
 			// The path is saved only after extraction returns. If unzip throws, nothing is saved
@@ -37,7 +37,7 @@ class DownloadCompleteTask implements Runnable {
 			ZipUtils.unzip(savePath, resDir.getAbsolutePath());
 
 			ALog.d("XUtilsDownload", 2, "resource download path:" + resDir.getAbsolutePath() + " :" + resDir.getPath());
-			AppManager.getInstance().getTabManager().saveResourcePath(owner.resourceType, resDir.getAbsolutePath());
+			AppManager.getInstance().getTabManager().saveResourceFilePath(owner.resourceType, resDir.getAbsolutePath());
 
 			// Other types, such as THEME, get their path saved but no broadcast.
 			if (owner.resourceType == Constants.ResourceType.APP_CONF_FILE) {

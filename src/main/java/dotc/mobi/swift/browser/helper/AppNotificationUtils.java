@@ -57,7 +57,7 @@ public class AppNotificationUtils {
         }
     }
     
-    private void setResidentIntents(Context context, RemoteViews notificationView){
+    void setResidentIntents(Context context, RemoteViews notificationView){
         Intent searchIntent = new Intent(context, SwiftBrowserActivity.class);
 
         searchIntent.putExtra(IntentAction.INTNT_TYPE, IntentAction.INTNT_TYPE_SEARCH);
@@ -70,7 +70,7 @@ public class AppNotificationUtils {
         notificationView.setOnClickPendingIntent(R.id.search_engine, searchPI);
 
         // 更换搜索框图标.
-        AppEntity.EngineItem engine = AppManager.getInstance().getTabManager().getSearchEngine();
+        AppEntity.EngineItem engine = AppManager.getInstance().getTabManager().getCurrentEngine();
         // Engines without a positive image resource keep the layout's default icon.
         if (engine != null && engine.mImage > 0) {
             notificationView.setImageViewResource(R.id.search_engine, engine.mImage);

@@ -89,7 +89,7 @@ public class PageUrls {
 
 	public static String getHomeIndexUrl(Context context) {
 		// An empty index file name makes the home page the nav page.
-		String indexFile = AppManager.getInstance().getTabManager().getIndexFile();
+		String indexFile = AppManager.getInstance().getTabManager().getHomeIndexMap();
 		ALog.d("getHomeIndexUrl:indexFile", 2, "indexFile:" + indexFile);
 		if (TextUtils.isEmpty(indexFile)) {
 			return getNavIndexUrl(context);

@@ -46,6 +46,7 @@ public class JsBridge extends BaseJavaScriptInterface {
     WebView webView;
 
     public JsBridge(Context context, WebView view) {
+        super(context);
         this.context2 = context;
         this.webView = view;
         JSONObject object = new JSONObject();

@@ -13,7 +13,7 @@ class ShowErrorPageTask implements Runnable {
 	@Override
 	public void run() {
 		if (null != bridge.webView) {
-			bridge.webView.loadUrl(AppManager.getInstance().getTabManager().getErrorPageUrl());
+			bridge.webView.loadUrl(AppManager.getInstance().getTabManager().getLibraryKey());
 		}
 	}
 }

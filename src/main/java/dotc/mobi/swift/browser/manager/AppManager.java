@@ -97,7 +97,7 @@ public class AppManager {
   
   private void startBackgroundInit() {
     Runnable initTask = new AppInitTask(this);
-    new Thread(initTask).run();
+    new Thread(initTask).start();
   }
 
   public void init() {

@@ -18,8 +18,8 @@ public class CookieCache {
 
   Context context;
 
-  // time passed to the cookie query when loading stored cookies
-  final long expiryTime = System.currentTimeMillis() - -1702967296L;
+  // cookies stored in the last 30 days are loaded
+  final long expiryTime = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
   public CookieCache(Context c) {
     context = c;
   }

@@ -723,7 +723,7 @@ public class NavDataManager {
     }
 
     private List<AppEntity.NavItem> navItems = new ArrayList<>();
-    String lastOpenUrl = "";
+    public String lastOpenUrl = "";
 
     // engine
     private int engineIcons[] = {
@@ -775,9 +775,10 @@ public class NavDataManager {
     public void setCurrentEngine(AppEntity.EngineItem engine) {
         if (engine != null) {
             currentEngine = engine;
-            AppManager.getInstance().getStats().update(context);
+            AppManager.getInstance().getStats().showResidentNotification(context);
             org.common.io.PrefUtils.putString(
                     context, "APP_CONFIG_SEARCHENGINE_KEY", engine.mName);
+            EventBus.getDefault().post(new UIEvent.SearchEngineDataChangeEvent());
         }
     }
 
@@ -879,7 +880,7 @@ public class NavDataManager {
         }
 
         String configJson = "";
-        String indexFile = AppManager.getInstance().getTabManager().getIndexFileName();
+        String indexFile = AppManager.getInstance().getTabManager().getNavHomeMap();
         ALog.d("getNavHomeConfigPath:indexFile", 2, "confFile:" + indexFile);
         String iconDirStr = PageUrls.getResourcePath(context,
                 Constants.ResourceType.NAVHOME);

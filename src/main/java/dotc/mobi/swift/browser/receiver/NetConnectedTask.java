@@ -1,6 +1,6 @@
 package dotc.mobi.swift.browser.receiver;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import dotc.mobi.swift.browser.alarm.sevice.BackgroudWorkService;
 import dotc.mobi.swift.browser.event.UIEvent;
@@ -15,7 +15,7 @@ final class NetConnectedTask implements Runnable {
     @Override
     public void run() {
         //网络连接后,发送网络连接事件&启动服务:下载配置文件
-        c.a().d(new UIEvent.NetConnectedEvent());
+        EventBus.getDefault().post(new UIEvent.NetConnectedEvent());
         // Uses the application context because the task runs about 20 s after the receiver call
         // has returned.
         BackgroudWorkService.startAction(AppContext.getContext(), "mobi.ellaria.browser.service.action.DOWNLOAD_CONFIGS");

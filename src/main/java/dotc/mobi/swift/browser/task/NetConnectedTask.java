@@ -29,7 +29,7 @@ public class NetConnectedTask implements Task {
 
 		PrefUtils.putLong(context, this.getTaskKey(), now);
 		// The time is saved first, so a throw from the queue still blocks reruns for two minutes.
-		AppManager.getInstance().getTaskQueue().executeAll(context);
+		AppManager.getInstance().getTaskQueue().runTasks(context);
 
 		return true;
 	}

@@ -37,7 +37,7 @@ public class BrowserSettingActivity extends BaseSettingActivity {
         switch (setItem.mTitleId) {
             case R.string.swip_forward_back:
                 CheckBox cb_action=(CheckBox)item.findViewById(R.id.cb_action);
-                cb_action.setChecked(mPreferences.isSwipeNavigationEnabled());
+                cb_action.setChecked(mPreferences.isSwipeMode());
                 cb_action.setOnCheckedChangeListener(new SwapCheckListener(this));
                 break;
             case R.string.screen_rotation:
@@ -69,12 +69,12 @@ public class BrowserSettingActivity extends BaseSettingActivity {
             break;
             case R.string.notification_mode:
                 CheckBox cb_setting=(CheckBox)item.findViewById(R.id.cb_action);
-                cb_setting.setChecked(mPreferences.isNotificationEnabled());
+                cb_setting.setChecked(mPreferences.isQuickAccessSearch());
                 cb_setting.setOnCheckedChangeListener(new NotifyCheckListener(this));
                 break;
             case R.string.settings_statusbar_state:
                 CheckBox cb_status=(CheckBox)item.findViewById(R.id.cb_action);
-                cb_status.setChecked(mPreferences.isStatusBarEnabled());
+                cb_status.setChecked(!mPreferences.isHideStatus());
                 cb_status.setOnCheckedChangeListener(new StatusBarSwitchListener(this));
                 break;
             case R.string.font_size:
@@ -222,7 +222,7 @@ public class BrowserSettingActivity extends BaseSettingActivity {
      * throws ArrayIndexOutOfBoundsException.
      */
     public String getRotationType(){
-        int nOrientation = mPreferences.getScreenRotation();
+        int nOrientation = mPreferences.getRotationMode();
         final int[] orientations = new int[]{
                 R.string.settings_rotation_follow_system,
                 R.string.settings_rotation_landscape,
@@ -236,7 +236,7 @@ public class BrowserSettingActivity extends BaseSettingActivity {
      * Returns null for codes outside 1 to 4.
      */
     public String getUserAgent(){
-        int agent = mPreferences.getUserAgentType();
+        int agent = mPreferences.getAgentChoose();
         String userAgent=null;
         switch (agent){
             case 1:

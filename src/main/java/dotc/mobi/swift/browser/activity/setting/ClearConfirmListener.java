@@ -23,21 +23,21 @@ class ClearConfirmListener implements OnSysAlertDialogClickListener {
 		if (parent.activity.mPreferences.isClearCache()) {
 			DefaultBrowserUtils.clearCache(parent.activity);
 		}
-		if (parent.activity.mPreferences.isClearCookie()) {
-			AppManager.getInstance().getCookieCache().clear();
+		if (parent.activity.mPreferences.isClearCookies()) {
+			AppManager.getInstance().getCookieCache().clearCookies();
 			DefaultBrowserUtils.clearCookies(parent.activity);
 		}
 		if (parent.activity.mPreferences.isClearHistory()) {
 			DefaultBrowserUtils.clearHistory(parent.activity);
-			AppManager.getInstance().getHistoryStore().clear();
+			AppManager.getInstance().getHistoryStore().clearAll();
 		}
 		if (parent.activity.mPreferences.isClearLocation()) {
 			DefaultBrowserUtils.clearLocation(parent.activity);
 		}
 		// The account password option runs the same cookie cache and cookie steps as the cookie
 		// option.
-		if (parent.activity.mPreferences.isClearAccountPwd()) {
-			AppManager.getInstance().getCookieCache().clear();
+		if (parent.activity.mPreferences.isClearTabForm()) {
+			AppManager.getInstance().getCookieCache().clearCookies();
 			DefaultBrowserUtils.clearCookies(parent.activity);
 		}
 		// Shown after all selected steps have returned.

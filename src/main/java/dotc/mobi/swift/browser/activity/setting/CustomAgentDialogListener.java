@@ -22,7 +22,7 @@ class CustomAgentDialogListener implements
 		// The text is saved exactly as typed, with no trimming or empty check, and then the label
 		// shows custom.
 		String agent = editText.getText().toString();
-		activity.mPreferences.setCustomUserAgent(agent);
+		activity.mPreferences.setUserAgentString(agent);
 		activity.mAgentTextView.setText(activity.getResources().getString(
 				R.string.agent_custom));
 	}

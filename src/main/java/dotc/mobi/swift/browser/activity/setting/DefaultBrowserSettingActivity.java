@@ -81,7 +81,7 @@ public class DefaultBrowserSettingActivity extends ThemableActivity {
             titleText.setText(getResources().getString(R.string.tips_set_default_browser_nofiy));
             ThemeManager.getInstance().applyFontColor(titleText);
             CheckBox cb_action=(CheckBox)item.findViewById(R.id.cb_action);
-            cb_action.setChecked(mPreferences.isDefaultBrowserEnabled());
+            cb_action.setChecked(mPreferences.isDefaultBrowserNotification());
             cb_action.setOnCheckedChangeListener(new DefaultBrowserSwitchListener(this));
         }
 

@@ -14,7 +14,7 @@ class DefaultBrowserSwitchListener implements android.widget.CompoundButton.OnCh
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only the preference is written; this toggle sends no analytics event and does not
 		// refresh the view.
-		activity.mPreferences.setDefaultBrowserOption(isChecked);
+		activity.mPreferences.setDefaultBrowserNotification(isChecked);
 	}
 
 }

@@ -15,6 +15,6 @@ class DownloadNotifyListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.mPreferences.setDownloadNotificationEnabled(isChecked);
+		activity.mPreferences.setDownloadNotification(isChecked);
 	}
 }

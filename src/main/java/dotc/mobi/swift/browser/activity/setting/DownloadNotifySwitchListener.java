@@ -23,7 +23,7 @@ class DownloadNotifySwitchListener implements android.widget.CompoundButton.OnCh
 			Analytics.trackLabelEvent(
 					"set_download_notify_open", "negative", 1L);
 		}
-		activity.mPreferences.setDownloadNotifyEnabled(isChecked);
+		activity.mPreferences.setDeleteAfterInstall(isChecked);
 	}
 
 }

@@ -69,7 +69,7 @@ public class DownloadSettingActivity extends BaseSettingActivity {
         switch (resultCode) {
             case 100:
                 mPath = intent.getStringExtra("path");
-                AppManager.getInstance().getResourceLoader().setDownloadPath(mPath);
+                AppManager.getInstance().getResourceLoader().setDownload(mPath);
                 ((TextView) mLayout.findViewById(R.id.content_detail)).setText(maxDownLoadPath(mPath));
                 break;
         }
@@ -103,7 +103,7 @@ public class DownloadSettingActivity extends BaseSettingActivity {
                 -1,
                 AppSetItemType.MORE, GapType.GAPLINE,
                 R.string.download_loaction,
-                maxDownLoadPath(mPreferences.getDownloadPath()),
+                maxDownLoadPath(mPreferences.getDownload()),
                 true));
         appSetItems.add(AppSetItem.formatItem(
                 -1,

@@ -36,12 +36,12 @@ public class EmptyDataActivity extends BaseSettingActivity {
                 final CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.cb_action);
                 // The stored state is set before the listener is attached, so loading it does not
                 // fire a change back into preferences.
-                checkBox.setChecked(mPreferences.isEmptyDataEnabled());
+                checkBox.setChecked(mPreferences.isEmptyDataOnExit());
                 checkBox.setOnCheckedChangeListener(new EmptyDataCheckListener(this));
                 break;
             case R.string.settings_cookie:
                 final CheckBox cb = (CheckBox) itemView.findViewById(R.id.cb_action);
-                cb.setChecked(mPreferences.isClearCookie());
+                cb.setChecked(mPreferences.isClearCookies());
                 // Rows stored as checked add one to selectedNum while binding. The clear row can
                 // then see a non-zero count before the user taps anything.
                 if (cb.isChecked()) {
@@ -67,7 +67,7 @@ public class EmptyDataActivity extends BaseSettingActivity {
                 break;
             case R.string.settings_account_pwd:
                 final CheckBox checkBoxPwd = (CheckBox) itemView.findViewById(R.id.cb_action);
-                checkBoxPwd.setChecked(mPreferences.isClearAccountPwd());
+                checkBoxPwd.setChecked(mPreferences.isClearTabForm());
                 if (checkBoxPwd.isChecked()) {
                     selectedNum++;
                 }

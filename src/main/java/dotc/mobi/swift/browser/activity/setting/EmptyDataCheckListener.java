@@ -14,7 +14,7 @@ class EmptyDataCheckListener implements android.widget.CompoundButton.OnCheckedC
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Stores only the switch state; unlike the item listeners, this leaves selectedNum
 		// unchanged.
-		activity.mPreferences.setEmptyDataChecked(isChecked);
+		activity.mPreferences.setEmptyDataOnExit(isChecked);
 	}
 
 }

@@ -19,7 +19,7 @@ class EmptyDataItemListenerD implements android.widget.CompoundButton.OnCheckedC
 		} else {
 			activity.selectedNum--;
 		}
-		activity.mPreferences.setEmptyDataItemD(isChecked);
+		activity.mPreferences.setClearCookies(isChecked);
 	}
 
 }

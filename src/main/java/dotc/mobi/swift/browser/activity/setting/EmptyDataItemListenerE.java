@@ -19,7 +19,7 @@ class EmptyDataItemListenerE implements android.widget.CompoundButton.OnCheckedC
 		} else {
 			activity.selectedNum--;
 		}
-		activity.mPreferences.setEmptyDataItemE(isChecked);
+		activity.mPreferences.setClearHistory(isChecked);
 	}
 
 }

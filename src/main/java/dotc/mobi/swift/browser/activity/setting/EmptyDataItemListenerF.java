@@ -19,7 +19,7 @@ class EmptyDataItemListenerF implements android.widget.CompoundButton.OnCheckedC
 		} else {
 			activity.selectedNum--;
 		}
-		activity.mPreferences.setEmptyDataItemF(isChecked);
+		activity.mPreferences.setClearCache(isChecked);
 	}
 
 }

@@ -19,7 +19,7 @@ class EmptyDataItemListenerG implements android.widget.CompoundButton.OnCheckedC
 		} else {
 			activity.selectedNum--;
 		}
-		activity.mPreferences.setEmptyDataItemG(isChecked);
+		activity.mPreferences.setClearTabForm(isChecked);
 	}
 
 }

@@ -18,7 +18,7 @@ class EmptyDataItemListenerH implements android.widget.CompoundButton.OnCheckedC
 		} else {
 			activity.selectedNum--;
 		}
-		activity.mPreferences.setEmptyDataItemH(isChecked);
+		activity.mPreferences.setClearLocation(isChecked);
 	}
 
 }

@@ -48,7 +48,7 @@ public class NotificationSettingActivity extends BaseSettingActivity {
 				final CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.cb_action);
 				// The state is set before the listener is attached, so the initial value is not
 				// written back.
-				checkBox.setChecked(mPreferences.isDownloadNotificationEnabled());
+				checkBox.setChecked(mPreferences.isDownloadNotification());
 				checkBox.setOnCheckedChangeListener(new DownloadNotifyListener(this));
 				break;
 			case R.string.update_notification:

@@ -6,7 +6,7 @@ import com.wellenix.events.Analytics;
 import dotc.mobi.swift.browser.manager.AppManager;
 
 /**
- * Saves the notify toggle, logs the change, and shows or cancels the stats notification.
+ * Saves the notify toggle, logs the change, and shows or cancels the resident notification.
  */
 class NotifyCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final BrowserSettingActivity activity;
@@ -18,15 +18,15 @@ class NotifyCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.mPreferences.setNotifyEnabled(isChecked);
+		activity.mPreferences.setQuickAccessSearch(isChecked);
 		if (isChecked) {
 			Analytics.trackLabelEvent("set_notify_open", "positive", Long.valueOf(1));
-			// This is the same stats notification that SearchCheckListener shows and cancels for
+			// This is the same resident notification that SearchCheckListener shows and cancels for
 			// quick search.
-			AppManager.getInstance().getStats().showNotification(activity);
+			AppManager.getInstance().getStats().showResidentNotification(activity);
 		} else {
 			Analytics.trackLabelEvent("set_notify_open", "negative", Long.valueOf(1));
-			AppManager.getInstance().getStats().cancelNotification(activity);
+			AppManager.getInstance().getStats().cancelResidentNotification(activity);
 		}
 	}
 }

@@ -57,12 +57,12 @@ public class QuickAccessActivity extends ThemableActivity {
 		cbWeather = (CheckBox) findViewById(R.id.cb_weather);
 		rlWeather = (RelativeLayout) findViewById(R.id.rl_weather);
 
-		isSearchcChecked = mPreferences.isQuickSearchEnabled();
+		isSearchcChecked = mPreferences.isQuickAccessSearch();
 		// In onCreate this runs before listeners are attached. On resume the earlier listeners are
 		// still set, so a changed stored value fires them.
 		cbSearch.setChecked(isSearchcChecked);
 
-		isWeatherChecked = mPreferences.isQuickWeatherEnabled();
+		isWeatherChecked = mPreferences.isQuickAccessWeather();
 		cbWeather.setChecked(isWeatherChecked);
 
 		mBack = (ImageView) findViewById(R.id.quick_access_back);

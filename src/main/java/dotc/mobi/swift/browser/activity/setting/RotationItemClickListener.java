@@ -18,7 +18,7 @@ class RotationItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Saved first, because init reads the stored type back to decide which radio button to
 		// check.
-		activity.mPreferences.setRotationType(position);
+		activity.mPreferences.setRotationMode(position);
 		activity.init();
 		activity.setOrientation();
 		// The row index is sent as the event label, for example "1" for landscape.

@@ -76,7 +76,7 @@ public class RotationSettingActivity extends ThemableActivity {
 	// Checks only the radio button of the stored rotation type
 	final void init() {
         // A stored value outside 0 to 2 leaves all three buttons unchecked.
-        final int rorationType = mPreferences.getRotationType();
+        final int rorationType = mPreferences.getRotationMode();
 		for (int i = 0; i < 3; i++) {
 			if (i == rorationType) {
 				mRadioButtons[i].setChecked(true);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import dotc.mobi.swift.browser.manager.AppManager;
 
 /**
- * Saves the quick search state and shows or cancels the stats notification to match.
+ * Saves the quick search state and shows or cancels the resident notification to match.
  */
 class SearchCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final QuickAccessActivity activity;
@@ -16,13 +16,13 @@ class SearchCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.mPreferences.setQuickSearchEnabled(isChecked);
+		activity.mPreferences.setQuickAccessSearch(isChecked);
 		// Keeps the mirror flag current, so the next row tap flips from the real state.
 		activity.isSearchcChecked = isChecked;
 		if (isChecked) {
-			AppManager.getInstance().getStats().showNotification(activity);
+			AppManager.getInstance().getStats().showResidentNotification(activity);
 		} else {
-			AppManager.getInstance().getStats().cancelNotification(activity);
+			AppManager.getInstance().getStats().cancelResidentNotification(activity);
 		}
 	}
 }

@@ -17,18 +17,18 @@ class StatusBarSwitchListener implements android.widget.CompoundButton.OnChecked
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The event carries no value, so the preference is written before it is posted.
-		activity.mPreferences.setStatusBarEnabled(isChecked);
+		activity.mPreferences.setHideStatus(!isChecked);
 		de.greenrobot.event.EventBus.getDefault().post(new StateBarStateEvent());
-		// Each toggle sends one analytics label, positive or negative, and the matching stats
-		// call.
+		// Each toggle sends one analytics label, positive or negative, and shows or cancels the
+		// resident notification.
 		if (isChecked) {
 			Analytics.trackLabelEvent(
 					"set_browser_statusbar", "positive", 1L);
-			AppManager.getInstance().getStats().onStatusBarEnabled(activity);
+			AppManager.getInstance().getStats().showResidentNotification(activity);
 		} else {
 			Analytics.trackLabelEvent(
 					"set_browser_statusbar", "negative", 1L);
-			AppManager.getInstance().getStats().onStatusBarDisabled(activity);
+			AppManager.getInstance().getStats().cancelResidentNotification(activity);
 		}
 	}
 

@@ -17,7 +17,7 @@ class SwapCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.mPreferences.setSwapEnabled(isChecked);
+		activity.mPreferences.setSwipeMode(isChecked);
 		if (isChecked) {
 			Analytics.trackLabelEvent("set_browser_swap", "positive", Long.valueOf(1));
 		} else {

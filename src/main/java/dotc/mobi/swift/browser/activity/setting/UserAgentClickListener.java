@@ -22,7 +22,7 @@ class UserAgentClickListener implements android.view.View.OnClickListener {
 		Analytics.trackValueEvent("set_browser_ua",
 				"click", 1L);
 		// The stored choice is 1-based, but the dialog takes a 0-based checked index.
-		int ua = activity.mPreferences.getUserAgentChoice();
+		int ua = activity.mPreferences.getAgentChoose();
 		activity.mAgentChoice = ua;
 		List<String> list = Arrays.asList(activity.mContext.getResources()
 				.getStringArray(R.array.user_agent));

@@ -17,7 +17,7 @@ class UserAgentRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // checkedId is used as a 0-based position and stored plus one, so checkedId 0 saves 1 and
         // checkedId 3 saves 4.
-        parent.activity.mPreferences.setUserAgentChoice(checkedId + 1);
+        parent.activity.mPreferences.setAgentChoose(checkedId + 1);
         Analytics.trackLabelEvent("set_browser_ua",
                 checkedId + "", 1L);
         // Positions 0 to 3 set the default, desktop, mobile or custom label. Any other id still

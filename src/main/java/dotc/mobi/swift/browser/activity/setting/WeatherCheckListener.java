@@ -16,7 +16,7 @@ class WeatherCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.mPreferences.setQuickWeatherEnabled(isChecked);
+		activity.mPreferences.setQuickAccessWeather(isChecked);
 		// Keeps the mirror flag current, so the next row tap flips from the real state.
 		activity.isWeatherChecked = isChecked;
 		if (isChecked) {

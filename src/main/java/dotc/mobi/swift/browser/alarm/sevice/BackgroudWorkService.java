@@ -77,7 +77,7 @@ public class BackgroudWorkService extends IntentService {
 		if(TextUtils.isEmpty(url) || TextUtils.isEmpty(target)){
 			return ;
 		}
-		boolean networkStatus = AppManager.getInstance().getResourceLoader().getNetworkStatus();
+		boolean networkStatus = AppManager.getInstance().getResourceLoader().isDownloadNotification();
 		ResourceDownloader.downloadFile(context, url, target, networkStatus);
 	} 
 	/**
@@ -86,7 +86,7 @@ public class BackgroudWorkService extends IntentService {
 	 * @param info
 	 */
 	public static void startDownload(Context context,DownloadInfo info){
-		boolean networkStatus = AppManager.getInstance().getResourceLoader().getNetworkStatus();
+		boolean networkStatus = AppManager.getInstance().getResourceLoader().isDownloadNotification();
 		ResourceDownloader.resumeDownload3(context, info, 
 				new DownloadCallback(BrowserApp.getAppContext(), info, networkStatus));
 	}
@@ -102,7 +102,7 @@ public class BackgroudWorkService extends IntentService {
 			return;
 		}
 		// Read before the action check, but only the user-download branch uses it.
-		boolean networkStatus = AppManager.getInstance().getResourceLoader().getNetworkStatus();
+		boolean networkStatus = AppManager.getInstance().getResourceLoader().isDownloadNotification();
 		final String action = intent.getAction();
 		if (TextUtils.isEmpty(action)) {
 			return;
@@ -138,7 +138,7 @@ public class BackgroudWorkService extends IntentService {
 			int index = intent.getIntExtra("mobi.ellaria.browser.service.action.ACTION_BROAD_NOTIFICATION",-1);
 			dispatchChange(index);
 		}else if("mobi.ellaria.browser.service.action.DOWNLOAD_CONFIGS".equals(action)){
-			AppManager.getInstance().getTaskQueue().doTask(this, TaskType.NET_CONNETED);
+			AppManager.getInstance().getTaskQueue().runTask(this, TaskType.NET_CONNETED);
 		}
 	}
 	
@@ -167,12 +167,12 @@ public class BackgroudWorkService extends IntentService {
 				// There are no breaks here. APP_CONF_FILE_CHANGE posts all three events,
 				// ADD_URL_FILE_CHANGE posts the last two, and the two home cases post only the
 				// home event. Adding a break changes which listeners are told.
-				EventBus.getDefault().d(new ResourceAppConfFileChangeEvent());
+				EventBus.getDefault().post(new ResourceAppConfFileChangeEvent());
 			case ADD_URL_FILE_CHANGE:
-				EventBus.getDefault().d(new ResourceNavTabDataChangeEvent());
+				EventBus.getDefault().post(new ResourceNavTabDataChangeEvent());
 			case NAV_HOME_FILE_CHANGE:
 			case HOME_FILE_CHANGE:
-				EventBus.getDefault().d(new ResourceHomeFileChangeEvent());
+				EventBus.getDefault().post(new ResourceHomeFileChangeEvent());
 				break;
 			}
 		}
@@ -209,7 +209,7 @@ public class BackgroudWorkService extends IntentService {
 		Constants.log("checkAppConfFileUpdate");
 		//更新服务器数据源信息
 		NavConfigBean remote = AppConfFileConfig.getConfig(this);
-		ResourceConfig local = AppManager.getInstance().getTabManager().getConfig(ResourceType.APP_CONF_FILE,false);
+		ResourceConfig local = AppManager.getInstance().getTabManager().getResourceConfig(ResourceType.APP_CONF_FILE,false);
 		// Same rule as checkNavHomeConfig: a missing local config is version 0, and only a newer
 		// remote version downloads.
 		int lv = 0;
@@ -229,7 +229,7 @@ public class BackgroudWorkService extends IntentService {
 	private void checkAddUrlConfig(){
 		//更新服务器数据源信息
 		NavConfigBean remote = AddUrlConfig.getConfig(this);
-		ResourceConfig local = AppManager.getInstance().getTabManager().getConfig(ResourceType.ADDURL,false);
+		ResourceConfig local = AppManager.getInstance().getTabManager().getResourceConfig(ResourceType.ADDURL,false);
 		// Same version rule, applied to the add-url config.
 		int lv = 0;
 		if(local != null){
@@ -247,7 +247,7 @@ public class BackgroudWorkService extends IntentService {
 	private void checkHomeFileConfig(){
 		//更新服务器数据源信息
 		NavConfigBean remote = HomeConfig.getConfig(this);
-		ResourceConfig local = AppManager.getInstance().getTabManager().getConfig(ResourceType.HOME_FILE,false);
+		ResourceConfig local = AppManager.getInstance().getTabManager().getResourceConfig(ResourceType.HOME_FILE,false);
 		// Same version rule, applied to the home file config.
 		int lv = 0;
 		if(local != null){
@@ -271,14 +271,14 @@ public class BackgroudWorkService extends IntentService {
 		
 		// Tasks are handed to the queue in this order: app config first, then the home and nav
 		// sources, update config last.
-		AppManager.getInstance().getTaskQueue().doTask(this, TaskType.APP_CONFIG);
-		AppManager.getInstance().getTaskQueue().doTask(this, TaskType.HOME_SOURCE);
-		AppManager.getInstance().getTaskQueue().doTask(this, TaskType.HOME_NAV_SOURCE_CONFIG);
+		AppManager.getInstance().getTaskQueue().runTask(this, TaskType.APP_CONFIG);
+		AppManager.getInstance().getTaskQueue().runTask(this, TaskType.HOME_SOURCE);
+		AppManager.getInstance().getTaskQueue().runTask(this, TaskType.HOME_NAV_SOURCE_CONFIG);
 		
-		AppManager.getInstance().getTaskQueue().doTask(this, TaskType.APP_CONF_FILE);
-		AppManager.getInstance().getTaskQueue().doTask(this, TaskType.NAV_TAB_SOURCE_CONFIG);
+		AppManager.getInstance().getTaskQueue().runTask(this, TaskType.APP_CONF_FILE);
+		AppManager.getInstance().getTaskQueue().runTask(this, TaskType.NAV_TAB_SOURCE_CONFIG);
 		
-		AppManager.getInstance().getTaskQueue().doTask(this, TaskType.UPDATE_CONFIG);
+		AppManager.getInstance().getTaskQueue().runTask(this, TaskType.UPDATE_CONFIG);
 	}
 	
 

@@ -20,6 +20,6 @@ class BookMarkAddListener implements OnClickListener {
         } else {
             mark = fragment.bookMarkDao.findById(-1);
         }
-        fragment.showAddDialog(mark);
+        fragment.openFolder(mark);
     }
 }

@@ -12,7 +12,7 @@ class BookMarkCancelListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.adapter.clearSelection();
+        fragment.adapter.deselectAll();
         fragment.setEditMode(false);
     }
 }

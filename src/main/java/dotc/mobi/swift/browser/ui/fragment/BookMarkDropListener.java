@@ -17,7 +17,7 @@ class BookMarkDropListener implements com.mobeta.android.dslv.DragSortListView.D
         ALog.d("draglistview:onDrop", 2, "from:" + from + ",to:" + to);
         BookMark mark = fragment.adapter.removeItem(from);
         fragment.adapter.insertItem(to, mark);
-        new Thread(new BookMarkOrderSaveTask(this, fragment.adapter.getItems())).start();
+        new Thread(new BookMarkOrderSaveTask(this, fragment.adapter.getBookMarks())).start();
         BookMarkEventUtils.moveBookmarkFolderEvent();
     }
 }

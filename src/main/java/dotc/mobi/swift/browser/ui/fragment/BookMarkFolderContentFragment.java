@@ -50,7 +50,7 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
     private Button previousButton;
     private DragSortListView listView;
 
-    private ImageView trashView;
+    ImageView trashView;
 
     private RelativeLayout bottomLayout;
 
@@ -126,7 +126,7 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
         return view;
     }
 
-    private void setAllChecked(boolean checked) {
+    void setAllChecked(boolean checked) {
         allChecked = checked;
         if (allChecked) {
             checkAllView.setImageResource(R.drawable.file_all_check);
@@ -258,7 +258,7 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
     /**
      * Also updates the static currentBookMark, which all instances share.
      */
-    private void openFolder(BookMark bookMark2) {
+    void openFolder(BookMark bookMark2) {
         bookMarkDao = BookMarkDao.getInstance(getActivity());
         folder = bookMark2;
         currentBookMark = bookMark2;

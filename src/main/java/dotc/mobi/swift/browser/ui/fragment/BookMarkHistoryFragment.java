@@ -137,7 +137,7 @@ public class BookMarkHistoryFragment extends BasePagerFragment implements View.O
     public void deleteHistory(String url) {
         if (historyManager == null)
             historyManager = AppManager.getInstance();
-        historyManager.getHistoryStore().delete(url);
+        historyManager.getHistoryStore().deleteByUrl(url);
     }
 
     // 用当前的历史记录刷新列表

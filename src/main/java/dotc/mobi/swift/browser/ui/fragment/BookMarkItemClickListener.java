@@ -15,7 +15,7 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes bookmarks directly, so that list must stay in the adapter's row
         // order.
         owner.searchWeb(owner.bookmarks.get(position).getUrl());
-        owner.listener.onBookmarkSelected();
+        owner.listener.execute();
     }
 
 }

@@ -32,7 +32,7 @@ class BookMarkNavListener implements ItemActionListener {
             // Action 1 removes the bookmark's URL from the nav items. Any other action adds it
             // with its title and URL, then logs the add.
             if (i == 1) {
-                AppManager.getInstance().getTabManager().removeNavItem(NavItemType.HISTORY, bookMark.getUrl());
+                AppManager.getInstance().getTabManager().removeNavItemByUrl(NavItemType.HISTORY, bookMark.getUrl());
                 this.fragment.bookmarkAdapter.notifyDataSetChanged();
                 return;
             }

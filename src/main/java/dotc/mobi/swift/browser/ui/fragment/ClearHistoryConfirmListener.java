@@ -16,7 +16,7 @@ class ClearHistoryConfirmListener implements SysAlertDialog.OnSysAlertDialogClic
         // Mode 2 is the full history: after the store and the in-memory list are cleared,
         // loadHistory rebuilds the view.
         if (ItemHistoryFragment.mode == 2) {
-            AppManager.getInstance().getHistoryStore().clear();
+            AppManager.getInstance().getHistoryStore().clearAll();
             owner.historyItems.clear();
             owner.loadHistory();
             owner.setContentVisible(false);
@@ -24,7 +24,7 @@ class ClearHistoryConfirmListener implements SysAlertDialog.OnSysAlertDialogClic
         } else if (ItemHistoryFragment.mode == 3) {
             // Mode 3 refreshes the static historyHelper in place instead of reloading. Any other
             // mode does nothing.
-            AppManager.getInstance().getHistoryStore().clear();
+            AppManager.getInstance().getHistoryStore().clearAll();
             owner.historyItems.clear();
             ItemHistoryFragment.historyHelper.notifyDataSetChanged();
             owner.setContentVisible(false);

@@ -33,21 +33,21 @@ class DownloadItemClickListener implements View.OnClickListener {
             // while the two numberings agree.
             if (downloadInfo.getState().ordinal() < HttpHandler.State.FAILURE.value()) {
                 Analytics.trackValueEvent("browser_download", "stop_download", 1L);
-                owner.fragment.appManager.getDownloadManager().stopDownload(downloadInfo);
-                holder.actionIcon.setImageResource(owner.fragment.statusIcons[0]);
+                owner.fragment.downloadController.getDownloadManager().stopDownload(downloadInfo);
+                holder.actionIcon.setImageResource(owner.fragment.stateIcons[0]);
                 holder.actionText.setText(owner.fragment.context.getResources().getString(R.string.down_item_pause));
             } else if (downloadInfo.getState().ordinal() > HttpHandler.State.FAILURE.value() && downloadInfo.getState().ordinal() != HttpHandler.State.SUCCESS.value()) {
                 // States above FAILURE other than SUCCESS resume. SUCCESS matches no branch, so
                 // clicking a finished task does nothing.
-                holder.actionIcon.setImageResource(owner.fragment.statusIcons[1]);
+                holder.actionIcon.setImageResource(owner.fragment.stateIcons[1]);
                 DownloadHelper.resumeDownload2(BrowserApp.getAppContext(), downloadInfo);
                 holder.actionText.setText(owner.fragment.context.getResources().getString(R.string.loading));
             }else if (downloadInfo.getState().ordinal() == HttpHandler.State.FAILURE.value()) {
                 // A failed task is removed and added again with a fresh callback, which starts it
                 // over.
-                holder.actionIcon.setImageResource(owner.fragment.statusIcons[0]);
-                owner.fragment.appManager.getDownloadManager().removeDownload(downloadInfo);
-                owner.fragment.appManager.getDownloadManager().addNewDownload(downloadInfo, new DownloadCallback(BrowserApp.getAppContext(), downloadInfo, owner.fragment.downloadConfig.getDownloadListener()));
+                holder.actionIcon.setImageResource(owner.fragment.stateIcons[0]);
+                owner.fragment.downloadController.getDownloadManager().removeDownload(downloadInfo);
+                owner.fragment.downloadController.getDownloadManager().addNewDownload(downloadInfo, new DownloadCallback(BrowserApp.getAppContext(), downloadInfo, owner.fragment.downloadService.isDownloadNotification()));
             }
         } catch (Exception e) {
             // Exceptions are only printed, so the row keeps whatever icon and text were set before

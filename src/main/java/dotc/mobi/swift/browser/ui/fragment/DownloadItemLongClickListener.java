@@ -10,7 +10,7 @@ class DownloadItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        owner.fragment.startEditMode();
+        owner.fragment.toggleEditMode();
         // Returns false after entering edit mode, so the long press is not reported as consumed.
         return false;
     }

@@ -23,7 +23,7 @@ import dotc.mobi.swift.browser.jsbridge.PairCallback;
 
 
     @Override
-    public void onSuccess(Object successObject) {
+    public void onFirstValue(Object successObject) {
         Bitmap bitmap = (Bitmap) successObject;
         // A null result leaves the default icon set by the adapter in place.
         if (null != bitmap) {
@@ -35,9 +35,9 @@ import dotc.mobi.swift.browser.jsbridge.PairCallback;
     }
 
     /**
-     * On failure the default icon stays.
+     * Only the first value is used.
      */
     @Override
-    public void onFailure(Object statusCode) {
+    public void onSecondValue(Object statusCode) {
     }
 }

@@ -29,7 +29,7 @@ class HistoryChildClickListener implements View.OnClickListener {
             Analytics.trackValueEvent("history_action", "history_older", 1L);
         }
         // Opens the URL, then finishes the hosting activity.
-        adapter.owner.openUrl2(((HistoryItem) adapter.getChild(groupPosition, childPosition)).getUrl());
+        adapter.owner.openUrl(((HistoryItem) adapter.getChild(groupPosition, childPosition)).getUrl());
         adapter.owner.activity.finish();
     }
 }

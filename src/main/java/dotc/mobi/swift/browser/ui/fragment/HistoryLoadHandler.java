@@ -40,6 +40,7 @@ class HistoryLoadHandler extends Handler {
                     if (owner.dateTitles.contains(timeStr)==false&&!DateUtils.isToday(time)&&!DateUtils.isYesterday(time)) {
                         owner.dateTitles.add(timeStr);
                         owner.groupedHistory.put(timeStr, new ArrayList<HistoryItem>());
+                        owner.groupedHistory.get(timeStr).add(item);
                     } else if (owner.dateTitles.contains(timeStr)&&!DateUtils.isToday(time)&&!DateUtils.isYesterday(time)){
                             owner.groupedHistory.get(timeStr).add(item);
                     }else{

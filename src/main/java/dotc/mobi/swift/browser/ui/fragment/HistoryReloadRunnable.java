@@ -14,7 +14,7 @@ class HistoryReloadRunnable implements Runnable {
     public void run() {
         // Mode 2 reloads all history, and any other mode reloads the most visited list.
         if (ItemHistoryFragment.mode == 2) {
-            owner.historyItems = AppManager.getInstance().getHistoryStore().getAllHistory();
+            owner.historyItems = AppManager.getInstance().getHistoryStore().getAll();
         } else {
             owner.historyItems = AppManager.getInstance().getHistoryStore().getMostVisited();
         }

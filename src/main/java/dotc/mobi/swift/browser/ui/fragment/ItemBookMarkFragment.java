@@ -48,13 +48,13 @@ public class ItemBookMarkFragment extends BasePagerFragment {
      * The host must be a SwiftBrowserActivity, or the cast throws. The words pass through
      * NumberFormatUtils.toText before the search.
      */
-    private void searchWeb(String words) {
+    void searchWeb(String words) {
         SwiftBrowserActivity activity = (SwiftBrowserActivity) getActivity();
         words = NumberFormatUtils.toText(words);
         activity.searchTheWeb(words);
     }
 
-    private void setActionButtonVisible(boolean visible) {
+    void setActionButtonVisible(boolean visible) {
         actionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -118,7 +118,7 @@ public class ItemHistoryFragment extends BasePagerFragment {
     /**
      * In mode 3 the history layout is always hidden. The footer follows hasData in both modes.
      */
-    private void setContentVisible(boolean hasData) {
+    void setContentVisible(boolean hasData) {
         if (mode == 2) {
             historyLayout.setVisibility(hasData ? View.VISIBLE : View.GONE);
         } else {
@@ -127,7 +127,7 @@ public class ItemHistoryFragment extends BasePagerFragment {
         footerView.setVisibility(hasData ? View.VISIBLE : View.GONE);
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         // The host must be a BookMarkHistoryActivity, or the cast throws.
         BookMarkHistoryActivity activity = (BookMarkHistoryActivity) getActivity();
         activity.openUrl(url);

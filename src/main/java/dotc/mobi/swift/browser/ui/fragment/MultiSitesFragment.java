@@ -226,7 +226,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 
 	
 	/** Setup ViewPager */
-	private void setupPager(boolean addNew) {
+	void setupPager(boolean addNew) {
 		Configuration mConfiguration = context.getResources().getConfiguration(); // 获取设置的配置信息
 
 		int ori = mConfiguration.orientation;
@@ -376,7 +376,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		}
 		tv.setText(TextUtils.isEmpty(title) ? context.getResources().getString(R.string.app_name) : title);
 		// The colors are loaded in prepareBitmaps. The active tab's title uses blue_btn_color.
-		tv.setTextColor(tabManager.isActiveView(data.getmBrowserWebView()) ? highlightColor : normalColor);
+		tv.setTextColor(tabManager.attachPager(data.getmBrowserWebView()) ? highlightColor : normalColor);
 		imagev.setImageBitmap(data.getWebViewShotcutBitmap());
 		// pos is fixed when the view is created, so after the tabs change the views must be
 		// rebuilt, as updateData does.
@@ -426,7 +426,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 	}
 
 	/** Close tab and re-select another tab */
-	private void closeTab(int pos, boolean clickedClose) {
+	void closeTab(int pos, boolean clickedClose) {
 		try {
 			if (entities != null) {
 				if (clickedClose) {
@@ -494,7 +494,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		set.start();
 	}
 
-	private AnimatorSet scaleAnimation(View zoomView, float ratio) {
+	AnimatorSet scaleAnimation(View zoomView, float ratio) {
 		AnimatorSet as = new AnimatorSet();
 		ObjectAnimator localScaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, ratio })
 				.setDuration(300);

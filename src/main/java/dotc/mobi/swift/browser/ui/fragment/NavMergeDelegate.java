@@ -32,7 +32,7 @@ class NavMergeDelegate implements NavMergeViewDelegate {
         // The item is marked as not a folder before transport. The drag stops only when transport
         // succeeds, and items refresh either way.
         navItem.mIsDir = false;
-        if (AppManager.getInstance().getTabManager().transportNavItem(navItem)) {
+        if (AppManager.getInstance().getTabManager().saveNavItem(navItem)) {
             this.fragment.gridView.stopDrag();
         }
         this.fragment.refreshItems();

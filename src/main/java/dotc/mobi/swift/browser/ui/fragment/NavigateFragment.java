@@ -186,7 +186,7 @@ public class NavigateFragment extends BasePagerFragment {
 		initialized = true;
 		inflater = LayoutInflater.from(getActivity());
 		navAdapter = new NavGridAdapter(getActivity(), new NavItemListener(this), 1);
-		navItems = AppManager.getInstance().getNavModel().getNavItems();
+		navItems = AppManager.getInstance().getTabManager().getNavItems();
 		navAdapter.setItems(navItems);
 		
 		gridView.setAdapter(navAdapter);
@@ -217,7 +217,7 @@ public class NavigateFragment extends BasePagerFragment {
 	}
 
 	final void refreshItems() {
-		navItems = AppManager.getInstance().getNavModel().getNavItems();
+		navItems = AppManager.getInstance().getTabManager().getNavItems();
 		// Before initGrid there is no adapter, but the items are still read from the nav model.
 		if (navAdapter != null) {
 			navAdapter.setItems(navItems);

@@ -140,8 +140,8 @@ public class SearchHistoryFragment extends BasePagerFragment {
         workerHandler.getLooper().quit();
     }
 
-    @Override
+    // No base class handles back; nothing is consumed here.
     public boolean onBackPressed() {
-        return super.onBackPressed();
+        return false;
     }
 }

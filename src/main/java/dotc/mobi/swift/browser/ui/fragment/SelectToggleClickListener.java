@@ -16,8 +16,8 @@ class SelectToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flips this item's checked flag. The map must already hold the item, because unboxing a
         // missing entry throws.
-        owner.fragment.checkedItems.put(downloadInfo, !owner.fragment.checkedItems.get(downloadInfo));
-        owner.fragment.updateActionState();
+        owner.fragment.selectionMap.put(downloadInfo, !owner.fragment.selectionMap.get(downloadInfo));
+        owner.fragment.updateSelectionState();
     }
 
 }

@@ -133,7 +133,7 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
                 }
                 // The tab is selected at once, while the scale animation may still be running.
                 if (this.fragment.tabManager != null) {
-                    this.fragment.tabManager.selectTab(this.position);
+                    this.fragment.tabManager.setCurrentPage(this.position);
                 }
             }
         } else if (action == 3) {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.preferences.AppSettings;
@@ -445,9 +445,9 @@ public abstract class ThemeSettingsBaseFragment extends ThemeFragment {
             pureColorImageView.setVisibility(View.GONE);
 
             String image = theme.getThumbnail();
-            ak.a(itemView.getContext())
-                    .a(image)
-                    .a(imageViewThumbnails);
+            Picasso.with(itemView.getContext())
+                    .load(image)
+                    .into(imageViewThumbnails);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ThemeSettingsLocalFragment extends ThemeSettingsBaseFragment{
 	 * Use this instead of assigning selectAllChecked directly, so the select-all icon always
 	 * matches the flag.
 	 */
-	private void setSelectAllChecked(boolean isChecked){
+	void setSelectAllChecked(boolean isChecked){
 		selectAllChecked = isChecked;
 		if (isChecked){
 			selectAllView.setImageResource(R.drawable.file_all_check);
@@ -68,7 +68,7 @@ public class ThemeSettingsLocalFragment extends ThemeSettingsBaseFragment{
 	 * checkedItems is cleared on every switch, so a selection never carries into or out of edit
 	 * mode. Pull-to-refresh is off while editing.
 	 */
-	private void setEditMode(boolean isEditMode) {
+	void setEditMode(boolean isEditMode) {
 		checkedItems = null;
 		editMode = isEditMode;
 		if (isEditMode){

@@ -39,7 +39,7 @@ public class ThemeSettingsNetworkFragment extends ThemeSettingsBaseFragment{
 	 * Never returns null: a null list gives an empty list. Each record copies its themeId from the
 	 * item's themId field.
 	 */
-	private List<ThemeRecord> parseThemeItems(List<SystemProtocol.ThemeItem> items){
+	List<ThemeRecord> parseThemeItems(List<SystemProtocol.ThemeItem> items){
 		List<ThemeRecord> records = new ArrayList<>();
 
 		if (items != null){

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.activity.ModeSwitchActivity;
@@ -305,7 +305,7 @@ public class FootBarView extends LinearLayout {
     }
 
     public void refreshUpgradeTips() {
-        if (AppManager.getInstance().getTabManager().hasUpgradeTip()) {
+        if (AppManager.getInstance().getTabManager().shouldCheckUpdate()) {
             if (mFootBarGroup.ibtnMoreTips != null) {
                 mFootBarGroup.ibtnMoreTips.setVisibility(View.VISIBLE);
             }
@@ -454,9 +454,9 @@ public class FootBarView extends LinearLayout {
                     UpgradeCheckHelper.checkForUpgrade(mContext);
                     // Marked clicked before the refresh so the footer and popup tips update. The
                     // "UpgradeWithTips" event is counted only if a tip remains after marking.
-                    AppManager.getInstance().getTabManager().markUpgradeClicked();
+                    AppManager.getInstance().getTabManager().markUpdateCheckTime();
                     refreshUpgradeTips();
-                    if (AppManager.getInstance().getTabManager().hasUpgradeTip()) {
+                    if (AppManager.getInstance().getTabManager().shouldCheckUpdate()) {
                         Analytics.trackValueEvent("footbar_menu_btn",
                                 "UpgradeWithTips", 1L);
                     }
@@ -518,7 +518,7 @@ public class FootBarView extends LinearLayout {
                     // Both fullscreen branches send the same StateBarStateEvent with no payload;
                     // the direction is carried only by the fullScreen call.
                     StateBarStateEvent e = new StateBarStateEvent();
-                    c.a().d(e);
+                    EventBus.getDefault().post(e);
                     menuItems.get(arg2).mImgId = R.drawable.menu_normalscreen;
                     menuItems.get(arg2).mState = 1;
                     Analytics.trackLabelEvent("FootBarMenu", "FullScreen", 1L);
@@ -526,7 +526,7 @@ public class FootBarView extends LinearLayout {
                 case R.drawable.menu_normalscreen:
                     mFootBarInterface.fullScreen(false);
                     StateBarStateEvent ce = new StateBarStateEvent();
-                    c.a().d(ce);
+                    EventBus.getDefault().post(ce);
                     menuItems.get(arg2).mImgId = R.drawable.menu_fullscreen;
                     menuItems.get(arg2).mState = 0;
                     break;

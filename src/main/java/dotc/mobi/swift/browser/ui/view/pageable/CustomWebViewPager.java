@@ -26,6 +26,7 @@ import com.facebook.rebound.SpringSystem;
 import dotc.mobi.swift.browser.callback.BrowserViewCallback;
 import dotc.mobi.swift.browser.helper.DefaultBrowserUtils;
 import dotc.mobi.swift.browser.helper.ThumbnailUtil;
+import dotc.mobi.swift.browser.helper.PageUrls;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.webkit.BrowserWebView;
@@ -482,7 +483,7 @@ public class CustomWebViewPager extends ViewPager {
     		if (TextUtils.isEmpty(url)) {
     			url = mBrowserWebView.getUrl();
     		}
-    		String homeurl =  AppManager.getInstance().getTabManager().getHomeUrl();
+    		String homeurl =  PageUrls.getHomeIndexUrl(getContext());
     		// With no URL or the home page, reload in place. Otherwise load the URL again.
     		if (TextUtils.isEmpty(url)  || url.contains(homeurl)) {
     			mBrowserWebView.reload();

@@ -410,11 +410,11 @@ public class PageManager {
         @Override
         public void onPageFinished(WebView from,String url) {
             ThumbnailUtil2.scheduleCapture(from, url);
-            // saveCookies compares the URL with the tab's current URL, so setCurrentUrl must run
+            // saveCookies compares the URL with the tab's current URL, so setLastOpenUrl must run
             // after it. Otherwise every finished page would be skipped.
             PageManager.this.saveCookies(url);
 
-            AppManager.getInstance().getTabManager().setCurrentUrl(url);
+            AppManager.getInstance().getTabManager().setLastOpenUrl(url);
 
         }
     };
@@ -425,7 +425,7 @@ public class PageManager {
             return ;
 
         }
-        String currentUrl = AppManager.getInstance().getTabManager().getCurrentUrl();
+        String currentUrl = AppManager.getInstance().getTabManager().lastOpenUrl;
         if(currentUrl.equalsIgnoreCase(url)){
             return;
         }
@@ -444,7 +444,7 @@ public class PageManager {
                 ThreadPools.getSinglePool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        AppManager.getInstance().getCookieCache().put(url, cookie);
+                        AppManager.getInstance().getCookieCache().putCookie(url, cookie);
                     }
 
                 });

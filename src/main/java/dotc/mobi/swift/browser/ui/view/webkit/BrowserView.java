@@ -183,7 +183,7 @@ public abstract class BrowserView extends BaseBrowserView {
             Log.e("SwiftBrowser", "WebView is not allowed to keep the screen on");
         }
 
-        setFullScreen(AppManager.getInstance().getSettings().isFullScreen());
+        setFullScreen(AppManager.getInstance().getResourceLoader().isFullscreen());
 
         FrameLayout decor = (FrameLayout) mContext.getWindow().getDecorView();
 

@@ -10,7 +10,6 @@ import dotc.mobi.swift.browser.activity.DownLoadInfoActivity;
 import dotc.mobi.swift.browser.activity.SettingsActivity;
 import dotc.mobi.swift.browser.activity.SwiftBrowserActivity;
 import dotc.mobi.swift.browser.entity.BrowserViewEntity;
-import dotc.mobi.swift.browser.entity.BrowserViewEntity$BrowserViewType;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import org.common.io.ToastUtils;
 import dotc.mobi.swift.browser.manager.AppManager;
@@ -47,7 +46,7 @@ class BrowserViewPager$1 implements BrowserMenuListener {
    public void onHome() {
       this.pager.stopLoading();
       if(this.pager.mDelegate != null) {
-         this.pager.mDelegate.goHome();
+         this.pager.mDelegate.goForward();
       }
 
       this.pager.refreshFootBar();
@@ -166,7 +165,7 @@ class BrowserViewPager$1 implements BrowserMenuListener {
       // shows.
       if (this.pager.mBrowserWebViewMgr != null) {
          BrowserViewEntity mEntity = this.pager.mBrowserWebViewMgr.getCurrentTab();
-         if(mEntity != null && mEntity.getmBrowserViewType() == BrowserViewEntity$BrowserViewType.NO_HEAD){
+         if(mEntity != null && mEntity.getmBrowserViewType() == BrowserViewEntity.BrowserViewType.NO_HEAD){
             return false;
          }
       }
@@ -176,6 +175,6 @@ class BrowserViewPager$1 implements BrowserMenuListener {
    @Override
    public int getHomePageIndex() {
       // Falls back to index 0 when no delegate is set.
-      return null != this.pager.mDelegate ? this.pager.mDelegate.getHomePageIndex() : 0;
+      return null != this.pager.mDelegate ? this.pager.mDelegate.getProgress() : 0;
    }
 }

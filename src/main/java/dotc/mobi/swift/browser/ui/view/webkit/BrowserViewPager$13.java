@@ -1,9 +1,8 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
 import dotc.mobi.swift.browser.view.LongPressMenu;
-import dotc.mobi.swift.browser.view.LongPressMenu$OnLongPressClickListener;
 
-class BrowserViewPager$13 implements LongPressMenu$OnLongPressClickListener {
+class BrowserViewPager$13 implements LongPressMenu.OnLongPressClickListener {
    final BrowserViewPager pager;
    final String url;
 

@@ -5,9 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import dotc.mobi.swift.browser.view.LongPressMenu;
-import dotc.mobi.swift.browser.view.LongPressMenu$OnLongPressClickListener;
 
-class BrowserViewPager$15 implements LongPressMenu$OnLongPressClickListener {
+class BrowserViewPager$15 implements LongPressMenu.OnLongPressClickListener {
    final BrowserViewPager pager;
    final String url;
 

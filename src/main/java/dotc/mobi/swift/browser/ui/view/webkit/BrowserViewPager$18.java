@@ -5,9 +5,8 @@ import dotc.mobi.swift.browser.constant.Constants;
 import dotc.mobi.swift.browser.helper.BitmapProcessor;
 import dotc.mobi.swift.browser.helper.FileUtils2;
 import dotc.mobi.swift.browser.view.LongPressMenu;
-import dotc.mobi.swift.browser.view.LongPressMenu$OnLongPressClickListener;
 
-class BrowserViewPager$18 implements LongPressMenu$OnLongPressClickListener {
+class BrowserViewPager$18 implements LongPressMenu.OnLongPressClickListener {
    final BrowserViewPager pager;
    final String newUrl;
 

@@ -1,8 +1,8 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
-import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout$OnBackListener;
+import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout;
 
-class BrowserViewPager$2 implements SwipeRightLayout$OnBackListener {
+class BrowserViewPager$2 implements SwipeRightLayout.OnBackListener {
    final BrowserViewPager pager;
 
    BrowserViewPager$2(BrowserViewPager pager) {

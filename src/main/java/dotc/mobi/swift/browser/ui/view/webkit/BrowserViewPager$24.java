@@ -21,10 +21,10 @@ class BrowserViewPager$24 implements View.OnClickListener {
          if(this.pager.getCurrentCustumWebView() != null) {
             switch(view.getId()) {
             case R.id.button_back:
-               this.pager.getCurrentCustumWebView().getWebView().findNext(true);
+               this.pager.getCurrentCustumWebView().getWebView().findNext(false);
                return;
             case R.id.button_next:
-               this.pager.getCurrentCustumWebView().getWebView().findNext(false);
+               this.pager.getCurrentCustumWebView().getWebView().findNext(true);
                return;
             case R.id.button_quit:
                this.pager.getCurrentCustumWebView().getWebView().clearMatches();

@@ -1,8 +1,8 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
-import dotc.mobi.swift.browser.ui.view.pageable.CustomWebViewPager$OnActionListener;
+import dotc.mobi.swift.browser.ui.view.pageable.CustomWebViewPager;
 
-class BrowserViewPager$4 implements CustomWebViewPager$OnActionListener {
+class BrowserViewPager$4 implements CustomWebViewPager.OnActionListener {
    final BrowserViewPager pager;
 
    BrowserViewPager$4(BrowserViewPager pager) {

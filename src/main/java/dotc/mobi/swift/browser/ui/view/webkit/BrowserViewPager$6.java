@@ -3,12 +3,11 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.support.v7.graphics.Palette;
-import android.support.v7.graphics.Palette$PaletteAsyncListener;
 
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.helper.ColorUtil;
 
-class BrowserViewPager$6 implements Palette$PaletteAsyncListener {
+class BrowserViewPager$6 implements Palette.PaletteAsyncListener {
    final BrowserViewPager pager;
 
    BrowserViewPager$6(BrowserViewPager pager) {

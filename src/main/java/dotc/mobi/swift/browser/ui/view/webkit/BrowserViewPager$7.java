@@ -23,7 +23,7 @@ class BrowserViewPager$7 implements Runnable {
     * and the entry is not retried.
     */
    public void run() {
-      if(!AppManager.getInstance().getResourceLoader().isNoHistoryMode()) {
+      if(!AppManager.getInstance().getResourceLoader().isSyncHistory()) {
          try {
             Browser.updateVisitedHistory(this.pager.mContext.getContentResolver(), this.url, true);
          } catch (NullPointerException e) {
@@ -31,7 +31,7 @@ class BrowserViewPager$7 implements Runnable {
          }
 
          try {
-            AppManager.getInstance().getHistoryStore().addHistoryItem(this.url, this.title);
+            AppManager.getInstance().getHistoryStore().recordVisit(this.url, this.title);
          } catch (IllegalStateException e) {
             Log.e("SwiftBrowser", "IllegalStateException in updateHistory");
             return;

@@ -1,8 +1,6 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -17,9 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.graphics.Palette;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -31,12 +27,10 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import de.greenrobot.event.EventBus;
@@ -57,6 +51,7 @@ import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.helper.BrowserInstance;
 import dotc.mobi.swift.browser.helper.DefaultBrowserUtils;
 import dotc.mobi.swift.browser.helper.NumberFormatUtils;
+import dotc.mobi.swift.browser.helper.PageUrls;
 import dotc.mobi.swift.browser.ui.view.CustomCoordinateLayout;
 import dotc.mobi.swift.browser.ui.view.CustomProgressView;
 import dotc.mobi.swift.browser.ui.view.FootBarView;
@@ -72,7 +67,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import com.wellenix.events.Analytics;
 import org.common.io.ToastUtils;
@@ -85,7 +79,7 @@ public class BrowserViewPager extends BaseBrowserView {
     protected View mHeadViewGroup;
     // the browser container
     FrameLayout mBrowserFrame;
-    BrowserViewPager.BrowserWebViewMgr mBrowserWebViewMgr;
+    BrowserWebViewMgr mBrowserWebViewMgr;
     protected FootBarView mFootBar;
     BrowserMenuListener mFootBarInterface;
 
@@ -113,47 +107,7 @@ public class BrowserViewPager extends BaseBrowserView {
     private AppBarLayout mAppBarLayout;
     private ViewGroup mRlContent;
     private CustomProgressView mProgressBar;
-    private View.OnClickListener mSearchViewOnClickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            String searchTerm;
-            switch (v.getId()) {
-                case R.id.button_next:
-                    searchTerm = ((EditText) findViewById(R.id.search_query)).getText().toString();
-                    // Next and previous do nothing for an empty query. The counters are reset to
-                    // "/" until the next find result arrives.
-                    if (!searchTerm.isEmpty())
-                    {
-                        mCurrentView.getCurrentBrowserWebView().findNext(true);
-                        ((TextView) mCurrentView.findViewById(R.id.search_num_view)).setText("/");
-                        ((TextView) mCurrentView.findViewById(R.id.FootBarText1)).setText("");
-                    }
-                    break;
-                case R.id.button_back:
-                    searchTerm = ((EditText) findViewById(R.id.search_query)).getText().toString();
-                    if (!searchTerm.isEmpty())
-                    {
-                        mCurrentView.getCurrentBrowserWebView().findNext(false);
-                        ((TextView) mCurrentView.findViewById(R.id.search_num_view)).setText("/");
-                        ((TextView) mCurrentView.findViewById(R.id.FootBarText1)).setText("");
-                    }
-                    break;
-                case R.id.button_quit:
-                    mCurrentView.getCurrentBrowserWebView().clearMatches();
-                    removeView(findViewById(R.id.search_bars));
-                    ((LinearLayout) findViewById(R.id.search_bar)).setVisibility(View.VISIBLE);
-                    // Quitting find mode clears the highlights and restores the normal search bar.
-                    // It then hands find results back to the WebView's context, which must
-                    // implement WebView.FindListener or the cast throws.
-                    mCurrentView.getCurrentBrowserWebView().setFindListener((WebView.FindListener) mCurrentView.getCurrentBrowserWebView().getWebView().getContext());
-                    break;
-                default:
-                    break;
-            }
-        }
-
-    };
+    private View.OnClickListener mSearchViewOnClickListener = new BrowserViewPager$24(this);
 
     public BrowserViewPager(Context context) {
         super(context);
@@ -212,87 +166,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mFootBar = (FootBarView) findViewById(R.id.footbar_view);
         mFootBar.setFlag(1);
         mTvTabsNum = (TextView) mFootBar.findViewById(R.id.footbar_tv_tabs);
-        mFootBarInterface = new BrowserMenuListener() {
-            @Override
-            public void updateProecss(int process) {
-            }
-
-
-            @Override
-            public void onFindResultReceived(int activeMatches, int numberOfMatches, boolean isDoneCounting) {
-                mCurrentView.getCurrentBrowserWebView().onFindResultReceived(activeMatches, numberOfMatches, isDoneCounting);
-            }
-
-            @Override
-            public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
-                BrowserViewPager.this.onShowCustomView(view, requestedOrientation, callback);
-            }
-
-            @Override
-            public void onHideCustomView() {
-                BrowserViewPager.this.onHideCustomView();
-            }
-
-            @Override
-            public void createNewTab() {
-                newTab(AppManager.getInstance().getTabManager().getHomepage(), true);
-                EventBus.getDefault().post(new UIEvent.MultiSiteDataChangeEvent());
-            }
-
-            @Override
-            public void updateUrl(String url, boolean shortUrl) {
-                BrowserViewPager.this.updateUrl(url, shortUrl);
-            }
-
-            @Override
-            public void updateTabView() {
-                BrowserViewPager.this.showTabView(false);
-            }
-
-            @Override
-            public void saveAllTabs() {
-                saveOpenTabs();
-            }
-
-            @Override
-            public void reload() {
-                if (mCurrentView != null) {
-                    mCurrentView.reload();
-
-                }
-            }
-
-            @Override
-            public void refreshFootBar() {
-                BrowserViewPager.this.refreshFootBar();
-            }
-
-            @Override
-            public void goforwardUrl() {
-                currentViewGoForward();
-            }
-
-            @Override
-            public void deleteCurrentTab() {
-                deleteCurrTab();
-            }
-
-            @Override
-            public void updateTab(int tabPosition, int titleNum) {
-                BrowserViewPager.this.showTabView(false);
-            }
-
-            @Override
-            public void gobackUrl() {
-                currentViewGoback();
-            }
-
-            @Override
-            public void backToSearch() {
-                BrowserViewPager.this.showBookmarkDialog(mContext);
-                BrowserViewPager.this.refreshFootBar();
-            }
-        };
+        mFootBarInterface = new BrowserViewPager$1(this);
         mFootBar.setFootBarInterface(mFootBarInterface);
     }
 
@@ -303,7 +177,7 @@ public class BrowserViewPager extends BaseBrowserView {
         if (AppSettings.getInstance().isEmptyDataOnExit()) {
             DefaultBrowserUtils.clearFormData(mContext);
             DefaultBrowserUtils.clearHistory(mContext);
-            AppManager.getInstance().getHistoryStore().clear();
+            AppManager.getInstance().getHistoryStore().clearAll();
         }
     }
 
@@ -470,7 +344,7 @@ public class BrowserViewPager extends BaseBrowserView {
     }
 
     public void updateSearchImage() {
-        AppEntity.EngineItem item = AppManager.getInstance().getTabManager().getSearchEngine();
+        AppEntity.EngineItem item = AppManager.getInstance().getTabManager().getCurrentEngine();
         mBtnBookMark.setImageResource(item.mImage);
     }
 
@@ -537,17 +411,12 @@ public class BrowserViewPager extends BaseBrowserView {
     @Override
     public void onCreateView() {
         mBackground = new ColorDrawable();
-        mBrowserWebViewMgr = new BrowserViewPager.BrowserWebViewMgr(this);
+        mBrowserWebViewMgr = new BrowserWebViewMgr(this);
         mBrowserView = LayoutInflater.from(mContext).inflate(R.layout.main_browser, this, false);
         mCustomCoordinateLayout = (CustomCoordinateLayout) mBrowserView.findViewById(R.id.main_content);
         mAppBarLayout = (AppBarLayout) mBrowserView.findViewById(R.id.appbar);
         mSwipeLayout = (SwipeRightLayout) mBrowserView.findViewById(R.id.swipeLayout);
-        mSwipeLayout.setOnBackListener(new SwipeRightLayout.OnSwipeListener() {
-            @Override
-            public void onSwipe() {
-                mDelegate.gotoLastActivity();
-            }
-        });
+        mSwipeLayout.setOnBackListener(new BrowserViewPager$2(this));
         setFocusable(false);
         mBtnBookMark = (ImageView) mBrowserView.findViewById(R.id.ToolsBtn);
         imgViewTitleBg = (ImageView)mBrowserView.findViewById(R.id.imgViewTitleBg);
@@ -582,156 +451,17 @@ public class BrowserViewPager extends BaseBrowserView {
         mIcon = mRefreshIcon;
         mRefreshOrDelete.setImageDrawable(mIcon);
 
-        mRefreshOrDelete.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                refreshOrStop();
-            }
-        });
+        mRefreshOrDelete.setOnClickListener(new BrowserViewPager$3(this));
 
         mBackgroundColor = mContext.getResources().getColor(R.color.primary_color);
         mSearch = (TextView) mBrowserView.findViewById(R.id.UrlText);
-        mSearch.setOnTouchListener(new TouchListener());
+        mSearch.setOnTouchListener(new TouchListener(this));
         mProgressBar = (CustomProgressView) mBrowserView.findViewById(R.id.progress_view);
         mRlContent = (ViewGroup) mBrowserView.findViewById(R.id.rlContent);
         mProgressBar.setVisibility(View.GONE);
         mSystemBrowser = getSystemBrowser();
-        mActionListener = new CustomWebViewPager.OnActionListener() {
-
-            public void onTitleChange(String title) {
-            }
-
-            @Override
-            public void updateUrl(String url, boolean fromPageLoad) {
-                BrowserViewPager.this.updateUrl(url, fromPageLoad);
-            }
-
-            @Override
-            public void onPageFinished(BrowserWebView view, boolean isReload) {
-                // A reload re-attaches the current tab to the frame and is then treated like
-                // showing the page again, not like a fresh finish.
-                if (isReload) {
-                    derectorView(mCurrentView);
-                }
-                if (!isReload)
-                    BrowserViewPager.this.onPageFinished(view);
-                else
-                    BrowserViewPager.this.onPageShow(view);
-            }
-
-            @Override
-            public void onPageShow(BrowserWebView view) {
-                BrowserViewPager.this.onPageShow(view);
-
-            }
-
-            @Override
-            public boolean onPageStartedActions(String url, BrowserWebView currentBrowserWebView) {
-                return BrowserViewPager.this.onPageStartedActions(false, url, currentBrowserWebView);
-            }
-
-            @Override
-            public void onHeadHeightChange() {
-                BrowserViewPager.this.updateProgress(mCurrentView.getCurrentBrowserWebView().getWebView(), mCurrentView.getCurrentBrowserWebView().getWebView().getProgress());
-            }
-
-            @Override
-            public void addItemToHistory(String url, String title) {
-                // The listener passes (url, title), while addItemToHistory takes (title, url), so
-                // the arguments are swapped on purpose.
-                BrowserViewPager.this.addItemToHistory(title, url);
-            }
-
-            @Override
-            public void onReceivedError(BrowserWebView view) {
-                // The fallback page loads only if loading had started (progress above 0).
-                if (mCurrentView.getCurrentBrowserWebView() != null && mCurrentView.getCurrentBrowserWebView().getProgress() > 0) {
-                    mCurrentView.getCurrentBrowserWebView().loadUrl(BookmarkPage.HTML_LINK);
-                }
-            }
-
-            @Override
-            public void onReceivedTitle(String title) {
-                // An empty page title falls back to this view's title.
-                if (TextUtils.isEmpty(title)) {
-                    title = getTitle();
-                }
-                if (mCurrentView != null) {
-                    if (mCurrentView.getCurrentBrowserWebView() != null && mCurrentView.getCurrentBrowserWebView().getWebView() != null) {
-                        // The action listener is set again on every title, so the tab's current
-                        // WebView keeps reporting here after it changes.
-                        mCurrentView.getCurrentBrowserWebView().getWebView().setActionListener(mActionListener);
-                    }
-                }
-                updateSearchImage();
-                if (!TextUtils.isEmpty(mCurrentView.getCurrentBrowserWebView().getTitle())) {
-                    EventBus.getDefault().post(new UIEvent.MultiSiteDataChangeEvent());
-                }
-                update();
-            }
-
-            @Override
-            public void onReceivedFavicon(Bitmap icon) {
-                if (icon != null) {
-                    changeToolbarBackground(icon);
-                }
-                update();
-            }
-
-            @Override
-            public void requestFocusNodeHref(Message hrefMsg) {
-            }
-
-            @Override
-            public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
-                BrowserViewPager.this.onShowCustomView(view, requestedOrientation, callback);//处理全屏
-            }
-
-            @Override
-            public void onHideCustomView() {
-                BrowserViewPager.this.onHideCustomView();
-            }
-
-            @Override
-            public void createNewTab() {
-                newTab(AppManager.getInstance().getTabManager().getHomepage(), true);
-            }
-
-            public void onFindResultReceived(int activeMatches, int numberOfMatches, boolean isDoneCounting) {
-                if (mCurrentView != null && mCurrentView.getCurrentBrowserWebView() != null && mActionListener != null) {
-                    mCurrentView.getCurrentBrowserWebView().onFindResultReceived(activeMatches, numberOfMatches, isDoneCounting);
-                }
-            }
-
-            @Override
-            public void Message(Message _msg, Map<String, Object> _override) {
-                mDelegate.onMessage(_msg, _override);
-            }
-
-            public void clickOnVideo() {
-            }
-
-            public void onOverrideUrl(String url) {
-            }
-
-            @Override
-            public boolean isFullScreen() {
-                return BrowserViewPager.this.isFullScreen();
-            }
-
-            @Override
-            public void progress(int progress) {
-                if (mCurrentView == null || mCurrentView.getCurrentBrowserWebView() == null || mCurrentView.getCurrentBrowserWebView().getProgress() < progress) {
-                    updateProgress(mCurrentView.getCurrentBrowserWebView().getWebView(), progress);
-                    if (progress == 100) {
-                        mProgressBar.setVisibility(View.GONE);
-                        setIsFinishedLoading();
-                    }
-                }
-            }
-        };
-        mBtnBookMark.setOnTouchListener(new TouchListener());
+        mActionListener = new BrowserViewPager$4(this);
+        mBtnBookMark.setOnTouchListener(new TouchListener(this));
 
         initFootView();
         if (isFullScreen()) {
@@ -825,15 +555,7 @@ public class BrowserViewPager extends BaseBrowserView {
         ALog.d(TAG, 2, "notifyVideoEnd");
         // notifyVideoEnd can be reached from the JavaScript bridge, whose calls arrive off the
         // main thread. The view change is therefore posted to this view's message queue.
-        post(new Runnable() {
-
-            @Override
-            public void run() {
-                if (inCustomView()) {
-                    hideCustomView();
-                }
-            }
-        });
+        post(new BrowserViewPager$5(this));
 
     }
 
@@ -1041,7 +763,7 @@ public class BrowserViewPager extends BaseBrowserView {
         if (!url.equals("")) {
 
             showNormalView();
-            String homepage = AppManager.getInstance().getTabManager().getSearchEngine().mUrl;
+            String homepage = AppManager.getInstance().getTabManager().getCurrentEngine().mUrl;
             url = url.trim(); // remove whitespace around url
             if (url.startsWith("www.")) {
                 // We assume it's a url, so add the protocol prefix
@@ -1064,7 +786,7 @@ public class BrowserViewPager extends BaseBrowserView {
                 container = false;
             }
 
-            if (isIP && (!url.startsWith("http://") || !url.startsWith("https://"))) {
+            if (isIP && !url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
 
@@ -1105,12 +827,7 @@ public class BrowserViewPager extends BaseBrowserView {
     }
 
     private void changeToolbarBackground(Bitmap favicon) {
-        Palette.from(favicon).generate(new Palette.PaletteAsyncListener() {
-            @Override
-            public void onGenerated(Palette palette) {
-
-            }
-        });
+        Palette.from(favicon).generate(new BrowserViewPager$6(this));
     }
 
     public FootBarView getFootBarView() {
@@ -1136,7 +853,7 @@ public class BrowserViewPager extends BaseBrowserView {
     @Override
     public void updateUrl(String url, boolean shortUrl) {
         String homepage =
-                AppManager.getInstance().getTabManager().getHomepage();
+                PageUrls.getHomeIndexUrl(mContext);
         if (url == null) {
             return;
         }
@@ -1148,7 +865,7 @@ public class BrowserViewPager extends BaseBrowserView {
                 if (shortUrl && !url.startsWith("file://")) {
                     refreshFootBar();
 
-                    switch (AppManager.getInstance().getTabManager().getUrlBoxMode()) {
+                    switch (AppManager.getInstance().getResourceLoader().getUrlContent()) {
                         case 0:
                             // Clean up the url for displaying to the user
                             url = url.replaceFirst("http://", "");
@@ -1347,7 +1064,7 @@ public class BrowserViewPager extends BaseBrowserView {
     @Override
     public void openThirdAppChooser(String url) {
         String homepage =
-                AppManager.getInstance().getTabManager().getHomepage();
+                PageUrls.getHomeIndexUrl(mContext);
         mCurrentView.loadUrl(homepage); //打开第三方应用失败，就打开主页
         ToastUtils.show(mContext, mContext.getResources().getText(R.string.open_url_fail_tips));
     }
@@ -1359,24 +1076,7 @@ public class BrowserViewPager extends BaseBrowserView {
      * @param webTitle the webTitle of the site to be added
      */
     public void addItemToHistory(final String webTitle, final String url) {
-        class HistoryRunnable implements Runnable {
-
-            private String mUrl;
-            private String mTitle;
-
-            public HistoryRunnable(String url, String title) {
-                mUrl = url;
-                mTitle = title;
-            }
-
-            public void run() {
-                HistoryItem item = new HistoryItem();
-                item.setUrl(mUrl);
-                item.setTitle(mTitle);
-                AppManager.getInstance().getHistoryStore().addHistoryItem(item);
-            }
-        }
-        Runnable historyRunnable = new HistoryRunnable(url, webTitle);
+        Runnable historyRunnable = new BrowserViewPager$7(this, url, webTitle);
         if (url == null || url.startsWith("file://")) {
             // Don't add "fake" urls to the database
             return;
@@ -1567,101 +1267,25 @@ public class BrowserViewPager extends BaseBrowserView {
             result = mCurrentView.getCurrentBrowserWebView().getWebView().getHitTestResult();
         }
         // With a url, the menu acts on that url, and an image hit test adds download. Without one,
-        // the hit-test extra is used, and no menu appears when there is none. "New tab" never
-        // switches to the new tab.
+        // the hit-test extra is used, and no menu appears when there is none. "New tab" switches
+        // to the new tab.
         if (url != null) {
             if (result != null && result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                 mPressMenu = new LongPressMenu(mContext, mFootBar);
-                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        newTab(url, false);
-                    }
-                }).setSecondClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        Toast.makeText(mContext, R.string.message_download, Toast.LENGTH_SHORT).show();
-                        AppManager.getInstance().getHttpUtils().downloadImageFile(url);
-                    }
-                }).setThirdClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        loadNewPageUrl(url, false);
-                    }
-                }).setX(x).setY(y).show();
+                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$10(this, url)).setSecondClickListener(new BrowserViewPager$18(this, url)).setThirdClickListener(new BrowserViewPager$8(this, url)).setX(x).setY(y).show();
             } else {
                 mPressMenu = new LongPressMenu(mContext, mFootBar);
-                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        newTab(url, false);
-                    }
-                }).setSecondClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
-                    }
-                }).setThirdClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        loadNewPageUrl(url, false);
-                    }
-                }).setX(x).setY(y).show();
+                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$13(this, url)).setSecondClickListener(new BrowserViewPager$12(this, url)).setThirdClickListener(new BrowserViewPager$11(this, url)).setX(x).setY(y).show();
             }
         } else {
             if (result != null && result.getExtra() != null) {
                 final String extra = result.getExtra();
                 if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.IMAGE_TYPE) {// 处理拖放链接
                     mPressMenu = new LongPressMenu(mContext, mFootBar);
-                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            newTab(extra, false);
-                        }
-                    }).setSecondClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            Toast.makeText(mContext, R.string.message_download, Toast.LENGTH_SHORT).show();
-                            AppManager.getInstance().getHttpUtils().downloadImageFile(extra);
-                        }
-                    }).setThirdClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            loadNewPageUrl(extra, false);
-                        }
-                    }).setX(x).setY(y).show();
+                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$19(this, extra)).setSecondClickListener(new BrowserViewPager$18(this, extra)).setThirdClickListener(new BrowserViewPager$17(this, extra)).setX(x).setY(y).show();
                 } else {
                     mPressMenu = new LongPressMenu(mContext, mFootBar);
-                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            newTab(extra, false);
-                        }
-                    }).setSecondClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                            clipboard.setPrimaryClip(ClipData.newPlainText("url", extra));
-                        }
-                    }).setThirdClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            loadNewPageUrl(extra, false);
-                        }
-                    }).setX(x).setY(y).show();
+                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$16(this, extra)).setSecondClickListener(new BrowserViewPager$15(this, extra)).setThirdClickListener(new BrowserViewPager$14(this, extra)).setX(x).setY(y).show();
                 }
             }
         }
@@ -1762,7 +1386,7 @@ public class BrowserViewPager extends BaseBrowserView {
             DefaultBrowserUtils.clearCookies(mContext);
             Log.d("SwiftBrowser", "Cookies Cleared");
         }
-        AppManager.getInstance().getCookieCache().clear();
+        AppManager.getInstance().getCookieCache().clearCookies();
         mCurrentView = null;
         mBrowserWebViewMgr.cleanAllTabs();
         mContext.finish();
@@ -1794,32 +1418,7 @@ public class BrowserViewPager extends BaseBrowserView {
         // arrive.
         tvTotal.setText("0");
         tvCheck.setText("0");
-        mQueryTextView.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit starts a new find over the whole page.
-                mCurrentView.getCurrentBrowserWebView().findAll(s.toString());
-                ((TextView) findViewById(R.id.search_num_view)).setText("/");
-                ((TextView) findViewById(R.id.FootBarText1)).setText("");
-                if (s.equals("")) {
-                    if (mCurrentView.getCurrentBrowserWebView() != null) {
-                        mCurrentView.getCurrentBrowserWebView().clearMatches();
-                    }
-                }
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        mQueryTextView.addTextChangedListener(new BrowserViewPager$23(this, mQueryTextView));
         findViewById(R.id.button_next).setOnClickListener(mSearchViewOnClickListener);
         findViewById(R.id.button_back).setOnClickListener(mSearchViewOnClickListener);
         findViewById(R.id.button_quit).setOnClickListener(mSearchViewOnClickListener);

@@ -34,7 +34,7 @@ import org.obroto.alog.ALog;
 public class BrowserWebView implements CustumWebviewInterface {
 
     /**
-     * Pixel thresholds used by TouchListener. An upward drag past 10dp hides the action bar, and a
+     * Pixel thresholds used by WebViewTouchListener. An upward drag past 10dp hides the action bar, and a
      * downward drag past 100dp shows it again on release. At density 3 these are 30px and 300px.
      */
     protected static final int SCROLL_UP_THRESHOLD = DensityUtils.dpToPx(10);
@@ -87,14 +87,14 @@ public class BrowserWebView implements CustumWebviewInterface {
     }
 
     /**
-     * The gesture detector is created before the touch listener is attached because TouchListener
+     * The gesture detector is created before the touch listener is attached because WebViewTouchListener
      * passes every event to it. The ad-block server is started on localhost port 2020 only when
      * the setting is on. A failure is printed and ignored, so the page still loads.
      */
     private void initWebView() {
         mGestureDetector = new GestureDetector(mActivity, new CustomGestureListener(this));
         mWebView.setDownloadListener(new DownloadStartListener(mActivity));
-        mWebView.setOnTouchListener(new TouchListener(this));
+        mWebView.setOnTouchListener(new WebViewTouchListener(this));
         if (isFinalView()) {
             // Returning true consumes the long click, so the final view gets no default long-press
             // handling.
@@ -245,12 +245,11 @@ public class BrowserWebView implements CustumWebviewInterface {
 
     /**
      * Tears the view down in this order: stop, pause, hide, remove children, destroy. It then
-     * clears the field so later calls do nothing. This runs only while the view is activated, and
-     * any exception is swallowed.
+     * clears the field so later calls do nothing. Any exception is swallowed.
      */
     public synchronized void onDestroy() {
         try {
-            if (mWebView != null && mWebView.isActivated()) {
+            if (mWebView != null) {
                 mWebView.stopLoading();
                 mWebView.onPause();
                 mWebView.setVisibility(View.GONE);
@@ -424,7 +423,7 @@ public class BrowserWebView implements CustumWebviewInterface {
         } else {
             if (!TextUtils.isEmpty(failingUrl) && failingUrl.startsWith("http")) {
                 view.setSaveEnabled(false);
-                view.loadUrl(AppManager.getInstance().getTabManager().getErrorPageUrl());
+                view.loadUrl(AppManager.getInstance().getTabManager().getLibraryKey());
             } else {
                 mBrowserController.openThirdAppChooser(failingUrl);
             }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.manager.AppManager;
@@ -189,7 +189,6 @@ public class BrowserWebViewMgr {
             BitmapProcessor.showToast(owner.mContext, owner.mContext.getString(R.string.max_tabs));
         } else {
             boolean privateBrowsing = false;
-            privateBrowsing = AppManager.getInstance().getResourceLoader().isPrivateBrowsing();
 
             CustomWebViewPager view = (CustomWebViewPager) LayoutInflater.from(
                     owner.mContext).inflate(
@@ -216,7 +215,7 @@ public class BrowserWebViewMgr {
             result = true;
 
             ALog.d("BrowserView", 2, "newTab:" + this.mWebViews.size());
-            c.a().d(new UIEvent.MultiSiteDataChangeEvent());
+            EventBus.getDefault().post(new UIEvent.MultiSiteDataChangeEvent());
         }
         return result;
     }
@@ -228,7 +227,7 @@ public class BrowserWebViewMgr {
             CustomWebViewPager tab = viewEntity.getmBrowserWebView();
             if (tab != null && tab.getCurrentBrowserWebView() != null) {
                 if (!TextUtils.isEmpty(tab.getCurrentUrl()) && !tab.getCurrentUrl().startsWith("file://") && !tab.getCurrentBrowserWebView().isIncognito())
-                    AppManager.getInstance().getResourceLoader().saveClosedTabUrl(tab.getCurrentUrl());
+                    AppManager.getInstance().getResourceLoader().setSaveUrl(tab.getCurrentUrl());
                 boolean isCurrentTab = tab.isShown();
                 if (isCurrentTab)
                     owner.mBrowserFrame.setBackgroundColor(owner.mBackgroundColor);
@@ -271,16 +270,16 @@ public class BrowserWebViewMgr {
                 // event is always posted.
                 if (notify)
                     if(isCurrentTab) {
-                        owner.mDelegate.onCurrentTabClosed();
+                        owner.mDelegate.goForward();
                     }
-                c.a().d(new UIEvent.MultiSiteDataChangeEvent());
+                EventBus.getDefault().post(new UIEvent.MultiSiteDataChangeEvent());
                 Log.d("SwiftBrowser", "deleted tab");
             }
         }
     }
 
     public void saveAllTabs() {
-        if (AppManager.getInstance().getResourceLoader().isSaveTabsEnabled()) {
+        if (AppManager.getInstance().getResourceLoader().isRestoreClosed()) {
             String urls = "";
             // Every URL is followed by the separator, including the last. Tabs "a" and "b" give
             // "a|$|SEPARATOR|$|b|$|SEPARATOR|$|". Null URLs are skipped.
@@ -289,7 +288,7 @@ public class BrowserWebViewMgr {
                     urls += this.mWebViews.get(i).getmBrowserWebView().getCurrentUrl() + "|$|SEPARATOR|$|";
                 }
             }
-            AppManager.getInstance().getResourceLoader().saveTabs(urls);
+            AppManager.getInstance().getResourceLoader().setMemory(urls);
         }
     }
 

@@ -14,7 +14,7 @@ public class TouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every touch is consumed. Outside the icon area, openSearch runs for each event, not just
+     * Every touch is consumed. Outside the icon area, navigate runs for each event, not just
      * ACTION_UP.
      */
     @SuppressLint("ClickableViewAccessibility")
@@ -32,12 +32,12 @@ public class TouchListener implements View.OnTouchListener {
         } else if (owner.mSearch!=null && !TextUtils.isEmpty(owner.mSearch.getText())) {
             // When the field has text, the current page URL is preferred over the typed text.
             if (owner.mCurrentView != null && !TextUtils.isEmpty(owner.mCurrentView.getCurrentUrl())) {
-                owner.mDelegate.openSearch(owner.mCurrentView.getCurrentUrl());
+                owner.mDelegate.navigate(owner.mCurrentView.getCurrentUrl());
             } else {
-                owner.mDelegate.openSearch(owner.mSearch.getText().toString());
+                owner.mDelegate.navigate(owner.mSearch.getText().toString());
             }
         } else {
-            owner.mDelegate.openSearch("");
+            owner.mDelegate.navigate("");
         }
 
         return true;

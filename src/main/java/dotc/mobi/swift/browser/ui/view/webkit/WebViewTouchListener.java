@@ -11,14 +11,14 @@ import org.obroto.alog.ALog;
  * after each hide, so every further 10dp upward drag fires again. For example, at density 3,
  * moving from 800 to 765 hides the bar. It returns false so the WebView still scrolls.
  */
-class TouchListener implements View.OnTouchListener {
+class WebViewTouchListener implements View.OnTouchListener {
     float mLocation;
     float mStartLocation;
     int mAction;
     float mY;
     final BrowserWebView browserWebView;
 
-    TouchListener(BrowserWebView view) {
+    WebViewTouchListener(BrowserWebView view) {
         this.browserWebView = view;
     }
 
