@@ -47,20 +47,21 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        for (String singleton : SINGLETONS) {
-            Field field = Class.forName(singleton.split("#")[0]).getDeclaredField(singleton.split("#")[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         AppContext.init(app);
         server = start(app, data = new File(Files.createTempDirectory("backend").toFile(), "data"));
     }
 
     /**
-     * Copies stubs/backend/data to dataDir, starts BackendServer on it and writes the app's
+     * Starts the library singletons afresh (Robolectric keeps static state between tests), copies
+     * stubs/backend/data to dataDir, starts BackendServer on it and writes the app's
      * settings that point at it: report_keys.json with fresh keys, app_config.json's protocolUrl.
      */
     public static BackendServer start(Context app, File dataDir) throws Exception {
+        for (String singleton : SINGLETONS) {
+            Field field = Class.forName(singleton.split("#")[0]).getDeclaredField(singleton.split("#")[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         JSONObject keys = new JSONObject();
         for (ReportKind kind : ReportKind.values()) {
             keys.put(kind.name(), UUID.randomUUID().toString());
