@@ -1,7 +1,6 @@
 package dotc.mobi.swift.browser.activity;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +10,14 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.NetworkUtils;
-
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.entity.HistoryItem;
-import dotc.mobi.swift.browser.helper.FileUtils;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.preferences.AppSettings;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Rows under the search box: the search history matching the typed text, then the search
@@ -33,7 +25,6 @@ import java.util.Locale;
  */
 public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 
-    private static final long INTERVAL_DAY = 1000 * 60 * 60 * 24;
     final SearchPageActivity activity;
     private final Context context;
     boolean searchEnabled;
@@ -73,28 +64,11 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * The suggestion file cached for query (Google's toolbar XML), fetched again when missing or a
-     * day old while the network is up. It does not exist when nothing could be fetched.
+     * The suggestion file cached for query (the suggestion service's XML). The service is outside
+     * and can't be had here, so nothing fetches it: only a file already cached is read.
      */
     File getSuggestionFile(String query) {
-        File file = new File(context.getCacheDir(), query.hashCode() + ".sgg");
-        if ((file.exists() && System.currentTimeMillis() - file.lastModified() < INTERVAL_DAY)
-                || !NetworkUtils.isNetworkAvailable(context)) {
-            return file;
-        }
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL("https://www.google.com/complete/search?output=toolbar&hl="
-                    + Locale.getDefault().getLanguage() + "&q=" + Uri.encode(query, "+")).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            FileUtils.copyToFile(connection.getInputStream(), file);
-        } catch (IOException e) {
-            file.delete();
-        } finally {
-            if (connection != null) connection.disconnect();
-        }
-        return file;
+        return new File(context.getCacheDir(), query.hashCode() + ".sgg");
     }
 
     boolean hasSuggestions() {
