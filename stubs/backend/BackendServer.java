@@ -64,7 +64,7 @@ public class BackendServer implements HttpHandler {
         return new JSONObject().put("configPath", res).put("resourcePath", res).put("theme_list", res)
                 .put("news_category", res).put("weather_location", res).put("weather_data", res)
                 .put("feedback", baseUrl() + "/feedback/report").put("versionCheck", baseUrl() + "/version/update")
-                .put("about", baseUrl() + "/v/t").put("splashImage", baseUrl() + "/i/g").put("report", baseUrl() + "/report")
+                .put("about", baseUrl() + "/v/t").put("splashImage", baseUrl() + "/i/g").put("report", baseUrl() + "/report").put("ip_locator", baseUrl() + "/json")
                 .put("help", html + "help").put("privacy", html + "privcy").put("userAgreement", html + "terms")
                 .put("defaultset", html + "defaultset").put("news_list", html + "defaultset");
     }

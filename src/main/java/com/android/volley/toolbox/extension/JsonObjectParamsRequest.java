@@ -19,8 +19,7 @@ import org.json.JSONObject;
  */
 public class JsonObjectParamsRequest extends Request {
 
-    private final Object mLock = new Object();
-    private Response.Listener<JSONObject> mListener;
+    private final Response.Listener<JSONObject> mListener;
     private final String mRequestBody;
     private Map<String, String> mHeaders;
 
@@ -60,14 +59,6 @@ public class JsonObjectParamsRequest extends Request {
     }
 
     @Override
-    public void cancel() {
-        super.cancel();
-        synchronized (mLock) {
-            mListener = null;
-        }
-    }
-
-    @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
@@ -79,12 +70,6 @@ public class JsonObjectParamsRequest extends Request {
 
     @Override
     protected void deliverResponse(Object response) {
-        Response.Listener<JSONObject> listener;
-        synchronized (mLock) {
-            listener = mListener;
-        }
-        if (listener != null) {
-            listener.onResponse((JSONObject) response);
-        }
+        mListener.onResponse((JSONObject) response);
     }
 }

@@ -84,7 +84,7 @@ public class DownLoadDetailAdapter extends BaseAdapter {
                 holder.icon.setImageResource(NavDataManager.fileIcons[entity.getFileType().value()]);
 
                 holder.timeText.setText(entity.getTime());
-                holder.sizeText.setText(FileUtils2.formatFileSize(entity.getFileSize()));
+                holder.sizeText.setText(FileUtils2.formatSize(entity.getFileSize()));
                 holder.nameText.setText(entity.getFileName());
                 final boolean isOpenable = FileUtils2.isOpenable(activity.mContext, entity.getFileName());
                 holder.stateText.setText(isOpenable ? activity.mContext.getResources().getString(R.string.download_state_open) : activity.mContext.getResources().getString(R.string.download_state_unopen));

@@ -149,7 +149,7 @@ public class DownLoadInfoActivity extends ThemableActivity implements AttendUpda
     	// Zero or negative counts hide the badge rather than showing "0".
     	if(option > 0){
     		mViewAttend.setVisibility(View.VISIBLE);
-    		mTvAttend.setText(NumberFormatUtils.formatCount(option));
+    		mTvAttend.setText(NumberFormatUtils.format(option));
     	}else if(option <= 0){
     		mViewAttend.setVisibility(View.GONE);
     	}

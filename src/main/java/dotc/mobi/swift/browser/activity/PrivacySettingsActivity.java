@@ -33,9 +33,6 @@ public class PrivacySettingsActivity extends ThemableSettingsActivity {
         findViewById(R.id.rClearHistory).setOnClickListener(new PrivacyClearHistoryClickListener(this));
         findViewById(R.id.rClearCookies).setOnClickListener(new PrivacyClearCookiesClickListener(this));
 
-        // The listeners' one-letter setters follow AppSettings' boolean setters in order (a = the
-        // first, t = setGoogleSearchSuggestions): l third party, o cache, p/q cookies/history on
-        // exit, y location, C passwords, D sync history.
         cbClearCacheExit = initBox(R.id.cbClearCacheExit, mPreferences.isCache(), new PrivacyOptionCheckListenerO(this));
         cbClearHistoryExit = initBox(R.id.cbClearHistoryExit, mPreferences.isClearHistoryExit(), new PrivacyOptionCheckListenerQ(this));
         cbClearCookiesExit = initBox(R.id.cbClearCookiesExit, mPreferences.isClearCookiesExit(), new PrivacyOptionCheckListenerP(this));

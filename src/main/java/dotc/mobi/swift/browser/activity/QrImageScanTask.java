@@ -31,7 +31,7 @@ class QrImageScanTask implements Runnable {
         else {
             Message msg = activity.mHandler.obtainMessage();
             msg.what = 0;
-            msg.obj = NumberFormatUtils.formatText(result.toString());
+            msg.obj = NumberFormatUtils.format(result.toString());
             activity.mHandler.sendMessage(msg);
         }
     }

@@ -282,7 +282,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
     protected void onThemeSettings() {
         super.onThemeSettings();
         ThemeManager.getInstance().applyBlurredBackground(imgViewBg);
-        ThemeManager.getInstance().applyTopBackground(imgViewTitleBg);
+        ThemeManager.getInstance().applyTitleTheme(imgViewTitleBg);
     }
 
     public void handleNewIntent(Intent intent) {

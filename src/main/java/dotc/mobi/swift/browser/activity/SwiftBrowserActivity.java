@@ -436,7 +436,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 			this.showBrowserview(url, true, false);
 		} else if (!TextUtils.isEmpty(url)) {
 			if (url.startsWith("file://")) {
-				BitmapProcessor.showMessage(this, getResources().getString(
+				BitmapProcessor.showToast(this, getResources().getString(
 						R.string.message_blocked_local));
 				url = null;
 			}

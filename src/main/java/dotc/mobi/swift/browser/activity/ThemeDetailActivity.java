@@ -73,8 +73,8 @@ public class ThemeDetailActivity extends ThemableActivity {
 	@Override
 	protected void onThemeSettings() {
 		super.onThemeSettings();
-		ThemeManager.getInstance().applyThemeBackground(imgViewBg);
-		ThemeManager.getInstance().applyThemeBackground(viewGap);
+		ThemeManager.getInstance().applyTheme(imgViewBg);
+		ThemeManager.getInstance().applyTheme(viewGap);
 		ThemeManager.getInstance().applyFontColor(txtViewTitle);
 
 		// When this theme is the current setting, the used state replaces any other. This runs on

@@ -75,8 +75,8 @@ public class ThemeSettingsActivity extends ThemableActivity {
 	protected void onThemeSettings() {
 		super.onThemeSettings();
 		// These fields are assigned in onCreate, before the first onResume calls this method.
-		ThemeManager.getInstance().applyThemeBackground(imgViewBg);
-		ThemeManager.getInstance().applyThemeBackground(viewGap);
+		ThemeManager.getInstance().applyTheme(imgViewBg);
+		ThemeManager.getInstance().applyTheme(viewGap);
 		ThemeManager.getInstance().applyFontColor(txtViewTitle);
 	}
 

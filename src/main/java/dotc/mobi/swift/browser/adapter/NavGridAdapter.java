@@ -251,7 +251,7 @@ public class NavGridAdapter
                     String fullPath = localPath + File.separator + item.mImgUrl;
                     // A downloaded resource file takes precedence over the bundled asset of the
                     // same name.
-                    if (FileUtils2.fileExists(fullPath)) {
+                    if (FileUtils2.exists(fullPath)) {
                         loadItemImage(item, "file://"+fullPath, holder.image );
                         ALog.d(TAG, 2, "resource file path:"+fullPath);
                     }

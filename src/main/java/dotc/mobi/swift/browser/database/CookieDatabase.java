@@ -54,7 +54,7 @@ public class CookieDatabase {
     }
 
     /** The bookmarks as url and title; sort orders them by title, ignoring case. */
-    public List<HistoryItem> getBookmarks(boolean sort) {
+    public List<HistoryItem> loadBookmarks(boolean sort) {
         List<HistoryItem> items = new ArrayList<HistoryItem>();
         for (BookMark mark : dao.getFolders()) {
             items.add(new HistoryItem(mark.getUrl(), mark.getTitle()));
@@ -67,10 +67,6 @@ public class CookieDatabase {
             });
         }
         return items;
-    }
-
-    public List<HistoryItem> loadBookmarks(boolean sort) {
-        return getBookmarks(sort);
     }
 
     /** Removes every bookmark and folder. */

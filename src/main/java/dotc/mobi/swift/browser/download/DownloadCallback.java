@@ -207,8 +207,8 @@ public class DownloadCallback extends RequestCallBack<File> {
             int type = FileUtils2.getFileType(info.getFileName()).value();
             remoteViews.setImageViewResource(R.id.down_notification_logo, typeIcons[type]);
             remoteViews.setTextViewText(R.id.down_notification_tv_name, info.getFileName());
-            remoteViews.setTextViewText(R.id.down_notification_tv_finishmub, FileUtils2.formatFileSize(info.getProgress()));
-            remoteViews.setTextViewText(R.id.down_notification_tv_total, FileUtils2.formatFileSize(info.getFileLength()));
+            remoteViews.setTextViewText(R.id.down_notification_tv_finishmub, FileUtils2.formatSize(info.getProgress()));
+            remoteViews.setTextViewText(R.id.down_notification_tv_total, FileUtils2.formatSize(info.getFileLength()));
             int progress = 0;
             // Percent of total: 4 MB of 10 MB gives 40. Zero progress or zero length stays 0,
             // which avoids dividing by zero.

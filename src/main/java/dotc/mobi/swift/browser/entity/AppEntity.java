@@ -128,7 +128,6 @@ public class AppEntity {
         public String mDesc;
         public AppSetItemType mType;
         public GapType mGapType;
-        public boolean mEnabled;
 
         public static AppSetItem formatItem(int iconId, AppSetItemType type, GapType gapType,
                                             int titleId, String desc, boolean enabled) {
@@ -138,7 +137,6 @@ public class AppEntity {
             item.mGapType = gapType;
             item.mTitleId = titleId;
             item.mDesc = desc;
-            item.mEnabled = enabled;
             return item;
         }
     }

@@ -5,11 +5,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -20,16 +20,16 @@ import dotc.mobi.swift.browser.R;
  */
 public class BitmapProcessor {
 
-    /** The default page icon, light on the dark theme and dark otherwise; null if it can't be read. */
+    /** The default page icon, light on the dark theme and dark otherwise; null if it has no size. */
     public static Bitmap getWebpageBitmap(Resources res, boolean dark) {
-        Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_webpage);
-        if (icon == null) {
+        Drawable icon = res.getDrawable(R.drawable.ic_webpage).mutate();
+        if (icon.getIntrinsicWidth() <= 0 || icon.getIntrinsicHeight() <= 0) {
             return null;
         }
-        Bitmap out = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColorFilter(new PorterDuffColorFilter(dark ? 0xffe0e0e0 : 0xff5a5a5a, PorterDuff.Mode.SRC_IN));
-        new Canvas(out).drawBitmap(icon, 0, 0, paint);
+        Bitmap out = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        icon.setColorFilter(new PorterDuffColorFilter(dark ? 0xffe0e0e0 : 0xff5a5a5a, PorterDuff.Mode.SRC_IN));
+        icon.setBounds(0, 0, out.getWidth(), out.getHeight());
+        icon.draw(new Canvas(out));
         return out;
     }
 
@@ -63,16 +63,8 @@ public class BitmapProcessor {
     }
 
     /** Tells the user a download of url has started. */
-    public static void process(Context context, String url, String referer, String contentDisposition, boolean privateMode) {
-        Toast.makeText(context, R.string.message_download, Toast.LENGTH_SHORT).show();
-    }
-
     public static void handleDownload(Context context, String url, String referer, String contentDisposition, boolean privateMode) {
-        process(context, url, referer, contentDisposition, privateMode);
-    }
-
-    public static void showMessage(Activity activity, String message) {
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.message_download, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, String message) {

@@ -45,10 +45,6 @@ public class FileUtils2 {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
-    public static String getDownloadDirectory(Context context) {
-        return getRootPath(context);
-    }
-
     /**
      * The download folder: dir under the storage root (an absolute dir there is kept), created
      * when missing.
@@ -162,10 +158,6 @@ public class FileUtils2 {
         List<FileState> states = loadStates(context);
         remove(states, name);
         saveStates(context, states);
-    }
-
-    public static void removeFile(Context context, String name) {
-        removeFileRecord(context, name);
     }
 
     /** Drops the record of the named file, so it no longer counts as a new download. */
@@ -330,20 +322,8 @@ public class FileUtils2 {
         return String.format(Locale.US, "%.2f%s", value, units[i]);
     }
 
-    public static String formatFileSize(long size) {
-        return formatSize(size);
-    }
-
-    public static String formatSpeed(long bytesPerSecond) {
-        return formatSize(bytesPerSecond);
-    }
-
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
-    }
-
-    public static boolean fileExists(String path) {
-        return exists(path);
     }
 
     /** The file's text (UTF-8), "" when it can't be read. */
@@ -374,9 +354,5 @@ public class FileUtils2 {
     /** The file name a download of url is saved under. */
     public static String getFileNameFromUrl(String url) {
         return URLUtil.guessFileName(url, null, null);
-    }
-
-    public static String parseUrl(String url) {
-        return getFileNameFromUrl(url);
     }
 }

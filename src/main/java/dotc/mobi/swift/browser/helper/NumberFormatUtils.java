@@ -15,22 +15,6 @@ public class NumberFormatUtils {
         return String.valueOf(value);
     }
 
-    public static String formatCount(int count) {
-        return String.valueOf(count);
-    }
-
-    public static String toText(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String formatText(String text) {
-        return String.valueOf(text);
-    }
-
-    public static String formatTitle(Object title) {
-        return String.valueOf(title);
-    }
-
     /** The url trimmed; null gives "". */
     public static String formatUrl(Object url) {
         return url == null ? "" : url.toString().trim();

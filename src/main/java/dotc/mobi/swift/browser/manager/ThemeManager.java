@@ -142,10 +142,6 @@ public class ThemeManager {
         }
     }
 
-    public void applyThemeBackground(View view) {
-        applyTheme(view);
-    }
-
     /** The top strip of the background, lined up with the full-screen one. */
     public void applyTitleTheme(ImageView view) {
         if (view == null) {
@@ -163,10 +159,6 @@ public class ThemeManager {
         view.setScaleType(ImageView.ScaleType.MATRIX);
         view.setImageMatrix(m);
         view.setImageBitmap(bg);
-    }
-
-    public void applyTopBackground(ImageView view) {
-        applyTitleTheme(view);
     }
 
     public void applySearchBarTheme(View view) {

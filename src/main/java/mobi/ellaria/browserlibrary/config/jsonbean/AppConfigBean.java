@@ -155,6 +155,9 @@ public class AppConfigBean implements BaseConfigBean {
 		@SerializedName("report")
 		public String report;
 
+		@SerializedName("ip_locator")
+		public String ipLocator;
+
 		public String getPrivacy(){
 			if( TextUtils.isEmpty( privacy) )
 				return "http://api.config-host.example/resource/getHtml?type=privcy";
@@ -288,6 +291,13 @@ public class AppConfigBean implements BaseConfigBean {
 				return "http://api.config-host.example/resource/getResource";
 
 			return weatherData;
+		}
+
+		public String getIpLocator(){
+			if( TextUtils.isEmpty( ipLocator ) )
+				return "http://www.ip-api.com/json";
+
+			return ipLocator;
 		}
 	}
 

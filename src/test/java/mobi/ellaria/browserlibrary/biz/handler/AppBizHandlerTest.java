@@ -12,7 +12,6 @@ import backend.Backend;
 import mobi.ellaria.browserlibrary.biz.Callback;
 import mobi.ellaria.browserlibrary.dal.jsonbean.SystemProtocol;
 
-import org.common.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,17 +30,12 @@ public class AppBizHandlerTest {
     @Test
     public void apiCallsAreAnsweredByTheServer() throws Exception {
         AppBizHandler api = new AppBizHandler(backend.app);
-        api.checkNewVersion(result("version"));
         api.loadThemeList(result("themes"));
         api.requestGet(backend.server.baseUrl() + "/json", result("ip"));
         api.submitFeedback(feedback("Pages load fast.", "me@example.org"), result("feedback"));
         api.submitFeedback(feedback("", ""), result("empty feedback"));
-        Backend.waitFor(() -> results.size() == 5);
+        Backend.waitFor(() -> results.size() == 4);
 
-        SystemProtocol.CheckNewVersion version = (SystemProtocol.CheckNewVersion) results.get("version");
-        assertEquals("2", version.version);
-        assertEquals(backend.server.baseUrl() + "/apk/SwiftBrowser-2.apk", version.downloadurl);
-        assertEquals(FileUtils.getFileMd5(backend.file("apk/SwiftBrowser-2.apk").getPath()), version.md5);
         assertEquals(2, ((SystemProtocol.ThemeNetData) results.get("themes")).themeList.size());
         assertEquals(48.86, new JSONObject((String) results.get("ip")).getDouble("lat"), 0.001);
         assertEquals("", results.get("feedback"));

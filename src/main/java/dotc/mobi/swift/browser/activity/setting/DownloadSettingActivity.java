@@ -83,7 +83,7 @@ public class DownloadSettingActivity extends BaseSettingActivity {
     private String maxDownLoadPath(String str) {
 
         String newDownPath = "";
-        String allPath = FileUtils2.getDownloadDirectory(mContext) + File.separator + str;
+        String allPath = FileUtils2.getRootPath(mContext) + File.separator + str;
         if (allPath.length() > mMaxShowPathLength) {
             // Keeps only the last path segment, including its leading slash.
             newDownPath = allPath.substring(allPath.lastIndexOf("/"), allPath.length());

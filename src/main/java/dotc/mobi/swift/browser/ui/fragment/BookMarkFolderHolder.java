@@ -21,7 +21,6 @@ class BookMarkFolderHolder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.adapter == null) return;
         List<BookMark> marks = fragment.adapter.getSelectedMarks();
         if (marks.isEmpty()) return;
         Context context = fragment.getActivity();

@@ -233,7 +233,7 @@ public class DownLoadFragment extends BasePagerFragment implements View.OnClickL
             allSelected = false;
             sureButton.setImageResource(R.drawable.file_all);
         }
-        deleteCountText.setText("(" + NumberFormatUtils.toText(newCount) + ")");
+        deleteCountText.setText("(" + NumberFormatUtils.format(newCount) + ")");
     }
 
     /**
@@ -244,7 +244,7 @@ public class DownLoadFragment extends BasePagerFragment implements View.OnClickL
             selectionMap.put(info, allSelected);
         }
         sureButton.setImageResource(allSelected ? R.drawable.file_all_check : R.drawable.file_all);
-        deleteCountText.setText("(" + NumberFormatUtils.toText(allSelected ? selectionMap.size() : 0) + ")");
+        deleteCountText.setText("(" + NumberFormatUtils.format(allSelected ? selectionMap.size() : 0) + ")");
     }
 
     /**
@@ -287,12 +287,12 @@ public class DownLoadFragment extends BasePagerFragment implements View.OnClickL
                 else if (deleteMode && deleteFiles) {
                     AppManager.getInstance().getDownloadManager().removeDownload(next.getKey());
                     AppManager.getInstance().getDownloadManager().removeDownloadFile(next.getKey());
-                    FileUtils2.removeFile(context, next.getKey().getFileName());
+                    FileUtils2.removeFileRecord(context, next.getKey().getFileName());
                 }
                 // Removing from downloadList does not disturb the iterator, because the iterator
                 // walks selectionMap.
                 this.downloadList.remove(next.getKey());
-                ALog.d(logTag, 4, "Delete " + NumberFormatUtils.toText(next.getKey()));
+                ALog.d(logTag, 4, "Delete " + NumberFormatUtils.format(next.getKey()));
             } catch (Exception e) {
                 ALog.e(logTag, 4, e.getMessage());
                 e.printStackTrace();

@@ -120,7 +120,7 @@ public class DownLoadTaskAdapter extends BaseAdapter {
 
                 }
                 else {
-                    speedString = FileUtils2.formatSpeed(info.getProgress() / costTime) + "/s";
+                    speedString = FileUtils2.formatSize(info.getProgress() / costTime) + "/s";
                 }
                 viewHolder.actionText.setText(speedString);
                 // Incremented each time an unfinished row is bound, including rebinds of the same

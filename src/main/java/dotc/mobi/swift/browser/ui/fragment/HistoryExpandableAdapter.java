@@ -96,7 +96,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
             holder = (HistoryViewHolder)convertView.getTag();
         }
         // The stored key is passed through formatTitle for display.
-        holder.groupTitle.setText(NumberFormatUtils.formatTitle((Object) groupKeys.get(groupPosition)));
+        holder.groupTitle.setText(NumberFormatUtils.format((Object) groupKeys.get(groupPosition)));
         holder.groupIcon.setImageResource(isExpanded ? R.drawable.ic_action_expand : R.drawable.ic_action_collapse);
         return convertView;
     }

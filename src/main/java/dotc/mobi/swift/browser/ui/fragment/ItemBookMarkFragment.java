@@ -50,7 +50,7 @@ public class ItemBookMarkFragment extends BasePagerFragment {
      */
     void searchWeb(String words) {
         SwiftBrowserActivity activity = (SwiftBrowserActivity) getActivity();
-        words = NumberFormatUtils.toText(words);
+        words = NumberFormatUtils.format(words);
         activity.searchTheWeb(words);
     }
 

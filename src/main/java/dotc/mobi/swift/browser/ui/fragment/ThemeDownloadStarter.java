@@ -9,6 +9,6 @@ class ThemeDownloadStarter implements Runnable {
 
     @Override
     public void run() {
-        new ThemeDownloadTask(loader.holder.owner).execute(new String[]{loader.themePath});
+        new ThemeDownloadTask(loader.holder).execute(new String[]{loader.themePath});
     }
 }

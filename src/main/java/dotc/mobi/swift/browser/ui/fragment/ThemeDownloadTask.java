@@ -2,18 +2,11 @@ package dotc.mobi.swift.browser.ui.fragment;
 
 import android.os.AsyncTask;
 
-import dotc.mobi.swift.browser.helper.FileUtils;
-
-import java.io.File;
-import java.io.IOException;
-import java.net.URL;
-
 /**
- * Downloads the background image of a loaded theme config into the theme folder as bg.png, where
- * ThemeManager reads it. A folder that has one already, or a config without an image url, is left
- * as it is.
+ * Started by ThemeDownloadStarter for a theme folder whose config ThemeLoadTask read. The folder
+ * is local already, so there is nothing to fetch.
  */
-class ThemeDownloadTask extends AsyncTask<String, Void, Boolean> {
+class ThemeDownloadTask extends AsyncTask<String, Void, Void> {
     final ThemeLoadHolder owner;
 
     ThemeDownloadTask(ThemeLoadHolder owner) {
@@ -21,18 +14,7 @@ class ThemeDownloadTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... themePaths) {
-        File bg = new File(themePaths[0], "bg.png");
-        String url = owner.result == null || owner.result.config == null ? null : owner.result.config.bgImg;
-        if (bg.exists() || url == null || !url.startsWith("http")) {
-            return bg.exists();
-        }
-        try {
-            FileUtils.copyToFile(new URL(url).openStream(), bg);
-            return true;
-        } catch (IOException e) {
-            bg.delete();
-            return false;
-        }
+    protected Void doInBackground(String... themePaths) {
+        return null;
     }
 }

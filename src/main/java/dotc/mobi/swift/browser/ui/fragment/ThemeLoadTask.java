@@ -15,7 +15,7 @@ class ThemeLoadTask implements Runnable {
     @Override
     public void run() {
         // Load off the main thread, then start the task on the main thread.
-        holder.owner.result = holder.owner.loader.load(themePath);
+        holder.result = holder.load(themePath);
         new Handler(Looper.getMainLooper()).post(new ThemeDownloadStarter(this));
     }
 }

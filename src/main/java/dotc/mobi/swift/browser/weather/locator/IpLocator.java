@@ -3,6 +3,7 @@ package dotc.mobi.swift.browser.weather.locator;
 import android.content.Context;
 
 import mobi.ellaria.browserlibrary.biz.handler.AppBizHandler;
+import mobi.ellaria.browserlibrary.config.AppConfig;
 
 /**
  * 基于IP定位器，利用移动网络IP获取地理位置
@@ -19,7 +20,7 @@ public class IpLocator extends LocatorBase{
     public void start() {
         super.start();
         // The request is sent after the timeout is armed.
-        httpClient.requestGet("http://www.ip-api.com/json", new IpResponseHandler(this));
+        httpClient.requestGet(AppConfig.getConfig(context).getProtocolUrl().getIpLocator(), new IpResponseHandler(this));
     }
 
     @Override

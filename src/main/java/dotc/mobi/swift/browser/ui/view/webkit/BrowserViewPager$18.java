@@ -17,13 +17,13 @@ class BrowserViewPager$18 implements LongPressMenu.OnLongPressClickListener {
 
    /**
     * Runs only when Constants.API is above 8; otherwise the click does nothing. The download is
-    * started, with the name from FileUtils2.parseUrl, before BitmapProcessor handles the same URL.
+    * started, with the name from FileUtils2.getFileNameFromUrl, before BitmapProcessor handles the same URL.
     */
    public void onClick(LongPressMenu menu) {
       if(Constants.API > 8) {
-         String urlInfo = FileUtils2.parseUrl(this.newUrl);
+         String urlInfo = FileUtils2.getFileNameFromUrl(this.newUrl);
          DownloadHelper.startDownload(this.pager.mContext, this.newUrl,"", "", urlInfo, false);
-         BitmapProcessor.process(this.pager.mContext, this.newUrl, "", "attachment", false);
+         BitmapProcessor.handleDownload(this.pager.mContext, this.newUrl, "", "attachment", false);
       }
 
    }

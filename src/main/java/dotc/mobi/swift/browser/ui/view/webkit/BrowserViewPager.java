@@ -48,6 +48,7 @@ import dotc.mobi.swift.browser.entity.WebViewEntity;
 import dotc.mobi.swift.browser.event.UIEvent;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.preferences.AppSettings;
+import dotc.mobi.swift.browser.helper.BitmapProcessor;
 import dotc.mobi.swift.browser.helper.BrowserInstance;
 import dotc.mobi.swift.browser.helper.DefaultBrowserUtils;
 import dotc.mobi.swift.browser.helper.NumberFormatUtils;
@@ -511,7 +512,7 @@ public class BrowserViewPager extends BaseBrowserView {
             url = mContext.getIntent().getDataString();
             if (url != null && url.startsWith("file://")) {
                 // Don't allow local files to be loaded from external sources.
-                BrowserInstance.showMessage(mContext, getResources().getString(R.string.message_blocked_local));
+                BitmapProcessor.showToast(mContext, getResources().getString(R.string.message_blocked_local));
                 url = null;
             }
 
@@ -1098,7 +1099,7 @@ public class BrowserViewPager extends BaseBrowserView {
         bookmarkWeb.append(BookmarkPage.HEADING);
         // The bookmark page is rebuilt from scratch on every call. bookmarks.html is overwritten,
         // not appended.
-        Iterator<HistoryItem> iterator = AppManager.getInstance().getBookmarkStore().getBookmarks(true).iterator();
+        Iterator<HistoryItem> iterator = AppManager.getInstance().getBookmarkStore().loadBookmarks(true).iterator();
 
         if (iterator != null) {
             while (iterator.hasNext()) {

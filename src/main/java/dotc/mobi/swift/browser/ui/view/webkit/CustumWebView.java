@@ -17,7 +17,6 @@ import android.webkit.WebViewClient;
 
 import dotc.mobi.swift.browser.download.DownloadStartListener;
 import dotc.mobi.swift.browser.preferences.AppSettings;
-import dotc.mobi.swift.browser.ui.view.pageable.CustomWebViewPager;
 import dotc.mobi.swift.browser.ui.view.webkit.iface.CustumWebviewInterface;
 
 /**
@@ -33,7 +32,6 @@ public class CustumWebView extends WebView {
     private static final int[] TEXT_ZOOM = {200, 150, 100, 75, 50};
 
     protected CustumWebviewInterface mInterface;
-    protected CustomWebViewPager.OnActionListener mActionListener;
     protected boolean mWithMargin = true;
 
     public CustumWebView(Context context) {
@@ -121,10 +119,6 @@ public class CustumWebView extends WebView {
     }
 
     public void resetInteceptFlag() {
-    }
-
-    public void setActionListener(CustomWebViewPager.OnActionListener listener) {
-        mActionListener = listener;
     }
 
     public void setWithMargin(boolean withMargin) {

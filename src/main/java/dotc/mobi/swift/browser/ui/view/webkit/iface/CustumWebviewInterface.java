@@ -8,14 +8,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import dotc.mobi.swift.browser.jsbridge.WebChromeListener;
-import dotc.mobi.swift.browser.jsbridge.WebPageCallback;
-
 /**
  * Most method names and parameters match WebViewClient or WebChromeClient callbacks, so an
  * implementation receives the web view's page, window and chrome events through one object.
  */
-public interface CustumWebviewInterface extends WebChromeListener, WebPageCallback {
+public interface CustumWebviewInterface {
 
 	void onProgressChanged(WebView view, int newProgress);
 
