@@ -2,7 +2,6 @@ package dotc.mobi.swift.browser.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -19,10 +18,11 @@ import java.io.InputStream;
 public class CityInfoDatabase {
 	private final int copyBufferSize = 4000000;
 	private Context context;
-	public static final String databaseDirectory = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/dotc.mobi.swift.browser/databases";
+	private final String databaseDirectory;
 	public static SQLiteDatabase database;
 	public CityInfoDatabase(Context context) {
 		this.context = context;
+		databaseDirectory = context.getDatabasePath("CityInfo.db").getParent();
         copyAndOpenDatabase();
 	}
 	
