@@ -431,7 +431,8 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 			ori = intent.getExtras().getInt(getPackageName() + ".Origin");
 		}
 		// Origin 1 loads through loadNewPageUrl without a new tab, even when the URL is empty.
-		// Other external links open in a new tab and set mIsNewIntent.
+		// Other external links open in a new tab and set mIsNewIntent; the launch intent's link is
+		// already in the tab restoreOrNewTab opened, which is shown.
 		if (ori == 1) {
 			this.showBrowserview(url, true, false);
 		} else if (!TextUtils.isEmpty(url)) {
@@ -440,7 +441,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 						R.string.message_blocked_local));
 				url = null;
 			}
-			this.showBrowserview(url, false, true);
+			this.showBrowserview(url, false, intent != getIntent());
 			mIsNewIntent = true;
 		}
 
