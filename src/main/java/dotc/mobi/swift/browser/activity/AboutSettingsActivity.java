@@ -1,6 +1,7 @@
 package dotc.mobi.swift.browser.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,8 +22,8 @@ import dotc.mobi.swift.browser.view.LoadingView;
 import mobi.ellaria.browser.upgradelibrary.UpgradeManager;
 
 /**
- * About screen showing the app version, an upgrade badge, and rows for version check, help and
- * agreement.
+ * About screen showing the app version, an upgrade badge, and rows for version check, help,
+ * agreement and licences.
  */
 public class AboutSettingsActivity extends ThemableActivity {
 
@@ -64,6 +65,7 @@ public class AboutSettingsActivity extends ThemableActivity {
     	mVersionView.setOnClickListener(new AboutSettingsClickListener(this));
     	mHelpView.setOnClickListener(new AboutHelpClickListener(this));
     	mAgreeView.setOnClickListener(new AboutSettingsOpenListener(this));
+    	findViewById(R.id.about_function_license).setOnClickListener(v -> startActivity(new Intent(this, LicenseActivity.class)));
     }
     
     private void initData(){

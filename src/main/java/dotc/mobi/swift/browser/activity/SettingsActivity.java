@@ -1,6 +1,7 @@
 package dotc.mobi.swift.browser.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ public class SettingsActivity extends BaseSettingActivity {
         v.findViewById(R.id.rDefaultBrowser).setOnClickListener(new OpenDefaultBrowserListener(this));
         v.findViewById(R.id.rDownload).setOnClickListener(new OpenDownloadSettingListener(this));
         v.findViewById(R.id.rEmptyData).setOnClickListener(new OpenEmptyDataListener(this));
+        v.findViewById(R.id.rImportBookmarks).setOnClickListener(view -> startActivity(new Intent(this, BookmarkActivity.class)));
         v.findViewById(R.id.rNotification).setOnClickListener(new OpenNotificationSettingsListener(this));
         v.findViewById(R.id.rQuickAccess).setOnClickListener(new OpenQuickAccessListener(this));
         v.findViewById(R.id.rFeedback).setOnClickListener(new OpenFeedbackListener(this));

@@ -176,10 +176,10 @@ public class BookMarkListAdapter extends BaseAdapter {
 			// 根据布局文件item_xxx.xml生成转换视图对象
 			if (!mark.isBookmark()) {
 				convertView = LayoutInflater.from(context).inflate(
-						R.layout.listview_item_bookmark_item, null);
+						R.layout.listview_item_bookmark_item, parent, false);
 			} else {
 				convertView = LayoutInflater.from(context).inflate(
-						R.layout.listview_item_bookmark_folder, null);
+						R.layout.listview_item_bookmark_folder, parent, false);
 			}
 
 			BookMarkViewHolder viewHolder = new BookMarkViewHolder(

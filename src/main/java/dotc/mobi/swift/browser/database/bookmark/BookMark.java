@@ -226,6 +226,7 @@ public class BookMark implements Parcelable, Comparable {
         state = in.readInt();
 
         level = in.readInt();
+        order = in.readInt();
     }
 
     @Override
@@ -250,6 +251,7 @@ public class BookMark implements Parcelable, Comparable {
         dest.writeString(absolutePath);
         dest.writeInt(state);
         dest.writeInt(level);
+        dest.writeInt(order);
 
     }
 
