@@ -1,6 +1,7 @@
 package dotc.mobi.swift.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,17 +23,16 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import dotc.mobi.swift.browser.activity.SwiftBrowserActivity;
 import dotc.mobi.swift.browser.database.bookmark.BookMark;
 import dotc.mobi.swift.browser.database.bookmark.BookMarkDao;
 import dotc.mobi.swift.browser.entity.HistoryItem;
 import dotc.mobi.swift.browser.manager.AppManager;
 
 import java.io.File;
-import java.util.Collections;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,6 +78,10 @@ public class BookmarksTest {
         shows(bookmarks, "Page");
 
         bookmarks.findViewById(R.id.fragment_history_img2).performClick();
+        Activity unnamed = open(shadowOf(bookmarks).peekNextStartedActivityForResult().intent);
+        unnamed.findViewById(R.id.txtViewSave).performClick();
+        assertEquals("Title is Empty!", ShadowToast.getTextOfLatestToast());
+        assertFalse(unnamed.isFinishing());
         edit(bookmarks, "News");
         shows(bookmarks, "News", "Page");
 
@@ -141,7 +145,7 @@ public class BookmarksTest {
     @Test
     public void bookmarksAreImportedFromAFile() throws Exception {
         Activity browser = StartApp.launch().get();
-        File file = new File(Environment.getExternalStorageDirectory(), "bookmarks.html");
+        File file = new File(Environment.getExternalStorageDirectory(), "backup/bookmarks.html");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("<DL><DT><A HREF=\"http://one.example/\">One</A>"
                 + "<DT><A HREF=\"http://two.example/\">Two</A></DL>").getBytes("UTF-8"));
@@ -149,13 +153,22 @@ public class BookmarksTest {
         Activity settings = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         settings.findViewById(R.id.rImportBookmarks).performClick();
         Activity importer = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        importer.findViewById(R.id.bookmark_import).performClick();
-        ListView files = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        int position = List.of(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems()).indexOf("bookmarks.html");
-        files.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(browser.getString(R.string.add_bookmark_success), ShadowToast.getTextOfLatestToast());
+        for (int toast : new int[]{R.string.add_bookmark_success, R.string.add_bookmark_fail}) {
+            importer.findViewById(R.id.bookmark_import).performClick();
+            pick("backup");
+            pick("bookmarks.html");
+            // a second import of the same file adds nothing
+            assertEquals(browser.getString(toast), ShadowToast.getTextOfLatestToast());
+        }
         shows(bookmarks(browser), "One", "Two");
+    }
+
+    /** Taps the named file or folder in the import dialog. */
+    private static void pick(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int position = List.of(shadowOf(dialog).getItems()).indexOf(name);
+        dialog.getListView().performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the foot bar's "more" menu under root and taps item i of its first page. */

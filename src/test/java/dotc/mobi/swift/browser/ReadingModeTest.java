@@ -56,7 +56,14 @@ public class ReadingModeTest {
         shadowOf(Looper.getMainLooper()).idle();
         float size = 26 * reading.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(size, body.getTextSize(), 0.01f);
-        assertEquals(size, ((TextView) open(intent).findViewById(R.id.reading_body)).getTextSize(), 0.01f);
+
+        // the next page keeps the size; one that can't be read says so
+        ReadingActivity missing = open(new Intent(intent).putExtra("url", HostApp.server.baseUrl() + "/resource/getHtml?type=missing"));
+        TextView missingTitle = missing.findViewById(R.id.reading_title), missingBody = missing.findViewById(R.id.reading_body);
+        Backend.waitFor(() -> missingTitle.getText().length() > 0);
+        assertEquals(size, missingBody.getTextSize(), 0.01f);
+        assertEquals(missing.getString(R.string.untitled), missingTitle.getText().toString());
+        assertEquals(missing.getString(R.string.loading_failed), missingBody.getText().toString());
     }
 
     @Test
