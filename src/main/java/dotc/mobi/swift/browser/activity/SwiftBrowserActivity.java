@@ -587,6 +587,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		mBtnTabs = mFootBar.findViewById(R.id.footbar_ibtn_tabs);
 		mTvTabsNum = (TextView) mFootBar.findViewById(R.id.footbar_tv_tabs);
 		mFootBar.setFootBarInterface(mFootBarInterface);
+		updateTabsNum();
 
 	}
 

@@ -169,7 +169,7 @@ public class JsBridge extends BaseJavaScriptInterface {
     public void jsCallBack(int callbackId, int callbackType, String data) {
         ALog.d(tag2, 2, data);
         if (webView != null)
-            webView.loadUrl("javascript:test(\"test\", 123);");
+            webView.loadUrl("javascript:test(" + callbackId + ", " + callbackType + ", " + JSONObject.quote(data) + ");");
 
     }
 

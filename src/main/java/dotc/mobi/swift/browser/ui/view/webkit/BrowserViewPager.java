@@ -1212,6 +1212,8 @@ public class BrowserViewPager extends BaseBrowserView {
     public void hideActionBar() {
         if (!isFullScreen())
             return;
+        mFootBar.setVisibility(View.GONE);
+        mAppBarLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import dotc.mobi.swift.browser.download.DownloadStartListener;
+import dotc.mobi.swift.browser.jsbridge.BaseJavaScriptInterface;
 import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.webkit.iface.CustumWebviewInterface;
 
@@ -63,6 +64,7 @@ public class CustumWebView extends WebView {
         if (mInterface != null) {
             setWebViewClient(new PageClient());
             setWebChromeClient(new ChromeClient(activity));
+            addJavascriptInterface(new BaseJavaScriptInterface(activity), "JavaProxy");
             setFindListener(new FindListener() {
                 @Override
                 public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
