@@ -2,7 +2,6 @@ package dotc.mobi.swift.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import android.widget.GridView;
 
 import backend.Backend;
 
+import dotc.mobi.swift.browser.activity.ModeSwitchActivity;
 import dotc.mobi.swift.browser.jsbridge.BaseJavaScriptInterface;
 import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.preferences.AppSettings;
@@ -124,7 +124,7 @@ public class BrowsingMenuTest {
         AppSettings.getInstance().setBrightnessSize(51);
         menu(NIGHT);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(dotc.mobi.swift.browser.activity.ModeSwitchActivity.class, next).setup();
+        Robolectric.buildActivity(ModeSwitchActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(AppSettings.getInstance().isBrightness());
         assertEquals(0.2f, browser.getWindow().getAttributes().screenBrightness, 0.001f);
