@@ -42,7 +42,9 @@ public class Backend extends ExternalResource {
             "com.wellenix.tracker.AnalyticsBridge#sdk", "com.util.DeviceInfo#instance", "com.util.AppInfo#instance",
             "dotc.mobi.swift.browser.database.BrowserDatabaseHelper#instance",
             "dotc.mobi.swift.browser.database.bookmark.BookMarkDao#instance",
-            "dotc.mobi.swift.browser.database.CookieDatabase#instance"};
+            "dotc.mobi.swift.browser.database.CookieDatabase#instance",
+            "dotc.mobi.swift.browser.preferences.AppSettings#instance",
+    };
 
     public final Application app = RuntimeEnvironment.getApplication();
     public BackendServer server;

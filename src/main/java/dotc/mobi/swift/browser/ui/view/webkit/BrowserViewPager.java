@@ -1215,6 +1215,8 @@ public class BrowserViewPager extends BaseBrowserView {
     public void hideActionBar() {
         if (!isFullScreen())
             return;
+        mFootBar.setVisibility(View.GONE);
+        mAppBarLayout.setVisibility(View.GONE);
     }
 
     @Override
