@@ -314,7 +314,7 @@ public class SearchPageActivity extends ThemableActivity implements OnClickListe
 
     public void setSearchUrl() {
         mReceivedIntent = getIntent();
-        mSearchUrl = mReceivedIntent.getStringExtra("url");
+        mSearchUrl = mReceivedIntent.getStringExtra(INTNT_URL_VALUE);
         updateSearchText();
     }
 

@@ -194,10 +194,11 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 	}
 
 	/**
-	 * Starts the ad blocker.
+	 * Loads the blocked domain list and starts the ad blocker.
 	 */
 	private void initAdBlock() {
 
+		AdblockManager.getInstance(this.getApplicationContext()).refresh();
 		Starter.start(this);
 
 	}

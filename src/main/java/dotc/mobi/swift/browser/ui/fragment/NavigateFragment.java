@@ -17,7 +17,6 @@ import com.wellenix.events.Analytics;
 import de.greenrobot.event.EventBus;
 
 import dotc.mobi.swift.browser.R;
-import dotc.mobi.swift.browser.activity.QrcodeActivity;
 import dotc.mobi.swift.browser.activity.SearchPageActivity;
 import dotc.mobi.swift.browser.activity.SwiftBrowserActivity;
 import dotc.mobi.swift.browser.adapter.NavGridAdapter;
@@ -155,8 +154,7 @@ public class NavigateFragment extends BasePagerFragment {
 
 	final void openQrCode() {
 		
-		Intent search = new Intent(getActivity(), QrcodeActivity.class);
-		getActivity().startActivity(search);
+		((SwiftBrowserActivity)getActivity()).enterToQRCode();
 	}
 	
 	public void setEditMode(boolean edit) {

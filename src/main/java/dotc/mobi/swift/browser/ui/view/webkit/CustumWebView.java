@@ -11,13 +11,17 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import dotc.mobi.swift.browser.download.DownloadStartListener;
+import dotc.mobi.swift.browser.helper.AdblockManager;
 import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.webkit.iface.CustumWebviewInterface;
+
+import java.io.ByteArrayInputStream;
 
 /**
  * The WebView pages run in. Page and chrome events go to the CustumWebviewInterface; settings come
@@ -140,6 +144,20 @@ public class CustumWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return mInterface.shouldInterceptRequest(view, url) && mInterface.shouldOverrideUrlLoading(view, url);
+        }
+
+        /**
+         * While ad block is on, a request to a host on AdblockManager.blockedDomains (lower-cased as
+         * the list is) gets an empty response; any other loads as before.
+         */
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            String host = Uri.parse(url).getHost();
+            if (host != null && AppSettings.getInstance().isAdBlock()
+                    && AdblockManager.blockedDomains.contains(host.toLowerCase(AdblockManager.locale))) {
+                return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
+            }
+            return super.shouldInterceptRequest(view, url);
         }
 
         @Override

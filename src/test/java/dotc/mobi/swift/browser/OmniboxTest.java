@@ -1,0 +1,86 @@
+package dotc.mobi.swift.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import dotc.mobi.swift.browser.activity.SearchPageActivity;
+import dotc.mobi.swift.browser.manager.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class OmniboxTest {
+
+    @Test
+    public void searchWordsGoToTheEngineAndIntoSearchHistoryAndAnAddressLoadsAsItIs() {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        Activity browser = controller.get();
+        String engine = AppManager.getInstance().getTabManager().getCurrentEngine().mUrl;
+
+        browser.findViewById(R.id.rlTitle).performClick();
+        search(controller, null, "cats and dogs");
+        assertEquals(engine + "cats+and+dogs", loaded(browser));
+
+        browser.findViewById(R.id.rlTitle).performClick();
+        search(controller, "cats and dogs", "www.example.com");
+        assertEquals("http://www.example.com", loaded(browser));
+    }
+
+    @Test
+    public void theSearchPageOpenedFromTheBrowserShowsTheCurrentAddress() {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        String url = HostApp.server.baseUrl() + "/resource/getHtml?type=help";
+        StartApp.view(controller, url);
+        android.webkit.WebView tab = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
+        shadowOf(tab).getWebViewClient().onPageStarted(tab, url, null);
+        shadowOf(tab).getWebViewClient().onPageFinished(tab, url);
+        android.view.View omnibox = PageToolsTest.shown(controller.get().getWindow().getDecorView(), R.id.UrlText);
+        long now = SystemClock.uptimeMillis();
+        omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(SearchPageActivity.class, next).setup().get();
+        assertEquals(url, ((TextView) page.findViewById(R.id.search_edit_content)).getText().toString());
+    }
+
+    /** On the search page just opened: checks the history shown holds shown, types text and taps its button. */
+    private static void search(ActivityController<? extends Activity> controller, String shown, String text) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(SearchPageActivity.class, next).setup().get();
+        if (shown != null) {
+            assertTrue(texts(page.findViewById(R.id.slide_tabs_vp)).contains(shown));
+        }
+        ((TextView) page.findViewById(R.id.search_edit_content)).setText(text);
+        page.findViewById(R.id.search_btn_operator).performClick();
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String loaded(Activity browser) {
+        return shadowOf(AppStartTest.find(browser.findViewById(R.id.browser_view_layout))).getLastLoadedUrl();
+    }
+
+    private static String texts(android.view.View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
