@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import dotc.mobi.swift.browser.activity.SearchPageActivity;
@@ -45,10 +49,10 @@ public class OmniboxTest {
         ActivityController<? extends Activity> controller = StartApp.launch();
         String url = HostApp.server.baseUrl() + "/resource/getHtml?type=help";
         StartApp.view(controller, url);
-        android.webkit.WebView tab = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
+        WebView tab = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
         shadowOf(tab).getWebViewClient().onPageStarted(tab, url, null);
         shadowOf(tab).getWebViewClient().onPageFinished(tab, url);
-        android.view.View omnibox = PageToolsTest.shown(controller.get().getWindow().getDecorView(), R.id.UrlText);
+        View omnibox = PageToolsTest.shown(controller.get().getWindow().getDecorView(), R.id.UrlText);
         long now = SystemClock.uptimeMillis();
         omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,20 +70,20 @@ public class OmniboxTest {
         ((TextView) page.findViewById(R.id.search_edit_content)).setText(text);
         page.findViewById(R.id.search_btn_operator).performClick();
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String loaded(Activity browser) {
         return shadowOf(AppStartTest.find(browser.findViewById(R.id.browser_view_layout))).getLastLoadedUrl();
     }
 
-    private static String texts(android.view.View view) {
+    private static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             all.append(((TextView) view).getText()).append('\n');
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
     }
