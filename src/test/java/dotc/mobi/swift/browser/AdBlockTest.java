@@ -44,6 +44,7 @@ public class AdBlockTest {
         WebResourceResponse blocked = client.shouldInterceptRequest(tab, AD);
         assertEquals(-1, blocked.getData().read());
         assertNull(client.shouldInterceptRequest(tab, HostApp.server.baseUrl() + "/resource/getHtml?type=help"));
+        assertNull(client.shouldInterceptRequest(tab, "data:text/html,doubleclick.net"));
 
         settings.findViewById(R.id.rAdBlock).performClick();
         assertNull(client.shouldInterceptRequest(tab, AD));

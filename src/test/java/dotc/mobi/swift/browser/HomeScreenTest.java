@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import backend.Backend;
 
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class HomeScreenTest {
 
     @Test
-    public void theHomeQrButtonScansAPictureAndTheBrowserOpensItsLink() throws Exception {
+    public void theHomeQrButtonScansAPictureAndTheBrowserOpensItsLinkWhileAPictureWithoutCodeShowsTheError() throws Exception {
         ActivityController<? extends Activity> controller = StartApp.launch();
         Activity browser = controller.get();
         String url = HostApp.server.baseUrl() + "/resource/getHtml?type=about";
@@ -48,19 +49,29 @@ public class HomeScreenTest {
             }
         }
         File picture = new File(browser.getCacheDir(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        File blank = new File(browser.getCacheDir(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(picture); FileOutputStream none = new FileOutputStream(blank)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, none);
         }
 
         browser.findViewById(R.id.imgViewQrCode).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(browser).getNextStartedActivityForResult();
         QrcodeActivity qr = Robolectric.buildActivity(QrcodeActivity.class, scan.intent).setup().get();
-        qr.findViewById(R.id.qrcode_pick_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(qr).getNextStartedActivityForResult();
-        shadowOf(qr).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pick(qr, blank);
+        Backend.waitFor(() -> qr.findViewById(R.id.qrcode_error).getVisibility() == View.VISIBLE);
+        qr.findViewById(R.id.qrcode_error).performClick();
+        pick(qr, picture);
         Backend.waitFor(qr::isFinishing);
         shadowOf(browser).receiveResult(scan.intent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(AppStartTest.find(browser.findViewById(R.id.browser_view_layout))).getLastLoadedUrl());
+    }
+
+    /** Picks picture in the gallery the QR screen opens. */
+    private static void pick(QrcodeActivity qr, File picture) {
+        qr.findViewById(R.id.qrcode_pick_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(qr).getNextStartedActivityForResult();
+        shadowOf(qr).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 }
