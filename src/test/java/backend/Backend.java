@@ -44,6 +44,7 @@ public class Backend extends ExternalResource {
             "dotc.mobi.swift.browser.database.bookmark.BookMarkDao#instance",
             "dotc.mobi.swift.browser.database.CookieDatabase#instance",
             "dotc.mobi.swift.browser.preferences.AppSettings#instance",
+            "dotc.mobi.swift.browser.helper.AdblockManager#instance",
     };
 
     public final Application app = RuntimeEnvironment.getApplication();
