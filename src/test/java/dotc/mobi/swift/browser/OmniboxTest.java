@@ -56,19 +56,25 @@ public class OmniboxTest {
         long now = SystemClock.uptimeMillis();
         omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(SearchPageActivity.class, next).setup().get();
-        assertEquals(url, ((TextView) page.findViewById(R.id.search_edit_content)).getText().toString());
+        ActivityController<SearchPageActivity> page = Robolectric.buildActivity(SearchPageActivity.class, next).setup();
+        assertEquals(url, ((TextView) page.get().findViewById(R.id.search_edit_content)).getText().toString());
+        page.pause().stop().destroy();
     }
 
-    /** On the search page just opened: checks the history shown holds shown, types text and taps its button. */
+    /**
+     * On the search page just opened: checks the history shown holds shown, types text and taps its
+     * button. The page is then closed, so its suggestion threads' late answers lay out no window.
+     */
     private static void search(ActivityController<? extends Activity> controller, String shown, String text) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(SearchPageActivity.class, next).setup().get();
+        ActivityController<SearchPageActivity> pageController = Robolectric.buildActivity(SearchPageActivity.class, next).setup();
+        Activity page = pageController.get();
         if (shown != null) {
             assertTrue(texts(page.findViewById(R.id.slide_tabs_vp)).contains(shown));
         }
         ((TextView) page.findViewById(R.id.search_edit_content)).setText(text);
         page.findViewById(R.id.search_btn_operator).performClick();
+        pageController.pause().stop().destroy();
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
     }
