@@ -68,11 +68,11 @@ public class DownloadManager {
         return downloadInfoList.size();
     }
 
-    /** The user's downloads not yet finished; the app's resources are left out. */
+    /** The user's downloads, finished ones too; the app's resources are left out. */
     public synchronized List<DownloadInfo> getDownLoadingList() {
         List<DownloadInfo> list = new ArrayList<DownloadInfo>();
         for (DownloadInfo info : downloadInfoList) {
-            if (info.kind == 0 && info.state != HttpHandler.State.SUCCESS) {
+            if (info.kind == 0) {
                 list.add(info);
             }
         }

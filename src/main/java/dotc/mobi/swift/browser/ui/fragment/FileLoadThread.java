@@ -22,7 +22,9 @@ import dotc.mobi.swift.browser.helper.FileUtils2;
     try
     {
       if (this.fragment.visitCount == 0) {
-        this.fragment.progressBar.setVisibility(0);
+        this.fragment.handler.post(new Runnable() {
+          public void run() { fragment.progressBar.setVisibility(0); }
+        });
       }
       fragment.files = FileUtils2.loadFiles(fragment.context);
       if (fragment.files != null)
