@@ -54,6 +54,11 @@ public class BackendServer implements HttpHandler {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The data dir it answers from (received/ holds what was sent to it). */
+    public File dataDir() {
+        return data;
+    }
+
     public void stop() {
         http.stop(0);
     }
