@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,9 +25,12 @@ import dotc.mobi.swift.browser.activity.SettingsActivity;
 import dotc.mobi.swift.browser.entity.AppEntity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import mobi.ellaria.browser.upgradelibrary.UpgradeManager;
+import mobi.ellaria.browser.upgradelibrary.UpgradeReceiver;
 import mobi.ellaria.browser.upgradelibrary.UpgradeService;
 
 import org.junit.Test;
@@ -35,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +73,8 @@ public class UpgradeFeedbackTest {
     }
 
     @Test
-    public void theSilentCheckAtStartAndTheManualOneFetchTheNewApk() throws Exception {
+    @Config(shadows = UpgradeFeedbackTest.HostDownloads.class)
+    public void theSilentCheckAtStartFetchesTheApkAndTheManualCheckInstallsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
@@ -81,18 +90,45 @@ public class UpgradeFeedbackTest {
         }
         Robolectric.buildService(UpgradeService.class, silent).create().startCommand(0, 1);
         Backend.waitFor(() -> shadowOf(system).getRequestCount() == 2);
-        assertEquals(HostApp.server.baseUrl() + "/apk/SwiftBrowser-2.apk", shadowOf(shadowOf(system).getRequest(1)).getUri().toString());
-        assertEquals("2", UpgradeManager.getInstance(app).getCachedVersion().version);
+        DownloadManager.Request request = shadowOf(system).getRequest(1);
+        assertEquals(HostApp.server.baseUrl() + "/apk/SwiftBrowser-2.apk", shadowOf(request).getUri().toString());
 
-        // Settings, About, the version row: the manual check finds the new version and hands it to the service.
+        // The system's downloader fetches it and says so; the app checks it and keeps it for install.
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, new File(shadowOf(request).getDestination().getPath()).toPath());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(app).clearStartedServices();
+        new UpgradeReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        Intent finish = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UpgradeService.class, finish).create().startCommand(0, 1);
+        Backend.waitFor(() -> UpgradeManager.getInstance(app).isUpgradeReady());
+
+        // Settings, About, the version row: the manual check finds the apk ready and installs it.
         Activity settings = settings(controller);
         settings.findViewById(R.id.rAbout).performClick();
         Activity about = Robolectric.buildActivity(AboutSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        shadowOf(app).clearStartedServices();
         about.findViewById(R.id.about_function_version).performClick();
-        Backend.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent upgrade = shadowOf(app).getNextStartedService();
-        assertEquals("ACTION_UPGRADE", upgrade.getAction());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(HostApp.server.dataDir(), "apk/SwiftBrowser-2.apk").length(), new File(install.getData().getPath()).length());
+    }
+
+    /** The host's download cursor gives its status as text no number parses; a device's gives the number. */
+    @Implements(DownloadManager.class)
+    public static class HostDownloads extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor host = super.query(query);
+            String[] columns = {DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_URI, DownloadManager.COLUMN_LOCAL_URI};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            while (host.moveToNext()) {
+                cursor.addRow(new Object[]{host.getInt(host.getColumnIndex(columns[0])), host.getString(host.getColumnIndex(columns[1])),
+                        host.getString(host.getColumnIndex(columns[2]))});
+            }
+            return cursor;
+        }
     }
 
     /** Menu, then Settings. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.DownloadManager;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.util.AppInfo;
 
@@ -19,7 +16,6 @@ import mobi.ellaria.browserlibrary.dal.jsonbean.SystemProtocol;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,23 +26,14 @@ public class UpgradeTest {
     public Backend backend = new Backend();
 
     @Test
-    public void backgroundCheckFindsNewerVersionThenNoneThenAnError() throws Exception {
+    public void backgroundCheckIsScheduledThenNoNewerVersionThenAnError() throws Exception {
         Application app = backend.app;
         int installed = AppInfo.getInstance(app).getVersionCode();
-        backend.write(backend.file("version.json"), "[{\"version\":" + (installed + 1) + ",\"file\":\"SwiftBrowser-2.apk\",\"from\":false}]");
-        PackageInfo downloads = new PackageInfo();
-        downloads.packageName = "com.android.providers.downloads";
-        shadowOf(app.getPackageManager()).installPackage(downloads);
-
-        // Due now; the next check is time_backgroud_interval (43200 s) ahead.
+        // Due now; the next check is time_backgroud_interval (43200 s) ahead. (The silent check and
+        // the apk it fetches: UpgradeFeedbackTest.)
         new CheckVersionTask().run();
         assertEquals(System.currentTimeMillis() + 43200 * 1000L, UpgradeSettings.getNextCheckVersionTime(app), 60000);
-        Intent silent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(UpgradeService.class, silent).create().get().onHandleIntent(silent);
-        Backend.waitFor(() -> UpgradeSettings.getApkDownloadId(app) != -1);
-        assertEquals(String.valueOf(installed + 1), UpgradeManager.getInstance(app).loadVersion().version);
-        DownloadManager.Request apk = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(UpgradeSettings.getApkDownloadId(app));
-        assertEquals(backend.server.baseUrl() + "/apk/SwiftBrowser-2.apk", shadowOf(apk).getUri().toString());
+        assertEquals("ACTION_SLIENT_UPGRADE", shadowOf(app).getNextStartedService().getAction());
 
         List<Object> results = new ArrayList<>();
         UpgradeCallback callback = new UpgradeCallback() {
