@@ -2,6 +2,7 @@ package dotc.mobi.swift.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,7 +97,8 @@ public class WeatherTest {
         Activity page = Robolectric.buildActivity(ForcastWeatherActivity.class, forecast).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = AppStartTest.find(page.getWindow().getDecorView());
-        assertEquals(PageUrls.getWeatherUrl(app), shadowOf(web).getLastLoadedUrl());
+        String loaded = shadowOf(web).getLastLoadedUrl(); // the weather page, or the weather pushed into it since
+        assertTrue(loaded, loaded.equals(PageUrls.getWeatherUrl(app)) || loaded.startsWith("javascript:notifyWeatherData(") && loaded.contains("Paris"));
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("JavaProxy");
         assertEquals("Paris, FR", WeatherPrefs.parseWeatherData(bridge.getWeatherData()).location);
 

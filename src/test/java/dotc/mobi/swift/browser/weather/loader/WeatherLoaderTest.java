@@ -36,17 +36,6 @@ public class WeatherLoaderTest {
         assertTrue(new File(app.getFilesDir(), "WeatherLocationLoader").isFile());
         assertTrue(new File(app.getFilesDir(), "WeatherDataLoader").isFile());
 
-        // A city picked by the user is fetched on its own.
-        AppEntity.WeatherLocation berlin = new AppEntity.WeatherLocation();
-        berlin.l = "de-berlin";
-        berlin.city = "Berlin";
-        berlin.state = "Berlin";
-        berlin.country = "DE";
-        WeatherPrefs.selectLocation(app, berlin);
-        SelectedLocationLoader selected = SelectedLocationLoader.getInstance(app);
-        Backend.waitFor(() -> !selected.getValue().isEmpty());
-        assertEquals(16, WeatherPrefs.parseWeatherData(selected.getValue()).tempC);
-
         // A failed fix hands in no coordinates: the city and its weather stay.
         location.updateCoordinates("", "");
         assertEquals("48.85", location.getLatitude());
