@@ -2,7 +2,6 @@ package dotc.mobi.swift.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,7 +73,7 @@ public class DownloadsTest {
         row((ListView) openDownloads(controller).findViewById(R.id.download_lsv), 0).findViewById(R.id.download_operate_view).performClick();
         Backend.waitFor(() -> record(0).getState() == HttpHandler.State.SUCCESS);
         File apk = new File(record(0).getFileSavePath());
-        assertTrue(Files.readAllBytes(apk.toPath()).length == new File(HostApp.server.dataDir(), "apk/SwiftBrowser-2.apk").length());
+        assertEquals(new File(HostApp.server.dataDir(), "apk/SwiftBrowser-2.apk").length(), apk.length());
 
         // The finished download is listed; a tap opens its file, or says it has been deleted.
         Activity downloads = openDownloads(controller);

@@ -56,7 +56,7 @@ public class WeatherTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> controller = StartApp.launch();
         // Menu, Settings, Quick access: the weather notification on.
-        Activity settings = menu(controller, R.drawable.menu_set);
+        Activity settings = settings(controller);
         settings.findViewById(R.id.rQuickAccess).performClick();
         Intent quick = shadowOf(settings).getNextStartedActivity();
         Activity quickAccess = Robolectric.buildActivity(QuickAccessActivity.class, quick).setup().get();
@@ -116,12 +116,12 @@ public class WeatherTest {
         assertEquals("Berlin, DE", WeatherPrefs.parseWeatherData(selected.getValue()).location);
     }
 
-    /** Menu, then the item with this icon; returns the screen it starts. */
-    private static Activity menu(ActivityController<? extends Activity> controller, int icon) {
+    /** Menu, then Settings. */
+    private static Activity settings(ActivityController<? extends Activity> controller) {
         controller.get().findViewById(R.id.footbar_ibtn_more).performClick();
         GridView grid = (GridView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((AppEntity.MenuItem) grid.getAdapter().getItem(i)).mImgId == icon) {
+            if (((AppEntity.MenuItem) grid.getAdapter().getItem(i)).mImgId == R.drawable.menu_set) {
                 grid.performItemClick(null, i, i);
             }
         }
