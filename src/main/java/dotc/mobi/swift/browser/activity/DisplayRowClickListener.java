@@ -47,6 +47,9 @@ import dotc.mobi.swift.browser.R;
 		case R.id.rTextSize:
 			activity.textSizePicker();
 			break;
+		case R.id.rThemes:
+			ThemeSettingsActivity.start(activity, true);
+			break;
 		default:
 			break;
 		}

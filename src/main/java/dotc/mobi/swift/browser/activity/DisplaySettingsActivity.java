@@ -9,8 +9,8 @@ import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.manager.ThemeManager;
 
 /**
- * Display settings: status bar, full screen, dark theme, wide viewport, overview, text reflow and
- * text size.
+ * Display settings: status bar, full screen, dark theme, wide viewport, overview, text reflow,
+ * text size and themes.
  */
 public class DisplaySettingsActivity extends ThemableSettingsActivity {
     CheckBox cbHideStatusBar, cbFullScreen, cbDarkTheme, cbWideViewPort, cbOverView, cbTextReflow;
@@ -29,7 +29,7 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity {
         cbTextReflow = initBox(R.id.cbTextReflow, mPreferences.isTextReflow());
         DisplayRowClickListener rowListener = new DisplayRowClickListener(this);
         for (int id : new int[]{R.id.rHideStatusBar, R.id.rFullScreen, R.id.rDarkTheme,
-                R.id.rWideViewPort, R.id.rOverView, R.id.rTextReflow, R.id.rTextSize}) {
+                R.id.rWideViewPort, R.id.rOverView, R.id.rTextReflow, R.id.rTextSize, R.id.rThemes}) {
             findViewById(id).setOnClickListener(rowListener);
         }
     }

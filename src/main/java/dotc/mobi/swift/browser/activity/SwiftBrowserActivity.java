@@ -568,6 +568,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		// History, cookies and cache are cleared only when clear-on-exit is enabled.
 		if (mPreferences.isEmptyDataOnExit()){
 			DefaultBrowserUtils.clearHistory(this);
+			AppManager.getInstance().getCookieCache().clearCookies();
 			DefaultBrowserUtils.clearCookies(this);
 			DefaultBrowserUtils.clearCache(this);
 		}

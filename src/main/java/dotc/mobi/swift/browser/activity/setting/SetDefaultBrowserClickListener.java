@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.wellenix.events.Analytics;
 import dotc.mobi.swift.browser.helper.DefaultBrowserUtils;
+import mobi.ellaria.browserlibrary.config.AppConfig;
+import mobi.ellaria.browserlibrary.config.ProtocolPage;
 
 import org.obroto.alog.ALog;
 
@@ -31,7 +33,7 @@ class SetDefaultBrowserClickListener implements android.view.View.OnClickListene
 				|| !(defaultBrowserPkg.equalsIgnoreCase(activity.getPackageName()))) {
 			// Reached when no default package is set or another package is the default; the
 			// comparison ignores case.
-			DefaultBrowserUtils.openUrl(activity, "http://203.0.113.1:8298/defaultset/index.html");
+			DefaultBrowserUtils.openUrl(activity, AppConfig.resolveProtocolUrl(activity, ProtocolPage.DEFAULTSET));
 		}
 	}
 

@@ -3,6 +3,9 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
@@ -30,6 +33,8 @@ public class CustumWebView extends WebView {
     private static final String MOBILE_USER_AGENT = "Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36";
     // text zoom for stored text sizes 1 (largest) to 5 (smallest)
     private static final int[] TEXT_ZOOM = {200, 150, 100, 75, 50};
+    // render modes 1 and 3 invert each colour
+    private static final float[] NEGATIVE = {-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0};
 
     protected CustumWebviewInterface mInterface;
     protected boolean mWithMargin = true;
@@ -76,7 +81,8 @@ public class CustumWebView extends WebView {
     }
 
     /**
-     * Applies JavaScript, images, text size, user agent and cookies from AppSettings.
+     * Applies JavaScript, images, text size, user agent, cookies, location, passwords, text reflow
+     * and render mode from AppSettings.
      */
     public void initializePreferences(Context ctx) {
         AppSettings prefs = AppSettings.getInstance();
@@ -89,6 +95,22 @@ public class CustumWebView extends WebView {
         settings.setTextZoom(size >= 1 && size <= TEXT_ZOOM.length ? TEXT_ZOOM[size - 1] : 100);
         settings.setUseWideViewPort(prefs.isWideViewport());
         settings.setLoadWithOverviewMode(prefs.isOverviewMode());
+        settings.setGeolocationEnabled(prefs.isLocation());
+        settings.setSavePassword(prefs.isPasswords());
+        settings.setLayoutAlgorithm(prefs.isTextReflow() ? WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING : WebSettings.LayoutAlgorithm.NORMAL);
+        // render mode 0 normal, 1 inverted, 2 grayscale, 3 inverted grayscale
+        int mode = prefs.getRenderMode();
+        Paint paint = null;
+        if (mode >= 1 && mode <= 3) {
+            ColorMatrix matrix = new ColorMatrix();
+            matrix.setSaturation(mode == 1 ? 1 : 0);
+            if (mode != 2) {
+                matrix.postConcat(new ColorMatrix(NEGATIVE));
+            }
+            paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        }
+        setLayerType(paint == null ? LAYER_TYPE_NONE : LAYER_TYPE_HARDWARE, paint);
         String agent = WebSettings.getDefaultUserAgent(ctx);
         switch (prefs.getAgentChoose()) {
             case 2:

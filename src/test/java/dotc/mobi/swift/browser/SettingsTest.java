@@ -1,0 +1,136 @@
+package dotc.mobi.swift.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import dotc.mobi.swift.browser.ui.view.FootBarView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class SettingsTest {
+    @Test
+    public void browserSettingsFontSizeUserAgentAndRotationAreStoredAndHonoured() {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        StartApp.view(controller, HostApp.server.baseUrl() + "/resource/getHtml?type=help");
+        Activity hub = menu(controller.get(), 6);
+        Activity browserSettings = open(hub.findViewById(R.id.rBrowser));
+        open(row(browserSettings, R.string.font_size).findViewById(R.id.layout_item)).findViewById(R.id.large).performClick();
+        row(browserSettings, R.string.title_user_agent).findViewById(R.id.layout_item).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sys_alert_radio)).getChildAt(1).performClick();
+        open(row(browserSettings, R.string.screen_rotation).findViewById(R.id.layout_item)).findViewById(R.id.rotation_portrait).performClick();
+        controller.pause().resume();
+
+        WebView web = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
+        assertEquals(150, web.getSettings().getTextZoom());
+        assertTrue(web.getSettings().getUserAgentString(), web.getSettings().getUserAgentString().contains("X11"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, open(hub.findViewById(R.id.rDisplay)).getRequestedOrientation());
+    }
+
+    @Test
+    public void setAsDefaultOpensTheDefaultsetPageTheConfigNames() throws Exception {
+        // The device's part: no browser is the default yet, so links resolve to the system's chooser.
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), chooser);
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        Activity defaultBrowser = open(menu(controller.get(), 6).findViewById(R.id.rDefaultBrowser));
+        defaultBrowser.findViewById(R.id.submit_btn).performClick();
+
+        String page = HostApp.server.baseUrl() + "/resource/getHtml?type=defaultset";
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(opened.getAction()));
+        assertEquals(page, opened.getDataString());
+        HttpURLConnection http = (HttpURLConnection) new URL(page).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            assertEquals(200, http.getResponseCode());
+            assertTrue(in.read() > 0);
+        }
+    }
+
+    /** Taps the shown foot bar's "more" and the menu's item at position; returns the screen it starts. */
+    static Activity menu(Activity browser, int position) {
+        shown(browser.getWindow().getDecorView(), R.id.footbar_ibtn_more).performClick();
+        ViewGroup popup = (ViewGroup) ((android.widget.PopupWindow) ReflectionHelpers.getStaticField(FootBarView.class, "mPopupWindow")).getContentView();
+        ((GridView) popup.getChildAt(0)).performItemClick(null, position, 0);
+        return next();
+    }
+
+    /** The shown view with id under root. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps view; returns the screen it starts. */
+    static Activity open(View view) {
+        view.performClick();
+        return next();
+    }
+
+    /** The screen last started, created and shown as Android does. */
+    @SuppressWarnings("unchecked")
+    static Activity next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The settings list's row titled titleId. */
+    static View row(Activity screen, int titleId) {
+        LinearLayout container = (LinearLayout) screen.findViewById(R.id.container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView title = (TextView) container.getChildAt(i).findViewById(R.id.content_title);
+            if (title != null && screen.getString(titleId).contentEquals(title.getText())) {
+                return container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + screen.getString(titleId));
+    }
+}
