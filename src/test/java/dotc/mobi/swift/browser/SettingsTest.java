@@ -1,10 +1,13 @@
 package dotc.mobi.swift.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -13,16 +16,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
+import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.FootBarView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import mobi.ellaria.browser.upgradelibrary.UpgradeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +88,60 @@ public class SettingsTest {
             assertEquals(200, http.getResponseCode());
             assertTrue(in.read() > 0);
         }
+    }
+
+    @Test
+    public void aboutShowsTheVersionOpensHelpTermsAndPrivacyAndChecksForUpdate() throws Exception {
+        Activity about = open(menu(StartApp.launch().get(), 6).findViewById(R.id.rAbout));
+        assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_tv_version)).getText().toString());
+        String html = HostApp.server.baseUrl() + "/resource/getHtml?type=";
+        assertEquals(html + "help", loaded(open(about.findViewById(R.id.about_function_help))));
+        Activity links = open(about.findViewById(R.id.about_function_agreement));
+        assertEquals(html + "terms", loaded(open(row(links, R.string.about_set_agreement).findViewById(R.id.layout_item))));
+        assertEquals(html + "privcy", loaded(open(row(links, R.string.about_set_privacy).findViewById(R.id.layout_item))));
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // services the start itself asked for
+        }
+        about.findViewById(R.id.about_function_version).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(UpgradeService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetPutsEverySettingBack() {
+        Activity hub = menu(StartApp.launch().get(), 6);
+        hub.findViewById(R.id.rLocation).performClick();
+        assertFalse(((CheckBox) hub.findViewById(R.id.cbLocation)).isChecked());
+        hub.findViewById(R.id.rReset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sys_alert_btn_confirm).performClick();
+        assertTrue(((CheckBox) hub.findViewById(R.id.cbLocation)).isChecked());
+        assertTrue(AppSettings.getInstance().isLocation());
+    }
+
+    @Test
+    public void quickAccessSearchShowsOrHidesItsNotificationAndDownloadNotificationsAreStored() throws Exception {
+        Activity hub = menu(StartApp.launch().get(), 6);
+        Activity quick = open(hub.findViewById(R.id.rQuickAccess));
+        NotificationManager notifications = (NotificationManager) quick.getSystemService(Context.NOTIFICATION_SERVICE);
+        View search = quick.findViewById(R.id.rl_search);
+        search.performClick();
+        if (!((CheckBox) quick.findViewById(R.id.cb_search)).isChecked()) {
+            search.performClick();
+        }
+        Backend.waitFor(() -> shadowOf(notifications).size() == 1);
+        search.performClick();
+        Backend.waitFor(() -> shadowOf(notifications).size() == 0);
+
+        boolean download = AppSettings.getInstance().isDownloadNotification();
+        row(open(hub.findViewById(R.id.rNotification)), R.string.download_notification).findViewById(R.id.cb_action).performClick();
+        assertEquals(!download, AppSettings.getInstance().isDownloadNotification());
+    }
+
+    /** The page the screen's web view was given. */
+    private static String loaded(Activity page) {
+        return page.getIntent().getStringExtra("FINAL_BROWSER_INTENT_URL");
     }
 
     /** Taps the shown foot bar's "more" and the menu's item at position; returns the screen it starts. */
