@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -62,6 +63,21 @@ public class SettingsTest {
         assertEquals(150, web.getSettings().getTextZoom());
         assertTrue(web.getSettings().getUserAgentString(), web.getSettings().getUserAgentString().contains("X11"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, open(hub.findViewById(R.id.rDisplay)).getRequestedOrientation());
+    }
+
+    @Test
+    public void hiddenStatusBarAndFullScreenHideTheStatusBarOverAPageUntilTheStatusBarIsShownAgain() {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        Activity hub = menu(controller.get(), 6);
+        Activity display = open(hub.findViewById(R.id.rDisplay));
+        display.findViewById(R.id.rHideStatusBar).performClick();
+        display.findViewById(R.id.rFullScreen).performClick();
+        StartApp.view(controller, HostApp.server.baseUrl() + "/resource/getHtml?type=help");
+        assertTrue((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        row(open(hub.findViewById(R.id.rBrowser)), R.string.settings_statusbar_state).findViewById(R.id.cb_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Test
