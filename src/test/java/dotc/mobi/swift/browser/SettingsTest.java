@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,10 +29,12 @@ import backend.Backend;
 
 import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.FootBarView;
+import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import mobi.ellaria.browser.upgradelibrary.UpgradeService;
 
@@ -78,6 +82,36 @@ public class SettingsTest {
         row(open(hub.findViewById(R.id.rBrowser)), R.string.settings_statusbar_state).findViewById(R.id.cb_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Test
+    public void aSwipeFromTheLeftEdgeLeavesThePageOnlyWhileSwipeIsOn() {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        String url = HostApp.server.baseUrl() + "/resource/getHtml?type=help";
+        StartApp.view(controller, url);
+        View page = controller.get().findViewById(R.id.browser_view_layout);
+        swipe(page);
+        assertEquals(View.INVISIBLE, page.getVisibility());
+
+        row(open(menu(controller.get(), 6).findViewById(R.id.rBrowser)), R.string.swip_forward_back).findViewById(R.id.cb_action).performClick();
+        StartApp.view(controller, url);
+        swipe(page);
+        assertEquals(View.VISIBLE, page.getVisibility());
+    }
+
+    /** A finger drags from the left edge across the shown page. */
+    private static void swipe(View page) {
+        View layout = page;
+        while (!(layout instanceof SwipeRightLayout) || !layout.isShown()) {
+            layout = ((ViewGroup) layout).getChildAt(0);
+        }
+        long t = SystemClock.uptimeMillis();
+        int[] xs = {5, 60, 200, 500, 700};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, xs[i], 300, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
