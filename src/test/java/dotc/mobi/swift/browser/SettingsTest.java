@@ -14,12 +14,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -27,6 +29,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import dotc.mobi.swift.browser.manager.AppManager;
+import dotc.mobi.swift.browser.manager.NavDataManager;
 import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.FootBarView;
 import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +117,24 @@ public class SettingsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, xs[i], 300, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aSearchFromTheHomeGoesToTheEngineChosenInGeneralSettings() {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        NavDataManager engines = AppManager.getInstance().getTabManager();
+        int chosen = (engines.getCurrentEngine().mPostion + 1) % engines.getEngineItems().size();
+        open(menu(controller.get(), 6).findViewById(R.id.rGeneral)).findViewById(R.id.rSearchEngine).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(chosen);
+
+        Activity search = open(shown(controller.get().getWindow().getDecorView(), R.id.rlTitle));
+        EditText box = (EditText) search.findViewById(R.id.search_edit_content);
+        box.setText("red cats");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(engines.getEngineItems().get(chosen).mUrl + "red+cats",
+                shadowOf(AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout))).getLastLoadedUrl());
     }
 
     @Test
