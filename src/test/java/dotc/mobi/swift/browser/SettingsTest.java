@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -35,6 +38,7 @@ import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.ui.view.FootBarView;
 import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,30 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(engines.getEngineItems().get(chosen).mUrl + "red+cats",
                 shadowOf(AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadLandsInTheFolderChosenInGeneralSettings() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        StartApp.view(controller, HostApp.server.baseUrl() + "/resource/getHtml?type=help");
+        open(menu(controller.get(), 6).findViewById(R.id.rGeneral)).findViewById(R.id.rDownloadLocation).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog folder = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(folder).getView()).setText("Books");
+        folder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView web = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
+        shadowOf(web).getDownloadListener().onDownloadStart(HostApp.server.baseUrl() + "/files/theme/thumb.png", "", "", "image/png", 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sys_alert_btn_confirm).performClick();
+        if (ShadowDialog.getLatestDialog() != confirm) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.sys_alert_btn_confirm).performClick();
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), "Books/thumb.png");
+        long size = new File("stubs/backend/data/files/theme/thumb.png").length();
+        Backend.waitFor(() -> file.length() == size);
     }
 
     @Test
