@@ -39,7 +39,12 @@ public class Backend extends ExternalResource {
             "dotc.mobi.swift.browser.weather.loader.WeatherDataLoader#instance",
             "dotc.mobi.swift.browser.weather.loader.SelectedLocationLoader#instance",
             "org.valvinor.analyticssdk.DailyActiveSampler#instance", "org.valvinor.analyticssdk.db.AnalyticsDbHelper#instance",
-            "com.wellenix.tracker.AnalyticsBridge#sdk", "com.util.DeviceInfo#instance", "com.util.AppInfo#instance"};
+            "com.wellenix.tracker.AnalyticsBridge#sdk", "com.util.DeviceInfo#instance", "com.util.AppInfo#instance",
+            "dotc.mobi.swift.browser.database.BrowserDatabaseHelper#instance",
+            "dotc.mobi.swift.browser.database.HistoryDao#instance",
+            "dotc.mobi.swift.browser.database.SearchDao#instance",
+            "dotc.mobi.swift.browser.database.bookmark.BookMarkDao#instance",
+            "dotc.mobi.swift.browser.database.CookieDatabase#instance"};
 
     public final Application app = RuntimeEnvironment.getApplication();
     public BackendServer server;
