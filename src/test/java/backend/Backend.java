@@ -41,6 +41,8 @@ public class Backend extends ExternalResource {
             "org.valvinor.analyticssdk.DailyActiveSampler#instance", "org.valvinor.analyticssdk.db.AnalyticsDbHelper#instance",
             "com.wellenix.tracker.AnalyticsBridge#sdk", "com.util.DeviceInfo#instance", "com.util.AppInfo#instance",
             "dotc.mobi.swift.browser.database.BrowserDatabaseHelper#instance",
+            "dotc.mobi.swift.browser.database.HistoryDao#instance",
+            "dotc.mobi.swift.browser.database.SearchDao#instance",
             "dotc.mobi.swift.browser.database.bookmark.BookMarkDao#instance",
             "dotc.mobi.swift.browser.database.CookieDatabase#instance",
             "dotc.mobi.swift.browser.preferences.AppSettings#instance",
