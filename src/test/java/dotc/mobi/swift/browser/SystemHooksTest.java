@@ -61,6 +61,7 @@ public class SystemHooksTest {
 
         Notification notification = shadowOf(manager).getNotification(200);
         View shown = notification.contentView.apply(app, new FrameLayout(app));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shown.findViewById(R.id.search_area).performClick();
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SearchPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
