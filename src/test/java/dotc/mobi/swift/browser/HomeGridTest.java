@@ -175,7 +175,7 @@ public class HomeGridTest {
         }
     }
 
-    private static View find(View view, Class<?> type) {
+    static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }

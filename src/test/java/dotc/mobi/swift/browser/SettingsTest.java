@@ -132,7 +132,7 @@ public class SettingsTest {
         open(menu(controller.get(), 6).findViewById(R.id.rGeneral)).findViewById(R.id.rSearchEngine).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(chosen);
 
-        Activity search = open(shown(controller.get().getWindow().getDecorView(), R.id.rlTitle));
+        Activity search = open(PageToolsTest.shown(controller.get().getWindow().getDecorView(), R.id.rlTitle));
         EditText box = (EditText) search.findViewById(R.id.search_edit_content);
         box.setText("red cats");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -248,24 +248,10 @@ public class SettingsTest {
 
     /** Taps the shown foot bar's "more" and the menu's item at position; returns the screen it starts. */
     static Activity menu(Activity browser, int position) {
-        shown(browser.getWindow().getDecorView(), R.id.footbar_ibtn_more).performClick();
+        PageToolsTest.shown(browser.getWindow().getDecorView(), R.id.footbar_ibtn_more).performClick();
         ViewGroup popup = (ViewGroup) ((android.widget.PopupWindow) ReflectionHelpers.getStaticField(FootBarView.class, "mPopupWindow")).getContentView();
         ((GridView) popup.getChildAt(0)).performItemClick(null, position, 0);
         return next();
-    }
-
-    /** The shown view with id under root. */
-    static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps view; returns the screen it starts. */

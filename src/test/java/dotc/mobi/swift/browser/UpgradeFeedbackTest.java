@@ -132,7 +132,7 @@ public class UpgradeFeedbackTest {
     }
 
     /** Menu, then Settings. */
-    private static Activity settings(ActivityController<? extends Activity> controller) {
+    static Activity settings(ActivityController<? extends Activity> controller) {
         controller.get().findViewById(R.id.footbar_ibtn_more).performClick();
         GridView grid = (GridView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -14,11 +14,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,10 +24,8 @@ import android.widget.TextView;
 import backend.Backend;
 import dotc.mobi.swift.browser.activity.AddCityActivity;
 import dotc.mobi.swift.browser.activity.ForcastWeatherActivity;
-import dotc.mobi.swift.browser.activity.SettingsActivity;
 import dotc.mobi.swift.browser.activity.setting.QuickAccessActivity;
 import dotc.mobi.swift.browser.alarm.receiver.AlarmReceiver;
-import dotc.mobi.swift.browser.entity.AppEntity;
 import dotc.mobi.swift.browser.helper.PageUrls;
 import dotc.mobi.swift.browser.jsbridge.JsBridge;
 import dotc.mobi.swift.browser.weather.loader.SelectedLocationLoader;
@@ -56,7 +52,7 @@ public class WeatherTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> controller = StartApp.launch();
         // Menu, Settings, Quick access: the weather notification on.
-        Activity settings = settings(controller);
+        Activity settings = UpgradeFeedbackTest.settings(controller);
         settings.findViewById(R.id.rQuickAccess).performClick();
         Intent quick = shadowOf(settings).getNextStartedActivity();
         Activity quickAccess = Robolectric.buildActivity(QuickAccessActivity.class, quick).setup().get();
@@ -114,18 +110,5 @@ public class WeatherTest {
         SelectedLocationLoader selected = SelectedLocationLoader.getInstance(app);
         Backend.waitFor(() -> !selected.getValue().isEmpty());
         assertEquals("Berlin, DE", WeatherPrefs.parseWeatherData(selected.getValue()).location);
-    }
-
-    /** Menu, then Settings. */
-    private static Activity settings(ActivityController<? extends Activity> controller) {
-        controller.get().findViewById(R.id.footbar_ibtn_more).performClick();
-        GridView grid = (GridView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((AppEntity.MenuItem) grid.getAdapter().getItem(i)).mImgId == R.drawable.menu_set) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
     }
 }
