@@ -80,12 +80,21 @@ public class RemoteConfigAnalyticsTest {
         assertEquals(2, AppConfig.getConfig(app).getVersion());
     }
 
+    /** The phone's id is there before the app starts (its start task reads it in the background). */
+    public static class SampledPhone extends HostApp {
+        @Override
+        public void onCreate() {
+            shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            // IMEI ending in 02: inside the sample.
+            shadowOf(getSystemService(TelephonyManager.class)).setDeviceId("358240051111102");
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = SampledPhone.class)
     public void eventsAreStoredCountedOnceADayAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // IMEI ending in 02: inside the sample.
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("358240051111102");
         StartApp.launch();
         AnalyticsDbHelper db = AnalyticsDbHelper.getInstance(app);
         Backend.waitFor(() -> events(db).contains("app_start"));
