@@ -73,7 +73,7 @@ public final class DailyActiveSampler {
     }
   }
 
-  private void updateActiveDay() {
+  private synchronized void updateActiveDay() {
     int lastActiveDay = prefs.getInt("last_active_day", 0);
     int currentDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA).get(Calendar.DAY_OF_YEAR);
     if (currentDay != lastActiveDay) {
