@@ -11,11 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import backend.Backend;
+
+import com.async.AsyncExecutor;
 
 import dotc.mobi.swift.browser.activity.SearchPageActivity;
 import dotc.mobi.swift.browser.activity.SettingsActivity;
@@ -24,6 +27,9 @@ import dotc.mobi.swift.browser.activity.setting.DefaultBrowserSettingActivity;
 import dotc.mobi.swift.browser.activity.setting.QuickAccessActivity;
 
 import java.util.List;
+import java.util.concurrent.Delayed;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
@@ -57,7 +64,12 @@ public class SystemHooksTest {
         ActivityController<? extends Activity> controller = StartApp.launch();
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Backend.waitFor(() -> shadowOf(manager).getNotification(200) != null);
+        // Each show rebuilds it on AsyncExecutor 100 ms later, cancelling the last one's intents (also
+        // a build a previous test left): the user taps the one shown once those are done.
+        ScheduledThreadPoolExecutor async = ReflectionHelpers.getStaticField(AsyncExecutor.class, "executor");
+        Backend.waitFor(() -> shadowOf(manager).getNotification(200) != null && async.getActiveCount() == 0
+                && async.getQueue().stream().allMatch(task -> ((Delayed) task).getDelay(TimeUnit.SECONDS) > 1));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = shadowOf(manager).getNotification(200);
         View shown = notification.contentView.apply(app, new FrameLayout(app));
