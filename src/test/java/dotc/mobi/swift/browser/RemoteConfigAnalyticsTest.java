@@ -52,8 +52,10 @@ public class RemoteConfigAnalyticsTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         StartApp.launch();
         // Offline at start: the config tasks wait in the queue.
-        Intent start = shadowOf(app).getNextStartedService();
+        // The app's start task, in the background, starts the service.
+        Intent start = new Intent();
         while (!"mobi.ellaria.browser.service.action.ACTION_APP_START".equals(start.getAction())) {
+            Backend.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             start = shadowOf(app).getNextStartedService();
         }
         run(start);
