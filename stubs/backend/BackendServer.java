@@ -45,7 +45,13 @@ public class BackendServer implements HttpHandler {
     public BackendServer(File dataDir, File keysFile) throws IOException {
         data = dataDir;
         keys = keysFile;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The host's page title is its URL, and the app takes a title with "404" in it for a failed
+        // load: the port has none (a port passed over stays held, unused).
+        while (String.valueOf(bound.getAddress().getPort()).contains("404")) {
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        http = bound;
         http.createContext("/", this);
         http.start();
     }
