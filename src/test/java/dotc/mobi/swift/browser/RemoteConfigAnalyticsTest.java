@@ -52,8 +52,10 @@ public class RemoteConfigAnalyticsTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         StartApp.launch();
         // Offline at start: the config tasks wait in the queue.
-        Intent start = shadowOf(app).getNextStartedService();
+        // The app's start task, in the background, starts the service.
+        Intent start = new Intent();
         while (!"mobi.ellaria.browser.service.action.ACTION_APP_START".equals(start.getAction())) {
+            Backend.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             start = shadowOf(app).getNextStartedService();
         }
         run(start);
@@ -80,12 +82,21 @@ public class RemoteConfigAnalyticsTest {
         assertEquals(2, AppConfig.getConfig(app).getVersion());
     }
 
+    /** The phone's id is there before the app starts (its start task reads it in the background). */
+    public static class SampledPhone extends HostApp {
+        @Override
+        public void onCreate() {
+            shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            // IMEI ending in 02: inside the sample.
+            shadowOf(getSystemService(TelephonyManager.class)).setDeviceId("358240051111102");
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = SampledPhone.class)
     public void eventsAreStoredCountedOnceADayAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // IMEI ending in 02: inside the sample.
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("358240051111102");
         StartApp.launch();
         AnalyticsDbHelper db = AnalyticsDbHelper.getInstance(app);
         Backend.waitFor(() -> events(db).contains("app_start"));
