@@ -121,7 +121,7 @@ public class HistoryTest {
     private static Activity openHistory(Activity browser) {
         browser.findViewById(R.id.footbar_view).findViewById(R.id.footbar_ibtn_more).performClick();
         idle();
-        GridView menu = (GridView) find(shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
+        GridView menu = (GridView) HomeGridTest.find(shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         Activity history = Robolectric.buildActivity(BookMarkHistoryActivity.class, shadowOf(browser).peekNextStartedActivityForResult().intent).setup().get();
         idle();
@@ -151,18 +151,5 @@ public class HistoryTest {
             texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
