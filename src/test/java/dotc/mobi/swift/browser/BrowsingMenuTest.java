@@ -116,6 +116,7 @@ public class BrowsingMenuTest {
         assertFalse(video.isAttachedToWindow());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, browser.getRequestedOrientation());
         assertEquals(View.VISIBLE, pager.findViewById(R.id.footbar_view).getVisibility());
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.header_bar).getVisibility());
     }
 
     @Test

@@ -57,6 +57,10 @@ public class SettingsPrivacyTest {
         WebView web = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
         RoboWebSettings settings = (RoboWebSettings) web.getSettings();
         assertTrue(settings.getGeolocationEnabled() && settings.getSavePassword());
+        boolean[] answer = new boolean[2];
+        GeolocationPermissions.Callback prompt = (origin, allow, retain) -> { answer[0] = allow; answer[1] = retain; };
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://a.test", prompt);
+        assertTrue("granted and remembered", answer[0] && answer[1]);
         assertEquals(View.LAYER_TYPE_NONE, web.getLayerType());
         Activity hub = SettingsTest.menu(controller.get(), 6);
         Activity privacy = SettingsTest.open(hub.findViewById(R.id.rPrivacy));
@@ -68,6 +72,8 @@ public class SettingsPrivacyTest {
         controller.pause().resume();
 
         assertFalse(settings.getGeolocationEnabled());
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://a.test", prompt);
+        assertFalse("refused", answer[0]);
         assertFalse(settings.getSavePassword());
         assertEquals(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING, settings.getLayoutAlgorithm());
         assertEquals(View.LAYER_TYPE_HARDWARE, web.getLayerType());

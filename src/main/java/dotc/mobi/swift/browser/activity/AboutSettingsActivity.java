@@ -1,7 +1,6 @@
 package dotc.mobi.swift.browser.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,7 +64,7 @@ public class AboutSettingsActivity extends ThemableActivity {
     	mVersionView.setOnClickListener(new AboutSettingsClickListener(this));
     	mHelpView.setOnClickListener(new AboutHelpClickListener(this));
     	mAgreeView.setOnClickListener(new AboutSettingsOpenListener(this));
-    	findViewById(R.id.about_function_license).setOnClickListener(v -> startActivity(new Intent(this, LicenseActivity.class)));
+    	findViewById(R.id.about_function_license).setOnClickListener(new OpenLicenseListener(this));
     }
     
     private void initData(){

@@ -51,7 +51,6 @@ public class ReadingActivity extends ThemableActivity implements View.OnClickLis
         new AlertDialog.Builder(this).setTitle(R.string.font_size).setView(seekBar)
                 .setPositiveButton(R.string.action_ok, new ReadingTextSizeConfirmListener(this, seekBar))
                 .setNegativeButton(R.string.action_cancel, null)
-                // a cancelled preview goes back to the saved size
-                .setOnDismissListener(d -> mBody.setTextSize(getTextSize(mTextSize))).show();
+                .setOnDismissListener(new ReadingTextSizeDismissListener(this)).show();
     }
 }

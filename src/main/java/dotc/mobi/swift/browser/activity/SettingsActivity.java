@@ -1,7 +1,6 @@
 package dotc.mobi.swift.browser.activity;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,7 +35,7 @@ public class SettingsActivity extends BaseSettingActivity {
         v.findViewById(R.id.rDefaultBrowser).setOnClickListener(new OpenDefaultBrowserListener(this));
         v.findViewById(R.id.rDownload).setOnClickListener(new OpenDownloadSettingListener(this));
         v.findViewById(R.id.rEmptyData).setOnClickListener(new OpenEmptyDataListener(this));
-        v.findViewById(R.id.rImportBookmarks).setOnClickListener(view -> startActivity(new Intent(this, BookmarkActivity.class)));
+        v.findViewById(R.id.rImportBookmarks).setOnClickListener(new OpenImportBookmarksListener(this));
         v.findViewById(R.id.rNotification).setOnClickListener(new OpenNotificationSettingsListener(this));
         v.findViewById(R.id.rQuickAccess).setOnClickListener(new OpenQuickAccessListener(this));
         v.findViewById(R.id.rFeedback).setOnClickListener(new OpenFeedbackListener(this));
@@ -76,7 +75,7 @@ public class SettingsActivity extends BaseSettingActivity {
         mProxyChoiceName.setText(proxy == 3 ? mPreferences.getUseProxyHost() + ":" + mPreferences.getUseProxyPort()
                 : getResources().getStringArray(R.array.proxy_choices)[proxy]);
         v.findViewById(R.id.rProxy).setOnClickListener(new ProxyChoiceClickListener(this));
-        v.findViewById(R.id.rUserAgent).setOnClickListener(view -> agentPicker());
+        v.findViewById(R.id.rUserAgent).setOnClickListener(new UserAgentPickerListener(this));
         v.findViewById(R.id.rReset).setOnClickListener(new ResetSettingsClickListener(this));
     }
 

@@ -2,7 +2,6 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -39,7 +38,6 @@ import de.greenrobot.event.EventBus;
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.jsbridge.BrowserController;
 import dotc.mobi.swift.browser.jsbridge.BrowserMenuListener;
-import dotc.mobi.swift.browser.activity.ReadingActivity;
 import dotc.mobi.swift.browser.activity.SwiftBrowserActivity;
 import dotc.mobi.swift.browser.constant.BookmarkPage;
 import dotc.mobi.swift.browser.constant.Constants;
@@ -465,7 +463,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mSystemBrowser = getSystemBrowser();
         mActionListener = new BrowserViewPager$4(this);
         mBtnBookMark.setOnTouchListener(new TouchListener(this));
-        mBrowserView.findViewById(R.id.ReadingBtn).setOnClickListener(v -> mContext.startActivity(new Intent(mContext, ReadingActivity.class).putExtra("url", getCurrentPageUrl())));
+        mBrowserView.findViewById(R.id.ReadingBtn).setOnClickListener(new ReadingClickListener(this));
 
         initFootView();
         if (isFullScreen()) {
@@ -997,6 +995,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mCurrentView.onResume();
 
         showActionBar();
+        mHeadViewGroup.setVisibility(VISIBLE);
         try {
             mCustomView.setKeepScreenOn(false);
             FrameLayout decor = (FrameLayout) mContext.getWindow().getDecorView();

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
@@ -246,6 +247,13 @@ public class CustumWebView extends WebView {
         @Override
         public void onHideCustomView() {
             mInterface.onHideCustomView();
+        }
+
+        /** A page may locate while the location setting is on; the grant is remembered until cleared. */
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            boolean allow = AppSettings.getInstance().isLocation();
+            callback.invoke(origin, allow, allow);
         }
 
         @Override
