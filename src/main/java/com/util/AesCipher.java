@@ -125,7 +125,7 @@ public class AesCipher {
             byte[] check = cipher.doFinal(buff);
             str = new String(check, "UTF-8");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e.getMessage());
         }
         return str;
     }
