@@ -17,7 +17,7 @@ import org.common.AppContext;
  */
 public class DeviceInfo {
 
-    private static DeviceInfo instance = null;
+    private static volatile DeviceInfo instance = null;
 
     private String deviceId;
 
@@ -32,8 +32,9 @@ public class DeviceInfo {
         if (instance == null) {
             synchronized (DeviceInfo.class) {
                 if (instance == null) {
-                    instance = new DeviceInfo();
-                    instance.init();
+                    DeviceInfo di = new DeviceInfo();
+                    di.init();
+                    instance = di;
                 }
             }
         }
