@@ -13,6 +13,6 @@ public class DoubleUtils {
      * @return
      */
     public static boolean isNearZero(double value) {
-        return value > -0.0000001 && value < 0.000001;
+        return value > -0.000001 && value < 0.000001;
     }
 }
