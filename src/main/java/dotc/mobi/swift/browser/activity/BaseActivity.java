@@ -37,9 +37,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         
         setOrientation();
         
-        // The analytics resume in onCreate pairs with the pause in onStop, not with onResume and
-        // onPause.
-        Analytics.onResume(this);
         mPreferences = AppSettings.getInstance();
     }
 
@@ -138,6 +135,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().pop(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The analytics resume in onStart pairs with the pause in onStop, not with onResume and
+        // onPause.
+        Analytics.onResume(this);
     }
 
     @Override
