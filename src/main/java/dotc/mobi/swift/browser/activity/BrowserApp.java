@@ -5,7 +5,8 @@ import android.content.IntentFilter;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,6 +25,7 @@ import dotc.mobi.swift.browser.manager.AppManager;
 import dotc.mobi.swift.browser.receiver.ConfigChangeReceiver;
 
 import java.io.File;
+import java.io.IOException;
 
 import mobi.ellaria.browser.upgradelibrary.UpgradeManager;
 import mobi.ellaria.browser.upgradelibrary.UpgradeService;
@@ -143,10 +145,18 @@ public class BrowserApp extends MultiDexApplication {
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(200)
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(createDiskCache(cacheDir))
                 .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 500 * 1024 * 1024, 200);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 
