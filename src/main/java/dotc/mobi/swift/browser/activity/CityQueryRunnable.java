@@ -2,6 +2,8 @@ package dotc.mobi.swift.browser.activity;
 
 import android.database.Cursor;
 
+import java.util.ArrayList;
+
 import dotc.mobi.swift.browser.entity.CityInfo;
 
 /**
@@ -28,9 +30,9 @@ class CityQueryRunnable implements Runnable {
 						.rawQuery(
 								"select * from CityInfo where CountryName like ? or State like ? or City like ?",
 								new String[]{"%" + task.activity.auto.getText().toString() + "%", "%" + task.activity.auto.getText().toString() + "%", "%" + task.activity.auto.getText().toString() + "%"});
-				// The list is emptied and refilled here; message 0 then tells the handler to show
-				// it.
-				task.activity.city_list.clear();
+				// The rows are collected here and the list is emptied and refilled on the handler's
+				// thread; message 0 then tells the handler to show it.
+				final ArrayList<CityInfo> result = new ArrayList<CityInfo>();
 				while (cur.moveToNext()) {
 					CityInfo cityInfo = new CityInfo();
 					cityInfo.setCountryIso(cur.getString(cur.getColumnIndex("CountryIso")));
@@ -38,8 +40,15 @@ class CityQueryRunnable implements Runnable {
 					cityInfo.setCountryName(cur.getString(cur.getColumnIndex("CountryName")));
 					cityInfo.setL(cur.getString(cur.getColumnIndex("L")));
 					cityInfo.setState(cur.getString(cur.getColumnIndex("State")));
-					task.activity.city_list.add(cityInfo);
+					result.add(cityInfo);
 				}
+				task.activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						task.activity.city_list.clear();
+						task.activity.city_list.addAll(result);
+					}
+				});
 				task.activity.handler.sendEmptyMessage(0);
 				cur.close();
 			} catch (Exception e) {
