@@ -24,6 +24,8 @@ public class ModeSwitchActivity extends Activity {
 	private TranslateAnimation slideAnimation;
 	private boolean nightMode = false;
 	private ImageView modeImage = null;
+	private Handler finishHandler = null;
+	private Runnable finishRunnable = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +53,10 @@ public class ModeSwitchActivity extends Activity {
 	}
 	
 	private void scheduleFinish() {
-		Handler h = new Handler();
+		finishHandler = new Handler();
+		finishRunnable = new ModeSwitchBackRunnable(this);
 		// 1200 ms leaves 200 ms after the 1000 ms slide ends.
-		h.postDelayed(new ModeSwitchBackRunnable(this), 1200);
+		finishHandler.postDelayed(finishRunnable, 1200);
 	}	
 	
 	/**
@@ -76,6 +79,9 @@ public class ModeSwitchActivity extends Activity {
 	}
 
 	public void back(View v) {
+		if (finishHandler != null && finishRunnable != null) {
+			finishHandler.removeCallbacks(finishRunnable);
+		}
 		// finish must come before overridePendingTransition for the transition to apply.
 		finish();
 		try {
