@@ -18,9 +18,14 @@ class ProxyConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Store changes to the proxy host and port in the settings
 		String host = hostField.getText().toString();
-		// parseInt throws NumberFormatException on empty or non-numeric text, before host or port
-		// is stored, so nothing is saved.
-		int port = Integer.parseInt(portField.getText().toString());
+		// Empty or non-numeric port text returns before host or port is stored, so nothing is
+		// saved.
+		int port;
+		try {
+			port = Integer.parseInt(portField.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		activity.mPreferences.setUseProxyHost(host);
 		activity.mPreferences.setUseProxyPort(port);
 		// The label shows what was stored, joined as host:port.
