@@ -84,6 +84,7 @@ class SuggestionLoadTask extends AsyncTask<String, Void, List<HistoryItem>> {
                     eventType = parser.next();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 // The stream is closed whether parsing ended, stopped at five or threw.
                 if (ips != null) {
