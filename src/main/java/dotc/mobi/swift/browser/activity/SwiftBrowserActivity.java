@@ -437,7 +437,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		if (ori == 1) {
 			this.showBrowserview(url, true, false);
 		} else if (!TextUtils.isEmpty(url)) {
-			if (url.startsWith("file://")) {
+			if (url.regionMatches(true, 0, "file://", 0, 7)) {
 				BitmapProcessor.showToast(this, getResources().getString(
 						R.string.message_blocked_local));
 				url = null;
