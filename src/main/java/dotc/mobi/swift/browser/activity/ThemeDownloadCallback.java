@@ -67,7 +67,12 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(configFile));
 
 			Gson gson = new Gson();
-			SystemProtocol.ThemeConfig themeConfig = gson.fromJson(reader, SystemProtocol.ThemeConfig.class);
+			SystemProtocol.ThemeConfig themeConfig;
+			try {
+				themeConfig = gson.fromJson(reader, SystemProtocol.ThemeConfig.class);
+			} finally {
+				reader.close();
+			}
 
 			ALog.d("ThemeDetailActivity", 2, "config:" + themeConfig.bgImg);
 			// A missing bgImg becomes the file name "null" through string concatenation.
@@ -99,6 +104,7 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ALog.d("ThemeDetailActivity", 2, "e:" + e);
+			activity.setState(0);
 		}
 	}
 
