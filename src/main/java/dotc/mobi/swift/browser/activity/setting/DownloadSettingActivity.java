@@ -31,7 +31,7 @@ public class DownloadSettingActivity extends BaseSettingActivity {
     /**
      * Set when the location row is bound. onActivityResult writes the new path into this row.
      */
-    static private RelativeLayout mLayout = null;
+    private RelativeLayout mLayout = null;
 
     @Override
     public String getSettingName() {
