@@ -82,10 +82,13 @@ public class BookMarkViewHolder {
             urlText.setText(bookMark.getUrl());
             titleText.setText(bookMark.getTitle());
             
-            // Without a favicon, the icon view keeps whatever image it already shows.
+            // Without a favicon, the icon view shows the layout's default page icon.
             if (bookMark.getFavicon() != null)
             {
                icon.setImageBitmap(bookMark.getFavicon());
+            } else
+            {
+               icon.setImageResource(R.drawable.ic_webpage);
             }
         } else
         {   // 文件夹
