@@ -152,7 +152,7 @@ public class NavGridAdapter
         // The trailing add cell exists only in NAV_MODEL outside edit mode.
         if ( this.actionListener.getNavGridModel() == NavGridMode.NAV_MODEL
                 && actionListener.isEdit() == false
-                && position == this.navItems.size() )
+                && position == (this.navItems == null ? 0 : this.navItems.size()) )
         {
             item = finalAddItem;
             holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
