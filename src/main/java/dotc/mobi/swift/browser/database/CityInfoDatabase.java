@@ -46,17 +46,32 @@ public class CityInfoDatabase {
             // and never refreshed from the assets.
             if(!databaseFile.exists()) {
                 createDirectory(databaseDirectory);
-                InputStream in = context.getResources().getAssets().open("sqlite_db/CityInfo.db");
-                FileOutputStream out = new FileOutputStream(databaseDirectory+"/CityInfo.db");
-                byte[] buffer = new byte[copyBufferSize];
-                int bfLength = 0;
-                // read returns -1 at end of stream, so the loop stops there. Each pass moves at
-                // most 4,000,000 bytes.
-                while((bfLength = in.read(buffer)) > 0){
-                    out.write(buffer,0,bfLength);
+                File tempFile = new File(databaseDirectory+"/CityInfo.db.tmp");
+                InputStream in = null;
+                FileOutputStream out = null;
+                try {
+                    in = context.getResources().getAssets().open("sqlite_db/CityInfo.db");
+                    out = new FileOutputStream(tempFile);
+                    byte[] buffer = new byte[copyBufferSize];
+                    int bfLength = 0;
+                    // read returns -1 at end of stream, so the loop stops there. Each pass moves at
+                    // most 4,000,000 bytes.
+                    while((bfLength = in.read(buffer)) > 0){
+                        out.write(buffer,0,bfLength);
+                    }
+                    out.close();
+                    out = null;
+                } finally {
+                    if (out != null) {
+                        try { out.close(); } catch (IOException ignored) { }
+                    }
+                    if (in != null) {
+                        try { in.close(); } catch (IOException ignored) { }
+                    }
                 }
-                out.close();
-                in.close();
+                if (!tempFile.renameTo(databaseFile)) {
+                    throw new IOException("Could not move database file into place");
+                }
             }
             // openOrCreateDatabase creates an empty database if the file does not exist at this
             // point.
