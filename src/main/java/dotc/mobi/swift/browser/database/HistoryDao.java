@@ -59,7 +59,9 @@ public class HistoryDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			writeDb.endTransaction();
+			if (writeDb != null) {
+				writeDb.endTransaction();
+			}
 			closeCursor(null);
 		}
 	}
@@ -74,7 +76,9 @@ public class HistoryDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			writeDb.endTransaction();
+			if (writeDb != null) {
+				writeDb.endTransaction();
+			}
 			closeCursor(null);
 		}
 	}
@@ -85,8 +89,8 @@ public class HistoryDao extends BaseDao {
 	 * 4. An unknown url is inserted through insertItem with the item's own num.
 	 */
 	public synchronized void recordVisit(String url, String title) {
+		Cursor cursor = null;
 		try {
-			Cursor cursor;
 			ContentValues values = new ContentValues();
 			values.put("title", title);
 			values.put("time", System.currentTimeMillis());
@@ -116,6 +120,9 @@ public class HistoryDao extends BaseDao {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeCursor(null);
 		}
 	}
@@ -136,7 +143,9 @@ public class HistoryDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			writeDb.endTransaction();
+			if (writeDb != null) {
+				writeDb.endTransaction();
+			}
 			closeCursor(null);
 		}
 	}
