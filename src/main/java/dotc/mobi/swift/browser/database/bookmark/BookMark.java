@@ -267,6 +267,11 @@ public class BookMark implements Parcelable, Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
+    }
+
     /**
      * Creates an unsaved state 0 entry one level below father. The path appends the title, so a
      * father path "/a" and title "b" give "/a/b".
