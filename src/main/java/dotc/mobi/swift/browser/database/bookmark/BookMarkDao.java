@@ -114,6 +114,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         StringBuilder builder = new StringBuilder();
         builder.append(COLUMN_ID + ",");
         builder.append(COLUMN_TITLE + ",");
+        builder.append(COLUMN_URL + ",");
         builder.append(COLUMN_VISITORS + ",");
         builder.append(COLUMN_CREATED + ",");
         builder.append(COLUMN_COUNT + ",");
@@ -124,7 +125,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         builder.append(COLUMN_FATHER_TITLE + ",");
         builder.append(COLUMN_ABSOLUTE_PATH + ",");
         builder.append(COLUMN_LEVEL);
-        return "INSERT INTO bookmark (" + builder.toString() + ") SELECT " + builder.toString() + " FROM " + sourceTable;
+        return "INSERT INTO " + targetTable + " (" + builder.toString() + ") SELECT " + builder.toString() + " FROM " + sourceTable;
     }
 
     BookMarkDao(SQLiteOpenHelper dbHelper) {
@@ -190,7 +191,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) db.endTransaction();
             closeCursor(null);
         }
     }
@@ -206,7 +207,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) db.endTransaction();
             closeCursor(null);
         }
     }
@@ -224,7 +225,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) db.endTransaction();
             closeCursor(null);
         }
     }
@@ -241,7 +242,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) db.endTransaction();
             closeCursor(null);
         }
     }
