@@ -30,7 +30,7 @@ class AdBlockListLoader implements Runnable{
     public void run() {
         String strLine;
         AssetManager assetManager = context.getAssets();
-        BufferedReader br;
+        BufferedReader br = null;
         try {
             br = new BufferedReader(new InputStreamReader(assetManager.open("hosts.txt")));
             // read each line of the hosts.txt into the list
@@ -39,6 +39,13 @@ class AdBlockListLoader implements Runnable{
             }
         } catch (IOException e) {
             Log.wtf("AdBlock", "Reading blocked domains list from file 'hosts.txt' failed.", e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
