@@ -26,6 +26,8 @@ import dotc.mobi.swift.browser.preferences.AppSettings;
 import dotc.mobi.swift.browser.weather.util.WeatherPrefs;
 
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 
 import org.obroto.alog.ALog;
@@ -140,13 +142,23 @@ public class AppNotificationUtils {
             String filePath = ImageCacheUtils.getIconPath(context, data.iconPng);;
             String sign= " "+ context.getString(R.string.weather_sign) + "C";
             Bitmap bm = null;
+            InputStream in = null;
             try {
             	if(filePath.startsWith("file:///android_asset/"))
-            		bm = BitmapFactory.decodeStream(context.getAssets().open(filePath.replace("file:///android_asset/","")));
+            		in = context.getAssets().open(filePath.replace("file:///android_asset/",""));
             	else
-            		bm = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            		in = new FileInputStream(filePath);
+            	bm = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 			Log.d("Dana", "file:" + filePath + ",iconPng:"
 					+ data.iconPng + ",bitmap=" + bm);
