@@ -83,14 +83,19 @@ public class FileUtils {
         if (!configDstFile.exists()) {
             copyToFile(isConfig, configDstFile);
 
+        } else {
+            closeQuietly(isConfig);
         }
     }
     
     public static void writeString(String body, File fPath) throws IOException {
         OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(fPath));
-        out.write(body);
-        out.flush();
-        out.close();
+        try {
+            out.write(body);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     public static int copyToFile(InputStream inputStream, File destFile) throws IOException {
