@@ -65,7 +65,7 @@ public class PageUrls {
 			// default asset page.
 			try {
 				// 首先找当前语言的文件, 如果没有则使用默认文件
-				context.getAssets().open(assertPath);
+				context.getAssets().open(assertPath).close();
 				ALog.d("getNavUrl:", 2, "lang:" + lang + "assertPath:" + assertPath + " : " + AssetUrls.navUrl);
 				localPath = "file:///android_asset/" + assertPath;
 			} catch (IOException e) {
@@ -106,7 +106,7 @@ public class PageUrls {
 			} else {
 				try {
 					String assertPath = "home" + File.separator + "news" + File.separator + indexFile + ".html";
-					context.getAssets().open(assertPath);
+					context.getAssets().open(assertPath).close();
 					ALog.d("getHomeIndexUrl:", 2, "assertPath:" + assertPath + " : " + AssetUrls.navUrl);
 					localPath = "file:///android_asset/" + assertPath;
 				} catch (IOException e) {
@@ -130,7 +130,7 @@ public class PageUrls {
 		}
 		try {
 			String assertPath = "home" + File.separator + "details.html";
-			context.getAssets().open(assertPath);
+			context.getAssets().open(assertPath).close();
 
 			return "file:///android_asset/" + assertPath;
 		} catch (IOException e) {
@@ -151,7 +151,7 @@ public class PageUrls {
 		}
 		try {
 			String assertPath = "home" + File.separator + "weather.html";
-			context.getAssets().open(assertPath);
+			context.getAssets().open(assertPath).close();
 			return "file:///android_asset/" + assertPath;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -176,7 +176,7 @@ public class PageUrls {
 		}
 		try {
 			String assertPath = "home" + File.separator + path;
-			context.getAssets().open(assertPath);
+			context.getAssets().open(assertPath).close();
 			return "file:///android_asset/" + assertPath;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -223,7 +223,7 @@ public class PageUrls {
 
 			try {
 				// 首先找当前语言的文件, 如果没有则使用默认页面
-				context.getAssets().open(assertPath);
+				context.getAssets().open(assertPath).close();
 				return "file:///android_asset/" + assertPath;
 			} catch (IOException e) {
 				ALog.d("getNavUrl:error:", 2, "lang:" + lang + "assertPath");
