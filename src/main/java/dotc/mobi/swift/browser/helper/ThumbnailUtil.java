@@ -34,6 +34,7 @@ public class ThumbnailUtil {
 				if (null == browserViewEntity) {
 					continue;
 				}
+				current = null;
 				BrowserWebView temp = browserViewEntities.get(index).getmBrowserWebView().getCurrentBrowserWebView();
 				if (null != temp) {
 					current = temp.getWebView();
