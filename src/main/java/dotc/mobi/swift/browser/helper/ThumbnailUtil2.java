@@ -9,6 +9,7 @@ import dotc.mobi.swift.browser.activity.BrowserApp;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -27,8 +28,19 @@ import java.security.MessageDigest;
             final Context context = BrowserApp.getInstance();
             String path = getThumbnailPath(context, url);
             FileOutputStream fos = new FileOutputStream(path);
-            // PNG is lossless, so quality 50 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+            try {
+                // PNG is lossless, so quality 50 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+                fos.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
