@@ -5,12 +5,18 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
-/** A text body in ISO-8859-1, typed text/plain, as the library's one-argument constructor makes it. */
+/** A text body typed text/plain, in ISO-8859-1 unless a charset is given, as the library makes it. */
 public class StringEntity {
     protected final byte[] content;
+    protected final String charset;
 
     public StringEntity(String string) throws UnsupportedEncodingException {
-        content = string.getBytes("ISO-8859-1");
+        this(string, "ISO-8859-1");
+    }
+
+    public StringEntity(String string, String charset) throws UnsupportedEncodingException {
+        content = string.getBytes(charset);
+        this.charset = charset;
     }
 
     public InputStream getContent() {
@@ -23,6 +29,6 @@ public class StringEntity {
 
     /** The Content-Type value (a Header in the library). */
     public String getContentType() {
-        return "text/plain; charset=ISO-8859-1";
+        return "text/plain; charset=" + charset;
     }
 }

@@ -185,7 +185,7 @@ public class JsBridge extends BaseJavaScriptInterface {
         if (!TextUtils.isEmpty(postData)) {
             StringEntity entity;
             try {
-                entity = new StringEntity(postData);
+                entity = new StringEntity(postData, "UTF-8");
                 params.setBodyEntity(entity);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
