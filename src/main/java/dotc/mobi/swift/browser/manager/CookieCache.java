@@ -30,14 +30,19 @@ public class CookieCache {
   public void loadCookies() {
     List<CookieItem> items = CookieHistoryDao.getInstance(context).getCookiesSince(expiryTime);
     if(items != null) {
-      for(CookieItem item: items) {
-        cookies.put(item.url, item.cookie);
-        DefaultBrowserUtils.setCookie(context, item.url, item.cookie);
+      synchronized (this) {
+        for(CookieItem item: items) {
+          if (cookies.containsKey(item.url)) {
+            continue;
+          }
+          cookies.put(item.url, item.cookie);
+          DefaultBrowserUtils.setCookie(context, item.url, item.cookie);
+        }
       }
     }
   }
 
-  public void putCookie(String url, String cookie) {
+  public synchronized void putCookie(String url, String cookie) {
     url = NumberFormatUtils.formatUrl(url);
     if (TextUtils.isEmpty(url) || TextUtils.isEmpty(cookie) ||
         AppManager.getInstance().getTabManager().getLibraryKey().equalsIgnoreCase(url) ||
@@ -55,7 +60,7 @@ public class CookieCache {
   }
 
   // clear all cached and stored cookies
-  public void clearCookies() {
+  public synchronized void clearCookies() {
     try {
       cookies.clear();
       CookieHistoryDao.getInstance(context).clearHistory();
@@ -68,7 +73,7 @@ public class CookieCache {
    * Writes every cached entry; an exception stops the loop and leaves the remaining entries
    * unsaved.
    */
-  public void saveCookies() {
+  public synchronized void saveCookies() {
     try {
       for (String url : cookies.keySet()) {
         String cookie = cookies.get(url);
