@@ -115,8 +115,8 @@ public class NavDataManager {
 
     /**
      * A downloaded map.json is preferred over the bundled asset. The country key is looked up
-     * first, then "default". getString throws for a missing key, which is caught, so "default" is
-     * read only when the country entry exists but is empty. Any failure leaves "config".
+     * first, then "default" when the country entry is missing or empty. Any failure leaves
+     * "config".
      */
     private void loadNavHomeMap() {
         String iconDirStr = PageUrls.getResourcePath(context,
@@ -135,7 +135,7 @@ public class NavDataManager {
         if (!TextUtils.isEmpty(GoHome))
             try {
                 JSONObject mapJson = new JSONObject(GoHome);
-                mapValue = mapJson.getString(countryCode);
+                mapValue = mapJson.optString(countryCode);
                 if (TextUtils.isEmpty(mapValue)) {
                     mapValue = mapJson.getString("default");
                 }
@@ -178,7 +178,7 @@ public class NavDataManager {
         if (!TextUtils.isEmpty(configJson))
             try {
                 JSONObject configJsonObject = new JSONObject(configJson);
-                mapString = configJsonObject.getString(countryCode);
+                mapString = configJsonObject.optString(countryCode);
                 if (TextUtils.isEmpty(mapString)) {
                     mapString = configJsonObject.getString("default");
                 }
@@ -523,8 +523,10 @@ public class NavDataManager {
             Iterator<AppEntity.NavItem> iterator = shOutongItem.mChildren.iterator();
             while (iterator.hasNext()) {
                 AppEntity.NavItem item = iterator.next();
-                mergeNavItems(folder, item);
+                if (mergeNavItems(folder, item))
+                    iterator.remove();
             }
+            saveNavItems();
             ret = true;
         }
 
@@ -845,8 +847,8 @@ public class NavDataManager {
             try {
                 JSONObject configJsonObject = new JSONObject(configJson);
                 String configJsonObjectStr = configJsonObject
-                        .getString(countryCode);
-                if (!TextUtils.isEmpty(configJson)) {
+                        .optString(countryCode);
+                if (!TextUtils.isEmpty(configJsonObjectStr)) {
                     confBean = (new Gson()).fromJson(configJsonObjectStr,
                             WordEnhanceEntity.class);
                     ALog.d("getInputEnhance", 2, "config from json object:" + configFilePath +
