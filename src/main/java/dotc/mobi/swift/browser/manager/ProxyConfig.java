@@ -6,7 +6,7 @@ package dotc.mobi.swift.browser.manager;
 public class ProxyConfig {
 
     /**
-     * Set once by ProxyManager.startProxy and not replaced by it afterwards.
+     * Set by ProxyManager.startProxy from the current proxy choice.
      */
     public String host;
 

@@ -40,6 +40,7 @@ public class ProxyManager {
     // 0: no proxy, 1: Tor, 2: I2P, otherwise a manual proxy
     switch (AppManager.getInstance().getResourceLoader().getProxyChoice()) {
       case 0:
+        proxyConfig = null;
         return;
       case 1:
         if (!ProxyUtils.isProxyRunning(activity)) {
@@ -59,10 +60,11 @@ public class ProxyManager {
         break;
     }
     
-    // Only the first call with a non-empty host sets proxyConfig; later calls with another choice
-    // or host leave it unchanged.
-    if (!TextUtils.isEmpty(host) && proxyConfig == null) {
+    // Each call sets proxyConfig from the current choice; an empty host clears it.
+    if (!TextUtils.isEmpty(host)) {
       proxyConfig = new ProxyConfig(host, port);
+    } else {
+      proxyConfig = null;
     }
   }
 
