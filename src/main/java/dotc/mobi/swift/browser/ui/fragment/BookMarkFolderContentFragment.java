@@ -71,23 +71,23 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
     public static BookMark currentBookMark;
 
     /**
-     * Static and written by newInstance. The most recent call decides whether any list created
-     * later gets a long-click listener.
+     * Read from the arguments written by newInstance. Decides whether this fragment's list gets a
+     * long-click listener.
      */
-    private static boolean longClickEnabled = false;
+    private boolean longClickEnabled = false;
 
     /**
-     * A null initFolder leaves the arguments unset. folder then stays null and the title bar stays
-     * hidden.
+     * A null initFolder leaves the bookmark argument unset. folder then stays null and the title
+     * bar stays hidden.
      */
     public static BookMarkFolderContentFragment newInstance(BookMark initFolder, boolean enableLongClick) {
         BookMarkFolderContentFragment fragment = new BookMarkFolderContentFragment();
-        longClickEnabled = enableLongClick;
+        Bundle arg = new Bundle();
+        arg.putBoolean("longClickEnabled", enableLongClick);
         if (initFolder != null) {
-            Bundle arg = new Bundle();
             arg.putParcelable("bookmark", initFolder);
-            fragment.setArguments(arg);
         }
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -98,6 +98,7 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
 
         if (null != bundle) {
             folder = bundle.getParcelable("bookmark");
+            longClickEnabled = bundle.getBoolean("longClickEnabled", false);
         }
     }
 
