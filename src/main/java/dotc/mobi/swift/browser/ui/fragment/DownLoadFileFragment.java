@@ -141,7 +141,9 @@ public class DownLoadFileFragment extends BasePagerFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            loadData();
+            if (context != null) {
+                loadData();
+            }
             visitCount++;
         }
     }
