@@ -99,6 +99,7 @@ public class DownLoadFragment extends BasePagerFragment implements View.OnClickL
         // The host must be a DownLoadInfoActivity that also implements AttendUpdateListener.
         // Registration here is paired with unregister in onDetach.
         this.activity = (DownLoadInfoActivity) activity;
+        context = activity;
         callback = (AttendUpdateListener) activity;
         EventBus.getDefault().register(this);
     }
