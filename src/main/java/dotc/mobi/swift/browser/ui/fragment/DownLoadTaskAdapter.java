@@ -71,9 +71,13 @@ public class DownLoadTaskAdapter extends BaseAdapter {
 
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.actionText.setVisibility(View.VISIBLE);
-            // Length and progress are cast to int. Values above 2^31-1 bytes wrap.
-            viewHolder.progressBar.setMax((int) info.getFileLength());
-            viewHolder.progressBar.setProgress((int) info.getProgress());
+            // Length and progress are shifted down together so both fit in an int.
+            long fileLength = info.getFileLength();
+            long progress = info.getProgress();
+            int shift = 0;
+            while ((Math.max(fileLength, progress) >> shift) > Integer.MAX_VALUE) shift++;
+            viewHolder.progressBar.setMax((int) (fileLength >> shift));
+            viewHolder.progressBar.setProgress((int) (progress >> shift));
             viewHolder.actionIcon.setVisibility(DownLoadFragment.editMode ? View.GONE : View.VISIBLE);
             // rootView is visible only in edit mode. DownLoadItemClickListener uses this
             // visibility to decide between opening the file and toggling selection.
