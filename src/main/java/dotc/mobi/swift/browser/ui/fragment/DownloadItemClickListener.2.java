@@ -45,9 +45,10 @@ class DownloadItemClickListener implements View.OnClickListener {
             }else if (downloadInfo.getState().ordinal() == HttpHandler.State.FAILURE.value()) {
                 // A failed task is removed and added again with a fresh callback, which starts it
                 // over.
-                holder.actionIcon.setImageResource(owner.fragment.stateIcons[0]);
+                holder.actionIcon.setImageResource(owner.fragment.stateIcons[1]);
                 owner.fragment.downloadController.getDownloadManager().removeDownload(downloadInfo);
                 owner.fragment.downloadController.getDownloadManager().addNewDownload(downloadInfo, new DownloadCallback(BrowserApp.getAppContext(), downloadInfo, owner.fragment.downloadService.isDownloadNotification()));
+                holder.actionText.setText(owner.fragment.context.getResources().getString(R.string.loading));
             }
         } catch (Exception e) {
             // Exceptions are only printed, so the row keeps whatever icon and text were set before
