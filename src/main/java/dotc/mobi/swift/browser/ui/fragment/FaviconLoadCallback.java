@@ -27,7 +27,10 @@ import dotc.mobi.swift.browser.jsbridge.PairCallback;
         Bitmap bitmap = (Bitmap) successObject;
         // A null result leaves the default icon set by the adapter in place.
         if (null != bitmap) {
-            imageView.setImageBitmap(bitmap);
+            // A recycled row now tagged with another item keeps its icon.
+            if (imageView.getTag() == item) {
+                imageView.setImageBitmap(bitmap);
+            }
             bitmap = BitmapProcessor.process(bitmap);
             item.setBitmap((Bitmap) null);
             item.setBitmap(bitmap);

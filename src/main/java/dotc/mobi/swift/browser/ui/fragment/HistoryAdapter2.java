@@ -103,6 +103,7 @@ public class HistoryAdapter2 extends ArrayAdapter<Object> {
                 new UrlClickListener(fragment, url));
 
         HistoryItem item = fragment.historyItems.get(position);
+        holder.icon.setTag(item);
         // Icon lookup order: the bitmap kept on the item, then the disk cache, then an async
         // favicon fetch with the default icon shown meanwhile.
         if (null == item.getBitmap()) {
