@@ -6,7 +6,7 @@ import dotc.mobi.swift.browser.helper.FileUtils2;
 
  /**
   * Loads the download file list off the main thread, saves it, then posts what 0 to the fragment's
-  * handler. A null result or an exception posts nothing.
+  * handler. A null result posts nothing; an exception hides the loading bar and posts no message.
   */
  class FileLoadThread
   extends Thread
@@ -38,6 +38,9 @@ import dotc.mobi.swift.browser.helper.FileUtils2;
     catch (Exception e)
     {
       e.printStackTrace();
+      this.fragment.handler.post(new Runnable() {
+        public void run() { fragment.progressBar.setVisibility(8); }
+      });
     }
   }
 }
