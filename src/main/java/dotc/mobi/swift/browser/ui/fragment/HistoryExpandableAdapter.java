@@ -79,7 +79,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -170,9 +170,9 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
     public void onGroupExpanded(int groupPosition) {}  //该组被展开时被调用
     public void onGroupCollapsed(int groupPosition) {}
     /**
-     * Combined ids are 0 for every group and child.
+     * Combined ids come from the base class, so each group and child gets a distinct id.
      */
-    public long getCombinedChildId(long groupId, long childId) {return 0;}
-    public long getCombinedGroupId(long groupId) {return 0;}
+    public long getCombinedChildId(long groupId, long childId) {return super.getCombinedChildId(groupId, childId);}
+    public long getCombinedGroupId(long groupId) {return super.getCombinedGroupId(groupId);}
     
 }
