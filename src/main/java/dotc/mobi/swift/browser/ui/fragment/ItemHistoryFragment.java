@@ -51,10 +51,11 @@ public class ItemHistoryFragment extends BasePagerFragment {
     List<String> dateTitles = new ArrayList<String>();
     Map<String, List<HistoryItem>> groupedHistory = new HashMap<String, List<HistoryItem>>();
     /**
-     * Static: newInstance sets it for every instance, and the value from the latest call applies
-     * to all of them. It defaults to 2.
+     * Static: newInstance sets it to the value from the latest call. It defaults to 2. Each
+     * instance reads its own mode from its arguments.
      */
     static int mode = 2;
+    int viewMode = 2;
     static HistoryListAdapter historyHelper = null;
     static HistoryExpandableAdapter historyCleaner = null;
     Handler handler = null;
@@ -71,6 +72,9 @@ public class ItemHistoryFragment extends BasePagerFragment {
     public static ItemHistoryFragment newInstance(int mode) {
         ItemHistoryFragment.mode = mode;
         ItemHistoryFragment fragment = new ItemHistoryFragment();
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,10 +98,10 @@ public class ItemHistoryFragment extends BasePagerFragment {
         bookMarkDao = BookMarkDao.getInstance(BrowserApp.getInstance());
         historyLayout = (LinearLayout) view.findViewById(R.id.view_history);
         // 3: 搜索页中的历史记录; 2: 浏览器中的历史记录
-        if (mode == 3) {
+        if (viewMode == 3) {
             expandableList.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-        } else if (mode == 2) {
+        } else if (viewMode == 2) {
             expandableList.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
@@ -108,9 +112,11 @@ public class ItemHistoryFragment extends BasePagerFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        Bundle args = getArguments();
+        viewMode = args != null ? args.getInt("mode", mode) : mode;
         // Only search-page mode needs the host to implement BrowserCallback. In mode 2 listener
         // stays null.
-        if (mode == 3) {
+        if (viewMode == 3) {
             listener = (BrowserCallback) activity;
         }
     }
@@ -119,7 +125,7 @@ public class ItemHistoryFragment extends BasePagerFragment {
      * In mode 3 the history layout is always hidden. The footer follows hasData in both modes.
      */
     void setContentVisible(boolean hasData) {
-        if (mode == 2) {
+        if (viewMode == 2) {
             historyLayout.setVisibility(hasData ? View.VISIBLE : View.GONE);
         } else {
             historyLayout.setVisibility(View.GONE);
