@@ -61,7 +61,9 @@ class LocalThemeScanTask implements Runnable {
                 }
             }
             // Move the fourth theme to the front of the list.
-            arrayList.add(0, (ThemeRecord) arrayList.remove(3));
+            if (arrayList.size() > 3) {
+                arrayList.add(0, (ThemeRecord) arrayList.remove(3));
+            }
             new Handler(Looper.getMainLooper()).post(new LocalThemeUpdateTask(this, arrayList));
         }
     }
