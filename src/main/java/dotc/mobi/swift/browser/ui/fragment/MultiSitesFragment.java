@@ -184,6 +184,9 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 	final void updateData() {
 		if (tabManager != null) {
 			entities = tabManager.getBrowserViews();
+			if (entities == null) {
+				return;
+			}
 
 			ALog.d(tag , 2 , "updatedata:"+entities.size());
 			if (entities != null) {
