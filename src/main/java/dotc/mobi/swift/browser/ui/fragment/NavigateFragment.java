@@ -120,6 +120,9 @@ public class NavigateFragment extends BasePagerFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ALog.d(tag, 4, "onCreateView");
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		View view = inflater.inflate(R.layout.fragment_navigate, container, false);
 		
 		titleBar = (ViewGroup) view.findViewById(R.id.rlTitle);
