@@ -64,6 +64,7 @@ public class NewsFragment extends BasePagerFragment {
         super.onDestroyView();
         if (newsWebView != null) {
             newsWebView.onDestory();
+            newsWebView = null;
         }
     }
 
