@@ -74,10 +74,12 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
         } else if (action == 2) {
             // eventTime here holds the y change since the previous event.
             eventTime = rawY - this.lastRawY;
-            // Steps smaller than a fifth of the touch slop are ignored. For example, a slop of 24
-            // px drops steps of 4.8 px or less.
+            // Steps smaller than a fifth of the touch slop are held until they add up past it. For
+            // example, a slop of 24 px holds steps of 4.8 px or less.
             if (Math.abs(eventTime) * 5.0f > ((float) viewConfiguration.getScaledTouchSlop())) {
                 ViewCompat.setY(view, ViewCompat.getY(view) + eventTime);
+            } else {
+                rawY = this.lastRawY;
             }
         } else if (action == 1) {
             // eventTime and y both hold the card's y at release.
@@ -89,6 +91,7 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
             this.velocityTracker.computeCurrentVelocity(1000);
             abs = this.velocityTracker.getYVelocity();
             this.velocityTracker.clear();
+            this.velocityTracker.recycle();
             this.velocityTracker = null;
             ALog.d("Velocity Tracker", 2, "yVelocity:" + abs);
             // Dragged up past half its height, or flung up fast: slide out and close; otherwise spring back.
@@ -143,12 +146,14 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
             createSpring.addListener(new SpringSettleListener(this, view));
             createSpring.setEndValue(1.0d);
             this.velocityTracker.clear();
+            this.velocityTracker.recycle();
             this.velocityTracker = null;
         } else {
             this.velocityTracker.clear();
+            this.velocityTracker.recycle();
             this.velocityTracker = null;
         }
-        // Updated for every action, so the first move measures from the down point.
+        // Updated for every action except a held small move, so the first move measures from the down point.
         this.lastRawY = rawY;
         // Always consumes the event, so later moves and the up keep arriving here.
         return true;
