@@ -135,9 +135,10 @@ public class ThemeSettingsLocalFragment extends ThemeSettingsBaseFragment{
 	 * Gson yields no object, for example for an empty file.
 	 */
 	public static NetworkThemeItem loadThemeItem(File directory){
+		InputStreamReader reader = null;
 		try {
 			File fileNetworkItem = new File(directory, "themeItem.txt");
-			InputStreamReader reader = new InputStreamReader(new FileInputStream(fileNetworkItem));
+			reader = new InputStreamReader(new FileInputStream(fileNetworkItem));
 			Gson gson = new Gson();
 			SystemProtocol.ThemeItem item = gson.fromJson(reader, SystemProtocol.ThemeItem.class);
 			ALog.d("ThemeSettingsLocalFragment", 2, "loadThemeItem="+item);
@@ -152,6 +153,10 @@ public class ThemeSettingsLocalFragment extends ThemeSettingsBaseFragment{
 			ex.printStackTrace();
 			ALog.d("ThemeSettingsLocalFragment", 2, "loadNetworkThemeItem:" + ex);
 			return null;
+		} finally {
+			if (reader != null) {
+				try { reader.close(); } catch (Exception ignored) { }
+			}
 		}
 	}
 
@@ -160,9 +165,10 @@ public class ThemeSettingsLocalFragment extends ThemeSettingsBaseFragment{
 	 * item can carry a null config.
 	 */
 	public static LocalThemeItem loadThemeConfig(File directory){
+		InputStreamReader reader = null;
 		try {
 			File fileThemeConfig = new File(directory, "config.json");
-			InputStreamReader reader = new InputStreamReader(new FileInputStream(fileThemeConfig));
+			reader = new InputStreamReader(new FileInputStream(fileThemeConfig));
 			Gson gson = new Gson();
 			SystemProtocol.ThemeConfig config = gson.fromJson(reader, SystemProtocol.ThemeConfig.class);
 
@@ -173,6 +179,10 @@ public class ThemeSettingsLocalFragment extends ThemeSettingsBaseFragment{
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
+		} finally {
+			if (reader != null) {
+				try { reader.close(); } catch (Exception ignored) { }
+			}
 		}
 	}
 }
