@@ -18,7 +18,8 @@ final class TouchFeedbackListener implements View.OnTouchListener {
             // same drawable again makes the view redraw with the filter.
             v.getBackground().setColorFilter(new ColorMatrixColorFilter(Constants.BUTTON_PRESSED));
             v.setBackgroundDrawable(v.getBackground());
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.getBackground().setColorFilter(new ColorMatrixColorFilter(Constants.BUTTON_RELEASED));
             v.setBackgroundDrawable(v.getBackground());
         }
