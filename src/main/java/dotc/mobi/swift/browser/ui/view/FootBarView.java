@@ -495,7 +495,7 @@ public class FootBarView extends LinearLayout {
                     // icon.
                     changeBrowserMode(false);
                     menuItems.get(arg2).mImgId = R.drawable.menu_night;
-                    menuItems.get(arg2).mState = 1;
+                    menuItems.get(arg2).mState = 0;
                     break;
                 case R.drawable.menu_night:
                     changeBrowserMode(true);
