@@ -58,6 +58,7 @@ public class NavTopbar extends LinearLayout {
                 StyleableAttrs.NavTopbar);
         mRightButtonTxt = a.getString(0);
         mRightTextViewContent = a.getString(1);
+        a.recycle();
         mContext = context;
         initView();
     }
