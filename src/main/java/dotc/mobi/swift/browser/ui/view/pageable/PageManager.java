@@ -237,7 +237,7 @@ public class PageManager {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
     }
