@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -216,9 +217,19 @@ public abstract class BrowserView extends BaseBrowserView {
     @Override
     public void onCreateWindow(boolean isUserGesture, Message resultMsg) {
         if (resultMsg != null && mCurrentView != null) {
-            // Hand the current WebView to the requesting transport.
+            // Hand a new WebView to the requesting transport and load its target in the current view.
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(mCurrentView.getWebView());
+            WebView popupView = new WebView(mContext);
+            popupView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (mCurrentView != null) {
+                        mCurrentView.getWebView().loadUrl(url);
+                    }
+                    return true;
+                }
+            });
+            transport.setWebView(popupView);
             resultMsg.sendToTarget();
         }
     }
