@@ -131,7 +131,7 @@ class BrowserViewPager$1 implements BrowserMenuListener {
 
    @Override
    public void addBookMark() {
-      if(!this.pager.mCurrentView.getCurrentUrl().startsWith("file://")){
+      if(!TextUtils.isEmpty(this.pager.mCurrentView.getCurrentUrl()) && !this.pager.mCurrentView.getCurrentUrl().startsWith("file://")){
          HistoryItem item = new HistoryItem(this.pager.mCurrentView.getCurrentUrl(), this.pager.mCurrentView.getTitle());
          if(AppManager.getInstance().getBookmarkStore().addBookmark(item)){
             ToastUtils.show(this.pager.mContext,R.string.add_bookmark_success);
