@@ -881,7 +881,7 @@ public class BrowserViewPager extends BaseBrowserView {
 
                         case 2:
                             // Display the title of the webpage instead of the url
-                            String title = mCurrentView.getTitle();
+                            String title = mCurrentView != null ? mCurrentView.getTitle() : null;
                             if (mCurrentView != null) {
                                 // If the title is still loading, set it to the url instead
                                 if (!TextUtils.isEmpty(title)) {
@@ -1116,13 +1116,20 @@ public class BrowserViewPager extends BaseBrowserView {
             bookmarkWeb.append("</div></body></html>");
             File bookmarkWebPage = new File(mContext.getFilesDir(), "bookmarks.html");
 
-            FileWriter bookmarksWriter;
+            FileWriter bookmarksWriter = null;
             try {
                 bookmarksWriter = new FileWriter(bookmarkWebPage, false);
                 bookmarksWriter.write(bookmarkWeb.toString());
                 bookmarksWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bookmarksWriter != null) {
+                    try {
+                        bookmarksWriter.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             // The file url is loaded even when the write failed. In that case the previously
             // written page, if any, is shown.
@@ -1379,6 +1386,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mBrowserFrame.setBackgroundColor(mBackgroundColor);
         AppSettings settings = AppManager.getInstance().getResourceLoader();
         if (settings.isCache() && mCurrentView != null) {
+            DefaultBrowserUtils.clearCache(mContext);
             Log.d("SwiftBrowser", "Cache Cleared");
         }
         // empty database history
