@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import dotc.mobi.swift.browser.jsbridge.WebPageEvents;
 import dotc.mobi.swift.browser.activity.BrowserApp;
@@ -445,10 +446,19 @@ public class BrowserWebView implements CustumWebviewInterface {
 
     @Override
     public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
-        // The new window is the same WebView, so a popup opens in the current tab. Returning true
-        // reports that the window was created.
+        // A temporary WebView takes the new window and passes its URL to this WebView, so a popup
+        // opens in the current tab. Returning true reports that the window was created.
+        final WebView parent = view;
+        WebView popup = new WebView(view.getContext());
+        popup.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView w, String url) {
+                parent.loadUrl(url);
+                return true;
+            }
+        });
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-        transport.setWebView(view);
+        transport.setWebView(popup);
         resultMsg.sendToTarget();
         return true;
     }
