@@ -44,6 +44,7 @@ public class CustumWebView extends WebView {
 
     protected CustumWebviewInterface mInterface;
     protected boolean mWithMargin = true;
+    private boolean mIncognito;
 
     public CustumWebView(Context context) {
         super(context);
@@ -68,6 +69,7 @@ public class CustumWebView extends WebView {
     public CustumWebView(Activity activity, CustumWebviewInterface webviewInterface, String url, boolean incognito) {
         super(activity);
         mInterface = webviewInterface;
+        mIncognito = incognito;
         setDownloadListener(new DownloadStartListener(activity));
         getSettings().setDomStorageEnabled(true);
         initializePreferences(activity);
@@ -133,7 +135,7 @@ public class CustumWebView extends WebView {
                 break;
         }
         settings.setUserAgentString(agent);
-        boolean incognito = mInterface != null && mInterface.isIncognito();
+        boolean incognito = mInterface != null ? mInterface.isIncognito() : mIncognito;
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(incognito ? prefs.isIncognitoCookies() : prefs.isCookies());
         cookieManager.setAcceptThirdPartyCookies(this, prefs.isThirdParty());
