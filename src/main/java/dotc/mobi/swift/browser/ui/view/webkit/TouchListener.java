@@ -14,8 +14,7 @@ public class TouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every touch is consumed. Outside the icon area, navigate runs for each event, not just
-     * ACTION_UP.
+     * Every touch is consumed. Outside the icon area, navigate runs only on ACTION_UP.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -29,6 +28,8 @@ public class TouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 owner.refreshOrStop();
             }
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
         } else if (owner.mSearch!=null && !TextUtils.isEmpty(owner.mSearch.getText())) {
             // When the field has text, the current page URL is preferred over the typed text.
             if (owner.mCurrentView != null && !TextUtils.isEmpty(owner.mCurrentView.getCurrentUrl())) {
