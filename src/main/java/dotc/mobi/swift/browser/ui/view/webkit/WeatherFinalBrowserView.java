@@ -30,7 +30,8 @@ public class WeatherFinalBrowserView extends FinalBrowserView {
 	public WeatherFinalBrowserView(Context context) {
 		super(context);
 		mMainThreadHandler = new Handler(Looper.getMainLooper());
-		// Registered per instance and unregistered in detachViewFromParent.
+		// Registered per instance and unregistered in detachViewFromParent or when
+		// detached from the window.
 		EventBus.getDefault().register(this);
 	}
 
@@ -124,6 +125,22 @@ public class WeatherFinalBrowserView extends FinalBrowserView {
 	protected void attachViewToParent(View child, int index,
 			ViewGroup.LayoutParams params) {
 		super.attachViewToParent(child, index, params);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	@Override
