@@ -88,8 +88,10 @@ public class SwipeLeftSensitiveLayout extends FrameLayout {
 			needWatch = WATCH_FALG_NO_NEED;
 			if (velocityTracker == null) {
 				velocityTracker = VelocityTracker.obtain();
-				velocityTracker.addMovement(ev);
+			} else {
+				velocityTracker.clear();
 			}
+			velocityTracker.addMovement(ev);
 		}
 		if (action == MotionEvent.ACTION_MOVE) {
 			velocityTracker.addMovement(ev);
