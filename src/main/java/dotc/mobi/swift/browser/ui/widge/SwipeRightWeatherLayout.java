@@ -99,8 +99,8 @@ public class SwipeRightWeatherLayout extends FrameLayout {
 			} else if (action == MotionEvent.ACTION_MOVE) {
 				float deltaX = rawX - mLastX;
 				float deltaY = rawY - mLastY;
-				// a mostly horizontal move is taken over by this layout
-				if (Math.abs(deltaX) > Math.abs(deltaY)) {
+				// a mostly horizontal rightward move is taken over by this layout
+				if (deltaX > 0 && Math.abs(deltaX) > Math.abs(deltaY)) {
 					// The first event reaching onTouchEvent after interception only records its
 					// position, so the drag starts from there without a jump.
 					handleFlag = true;
