@@ -26,6 +26,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip mTabStrip;
     private final float mDensity;
     private ViewPager mViewPager;
+    private final PageListener mPageListener = new PageListener();
     private boolean mDistributeEvenly;
     private int mTextColor = 0xFF888888;
     private int mTextColorSelected = 0xFF000000;
@@ -68,10 +69,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null)
+            mViewPager.removeOnPageChangeListener(mPageListener);
         mViewPager = viewPager;
         if (viewPager == null || viewPager.getAdapter() == null)
             return;
-        viewPager.addOnPageChangeListener(new PageListener());
+        viewPager.addOnPageChangeListener(mPageListener);
         PagerAdapter adapter = viewPager.getAdapter();
         int padding = (int) (16 * mDensity);
         for (int i = 0; i < adapter.getCount(); i++) {
