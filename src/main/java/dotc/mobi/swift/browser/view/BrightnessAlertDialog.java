@@ -80,6 +80,7 @@ public class BrightnessAlertDialog extends Dialog implements View.OnClickListene
 
     public BrightnessAlertDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
@@ -199,7 +200,9 @@ public class BrightnessAlertDialog extends Dialog implements View.OnClickListene
         // Only ERROR_TYPE changes the view; every other type is just stored.
         switch (this.mDialogType) {
         case ERROR_TYPE:
-            mImage.setVisibility(View.VISIBLE);
+            if (mImage != null) {
+                mImage.setVisibility(View.VISIBLE);
+            }
             break;
         }
 
@@ -218,7 +221,7 @@ public class BrightnessAlertDialog extends Dialog implements View.OnClickListene
             if(mSeekBarChangeListenr != null){
                 mProgress.setOnSeekBarChangeListener(mSeekBarChangeListenr);
             }
-        } else if (mCurrentProgress == null) {
+        } else if (mCurrentProgress == null && mProgress != null) {
             mProgress.setVisibility(View.GONE);
         }
         return this;
@@ -229,7 +232,7 @@ public class BrightnessAlertDialog extends Dialog implements View.OnClickListene
         if (mTvTitle != null && mTitle != null) {
             mTvTitle.setText(mTitle);
         }
-        else if (mTitle == null) {
+        else if (mTitle == null && mTvTitle != null) {
             mTvTitle.setVisibility(View.INVISIBLE);
         }
         return this;
@@ -249,7 +252,7 @@ public class BrightnessAlertDialog extends Dialog implements View.OnClickListene
             showCancelButton(true);
             mBtnCancel.setText(mCancelText);
         }
-        else if (mCancelText == null) {
+        else if (mCancelText == null && mBtnConfirm != null) {
             // With no cancel text the cancel button's visibility is left unchanged. Only the
             // confirm button gets the single-button background.
             mBtnConfirm.setBackgroundResource(R.drawable.dialog_single_btn_selector);
