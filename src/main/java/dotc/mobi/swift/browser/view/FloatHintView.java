@@ -34,6 +34,7 @@ public class FloatHintView implements View.OnClickListener {
 	private final int TYPE_WITH_NOBUTTON = 1;
 
 	private OnFloatHintClickListener mConfirmlistener = null;
+	private Runnable mHideRunnable = null;
 
 	public TextView getHintText() {
 		return hintText;
@@ -150,13 +151,17 @@ public class FloatHintView implements View.OnClickListener {
 			viewParent.addView(viewMain);
 			// The text-only bar removes itself after 5 s. Removing a view that is no longer a
 			// child changes nothing.
-			viewParent.postDelayed(new Runnable() {
+			if (null != mHideRunnable) {
+				viewParent.removeCallbacks(mHideRunnable);
+			}
+			mHideRunnable = new Runnable() {
 
 				@Override
 				public void run() {
 					viewParent.removeView(viewMain);
 				}
-			},
+			};
+			viewParent.postDelayed(mHideRunnable,
 			5000);
 		}
 	}
