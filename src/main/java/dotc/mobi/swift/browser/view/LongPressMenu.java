@@ -228,7 +228,9 @@ public class LongPressMenu extends PopupWindow implements View.OnClickListener {
 		calculateLocation();
 		setHeight(mHeight);
 		setWidth(mWidth);
-		showAtLocation(parentView, Gravity.TOP | Gravity.LEFT, (int)mX, (int)mY);
+		View parent = (null != parentView) ? parentView
+				: ((SwiftBrowserActivity) mContext).getWindow().getDecorView();
+		showAtLocation(parent, Gravity.TOP | Gravity.LEFT, (int)mX, (int)mY);
 	}
 
 	public interface OnLongPressClickListener {
