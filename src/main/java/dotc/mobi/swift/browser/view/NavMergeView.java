@@ -292,19 +292,20 @@ public class NavMergeView extends LinearLayout {
                 // Dragging an entry outside the folder ends the drag and closes the folder before
                 // the entry is handed out with its window params.
                 mGridView.stopDrag();
-                dismiss();
                 if (position >= 0 && position < mNavItem.mChildren.size()) {
                     NavItem item = mNavItem.mChildren.get(position);
                     mNavItem.mChildren.remove(position);
-                    mNavMergeViewDelegate.transportWindowView(item, params);
 
                     // A folder left with no children is removed from the tab manager instead of
                     // staying as an empty item.
                     if (mNavItem.mChildren.size() == 0) {
                         AppManager.getInstance().getTabManager().removeNavItem(mNavItem);
-                        dismiss();
                     }
+                    dismiss();
+                    mNavMergeViewDelegate.transportWindowView(item, params);
 
+                } else {
+                    dismiss();
                 }
             }
         });
