@@ -127,6 +127,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
      */
     public SysAlertDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.mContext = context;
     }
 
     @Override
@@ -341,7 +342,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
             if (mSeekBarChangeListenr != null) {
                 mProgress.setOnSeekBarChangeListener(mSeekBarChangeListenr);
             }
-        } else if (mCurrentProgress == null) {
+        } else if (mCurrentProgress == null && mProgress != null) {
             mProgress.setVisibility(View.GONE);
         }
         return this;
@@ -375,7 +376,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
             if (mRadioCheckListenr != null) {
                 mRadio.setOnCheckedChangeListener(mRadioCheckListenr);
             }
-        } else if (mRadioItems == null) {
+        } else if (mRadioItems == null && mRadio != null) {
             mRadio.setVisibility(View.GONE);
             dividerThree.setVisibility(View.GONE);
         }
@@ -386,7 +387,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
         this.mTitle = TitleText;
         if (mTvTitle != null && mTitle != null) {
             mTvTitle.setText(mTitle);
-        } else if (mTitle == null) {
+        } else if (mTitle == null && mTvTitle != null) {
             // INVISIBLE keeps the title's space in the layout, unlike GONE.
             mTvTitle.setVisibility(View.INVISIBLE);
         }
@@ -424,7 +425,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
         if (mBtnCancel != null && mCancelText != null) {
             showCancelButton(true);
             mBtnCancel.setText(mCancelText);
-        } else if (mCancelText == null) {
+        } else if (mCancelText == null && mBtnConfirm != null) {
             // With no cancel text, confirm uses the single-button background; setMidText may apply
             // it again.
             mBtnConfirm.setBackgroundResource(R.drawable.dialog_single_btn_selector);
@@ -445,7 +446,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
         if (mBtnMid != null && mMidText != null) {
             showMidButton(true);
             mBtnMid.setText(mMidText);
-        } else if (mMidText == null && mCancelText == null) {
+        } else if (mMidText == null && mCancelText == null && mBtnConfirm != null) {
             mBtnConfirm.setBackgroundResource(R.drawable.dialog_single_btn_selector);
         }
         return this;
@@ -466,7 +467,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
 
     public SysAlertDialog showCancelButton(boolean isShow) {
         isShowCancel = isShow;
-        if (isShowCancel != null) {
+        if (mBtnCancel != null) {
             mBtnCancel.setVisibility(isShowCancel ? View.VISIBLE : View.GONE);
         }
         return this;
@@ -482,7 +483,7 @@ public class SysAlertDialog extends Dialog implements View.OnClickListener {
 
     public SysAlertDialog showMidButton(boolean isShow) {
         isShowMid = isShow;
-        if (isShowMid != null) {
+        if (mBtnMid != null) {
             mBtnMid.setVisibility(isShowMid ? View.VISIBLE : View.GONE);
         }
         return this;
