@@ -223,9 +223,13 @@ public abstract class BaseStringLoader<T> implements Loader<T> {
             synchronized (lock){
                 try{
                     FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
-                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos, "UTF-8");
-                    outputStreamWriter.write(text);
-                    outputStreamWriter.close();
+                    try {
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos, "UTF-8");
+                        outputStreamWriter.write(text);
+                        outputStreamWriter.close();
+                    } finally {
+                        fos.close();
+                    }
                     writeFileSuccess = true;
                 }catch(Exception e){
                     ALog.e(tag, 2, e.getMessage());
