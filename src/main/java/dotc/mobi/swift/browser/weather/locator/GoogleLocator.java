@@ -42,6 +42,7 @@ public class GoogleLocator extends LocatorBase implements LocationListener {
             LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
 
         client.disconnect();
+        connected = false;
     }
 
     @Override
