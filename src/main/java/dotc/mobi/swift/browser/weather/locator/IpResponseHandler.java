@@ -18,8 +18,8 @@ class IpResponseHandler implements Callback<String> {
         owner.onNetworkResponse("response:" + data);
         try {
             JSONObject jo = new JSONObject(data);
-            double latitude = jo.optDouble("lat");
-            double longitude = jo.optDouble("lon");
+            double latitude = jo.optDouble("lat", 0);
+            double longitude = jo.optDouble("lon", 0);
             // A response with either coordinate equal to 0 delivers nothing, and the chain then
             // waits for the timeout.
             if (latitude != 0 && longitude != 0) {
