@@ -129,7 +129,7 @@ public class LocationActivity extends ThemableActivity {
 
         @Override
         public SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View root = LayoutInflater.from(mCtx).inflate(0, null);
+            View root = LayoutInflater.from(mCtx).inflate(android.R.layout.simple_list_item_1, viewGroup, false);
             SearchViewHolder holder = new SearchViewHolder(root);
             return holder;
         }
@@ -152,6 +152,7 @@ public class LocationActivity extends ThemableActivity {
 
         public SearchViewHolder(View itemView) {
             super(itemView);
+            mTxtView = (TextView) itemView.findViewById(android.R.id.text1);
         }
 
         public void setLocation(Reserved location) {
