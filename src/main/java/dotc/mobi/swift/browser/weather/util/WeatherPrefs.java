@@ -56,9 +56,9 @@ public class WeatherPrefs {
         }
 
         JSONObject object = new JSONObject(weatherData);
-        JSONObject current_observationObject =  object.optJSONObject("current_observation");
+        JSONObject current_observationObject =  object.getJSONObject("current_observation");
 
-        JSONObject displayLocationObject = current_observationObject.optJSONObject("display_location");
+        JSONObject displayLocationObject = current_observationObject.getJSONObject("display_location");
 
         String full = displayLocationObject.optString("full");
 
