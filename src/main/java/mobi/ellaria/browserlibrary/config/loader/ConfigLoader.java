@@ -109,6 +109,11 @@ public abstract class ConfigLoader<T extends BaseConfigBean> {
 
 			if (reader != null) {
 				success = parseConfig( reader, defaultConfig );
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if( ! success ){
 					File file = new File(context.getFilesDir(), fileName);
 					file.delete();
@@ -132,6 +137,11 @@ public abstract class ConfigLoader<T extends BaseConfigBean> {
 
 		if( reader != null ){
 			success = parseConfig( reader, defaultConfig );
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			ALog.d( "SBL_ConfigLoader", 2, "loadFromExternalFile success" );
 		}
 		return success;
@@ -182,14 +192,23 @@ public abstract class ConfigLoader<T extends BaseConfigBean> {
 		boolean success = false;
 		synchronized( fileLock ){
 			if (text != null) {
+				FileOutputStream stream = null;
 				try {
-					FileOutputStream stream = context.openFileOutput(fileName, 0);
+					stream = context.openFileOutput(fileName, 0);
 					OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
 					writer.write(text);
 					writer.close();
 					success = true;
 				} catch (Exception e) {
 					ALog.e("SBL_ConfigLoader", 2, e.getMessage());
+				} finally {
+					if (stream != null) {
+						try {
+							stream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
