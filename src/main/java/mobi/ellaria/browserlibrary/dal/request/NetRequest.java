@@ -9,6 +9,7 @@ import com.android.volley.toolbox.extension.JsonObjectParamsRequest;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +49,7 @@ public class NetRequest<T> {
         if (body != null) {
             jsonBody = new Gson().toJson(body);
         }
+        bodyBytes = jsonBody.getBytes(StandardCharsets.UTF_8);
         ALog.d("SBL_NetRequest", 2, "request:" + jsonBody + " url:" + url);
         this.method = method;
         encryptedBody = encryptParams(jsonBody);
@@ -75,9 +77,9 @@ public class NetRequest<T> {
             String msg = null;
             String data = null;
             try {
+                msg = response.optString("msg", null);
+                data = response.optString("data", null);
                 code = response.getInt("code");
-                msg = response.getString("msg");
-                data = response.getString("data");
             } catch (JSONException e) {
                 ALog.w("SBL_NetRequest", 2, ALog.getStackTraceString(e));
             }
