@@ -14,11 +14,15 @@ public class ShellUtils {
     public static int execute(String command, boolean asRoot) {
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec(asRoot ? "su" : "sh");
+            process = new ProcessBuilder(asRoot ? "su" : "sh").redirectErrorStream(true).start();
             DataOutputStream os = new DataOutputStream(process.getOutputStream());
             os.write((command + "\nexit\n").getBytes("UTF-8"));
             os.flush();
             os.close();
+            byte[] buffer = new byte[4096];
+            while (process.getInputStream().read(buffer) != -1) {
+                // discard output so the command never blocks on a full pipe
+            }
             return process.waitFor();
         } catch (Exception e) {
             return -1;
