@@ -139,7 +139,12 @@ class AlogUtil {
 		} else {
 			// An empty URL is returned unchanged.
 			if (sUrl.length() > 0) {
-				sUrl = sUrl + "?mType=" + mType;
+				int iFragmentIndex = sUrl.indexOf("#");
+				if (iFragmentIndex > -1) {
+					sUrl = sUrl.substring(0, iFragmentIndex) + "?mType=" + mType + sUrl.substring(iFragmentIndex);
+				} else {
+					sUrl = sUrl + "?mType=" + mType;
+				}
 			}
 		}
 		return sUrl;
