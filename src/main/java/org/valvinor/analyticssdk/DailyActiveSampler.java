@@ -23,7 +23,7 @@ public final class DailyActiveSampler {
   private volatile int sampled = 0;
   private SharedPreferences prefs;
 
-  private static DailyActiveSampler instance;
+  private static volatile DailyActiveSampler instance;
 
   private static final Object lock = new Object();
 
