@@ -102,11 +102,14 @@ public class AnalyticsDbHelper extends SQLiteOpenHelper {
 			}
 			SQLiteDatabase db = getWritableDatabase();
 			db.beginTransaction();
-			for (Long id : ids) {
-				db.delete("event", "_id=" + id.longValue(), null);
+			try {
+				for (Long id : ids) {
+					db.delete("event", "_id=" + id.longValue(), null);
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,11 +164,14 @@ public class AnalyticsDbHelper extends SQLiteOpenHelper {
       }
       SQLiteDatabase db = getWritableDatabase();
       db.beginTransaction();
-      for (Long id : ids) {
-        db.delete("active_event", "_id=" + id.longValue(), null);
+      try {
+        for (Long id : ids) {
+          db.delete("active_event", "_id=" + id.longValue(), null);
+        }
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
       }
-      db.setTransactionSuccessful();
-      db.endTransaction();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -175,14 +181,17 @@ public class AnalyticsDbHelper extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase db = getWritableDatabase();
 			db.beginTransaction();
-			long now = System.currentTimeMillis();
-			// 7 days is 604,800,000 ms, which still fits in an int. The active_event table is not
-			// pruned.
-			long aWeekAgo = now - 7 * 24 * 60 * 60 * 1000;
-			int rows = db.delete("event", "event_ts<" + aWeekAgo, null);
-			Log.d("DbOpenHelper", "removeOutOfDateEvents:" + rows);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				long now = System.currentTimeMillis();
+				// 7 days is 604,800,000 ms, which still fits in an int. The active_event table is not
+				// pruned.
+				long aWeekAgo = now - 7 * 24 * 60 * 60 * 1000;
+				int rows = db.delete("event", "event_ts<" + aWeekAgo, null);
+				Log.d("DbOpenHelper", "removeOutOfDateEvents:" + rows);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
