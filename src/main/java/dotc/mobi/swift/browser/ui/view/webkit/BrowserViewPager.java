@@ -511,7 +511,7 @@ public class BrowserViewPager extends BaseBrowserView {
         AppSettings settings = AppManager.getInstance().getResourceLoader();
         if (mContext.getIntent() != null) {
             url = mContext.getIntent().getDataString();
-            if (url != null && url.startsWith("file://")) {
+            if (url != null && url.regionMatches(true, 0, "file://", 0, 7)) {
                 // Don't allow local files to be loaded from external sources.
                 BitmapProcessor.showToast(mContext, getResources().getString(R.string.message_blocked_local));
                 url = null;
