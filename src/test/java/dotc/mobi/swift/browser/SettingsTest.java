@@ -223,6 +223,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void aManualProxyWithAnEmptyPortIsNotStored() {
+        Activity hub = menu(StartApp.launch().get(), 6);
+        hub.findViewById(R.id.rProxy).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        AlertDialog manual = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(manual).getView();
+        ((EditText) fields.getChildAt(0)).setText("proxy.example");
+        ((EditText) fields.getChildAt(1)).setText("");
+        manual.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("proxy.example".equals(AppSettings.getInstance().getUseProxyHost()));
+    }
+
+    @Test
     public void quickAccessSearchShowsOrHidesItsNotificationAndDownloadNotificationsAreStored() throws Exception {
         Activity hub = menu(StartApp.launch().get(), 6);
         Activity quick = open(hub.findViewById(R.id.rQuickAccess));
