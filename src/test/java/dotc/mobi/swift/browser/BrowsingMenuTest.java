@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -130,6 +131,17 @@ public class BrowsingMenuTest {
         assertTrue(AppSettings.getInstance().isBrightness());
         assertEquals(0.2f, browser.getWindow().getAttributes().screenBrightness, 0.001f);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backBeforeTheNightSwitchEndsOffersTheSliderOnce() {
+        open();
+        menu(NIGHT);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ModeSwitchActivity modeSwitch = Robolectric.buildActivity(ModeSwitchActivity.class, next).setup().get();
+        modeSwitch.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == browser).count());
     }
 
     @Test
