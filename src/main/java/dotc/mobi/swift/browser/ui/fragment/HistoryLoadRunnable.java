@@ -13,7 +13,7 @@ class HistoryLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Mode 2 loads all history, and any other mode loads the most visited list.
-        owner.historyItems = ((ItemHistoryFragment.mode == 2) ? AppManager.getInstance().getHistoryStore().getAll() : AppManager.getInstance().getHistoryStore().getMostVisited());
+        owner.historyItems = ((owner.viewMode == 2) ? AppManager.getInstance().getHistoryStore().getAll() : AppManager.getInstance().getHistoryStore().getMostVisited());
         Message message = new Message();
         // A new Message already has what == 0, so the handler gets 0 whether or not the list is
         // null.
