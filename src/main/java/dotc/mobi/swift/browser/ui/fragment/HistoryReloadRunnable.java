@@ -13,7 +13,7 @@ class HistoryReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Mode 2 reloads all history, and any other mode reloads the most visited list.
-        if (ItemHistoryFragment.mode == 2) {
+        if (owner.viewMode == 2) {
             owner.historyItems = AppManager.getInstance().getHistoryStore().getAll();
         } else {
             owner.historyItems = AppManager.getInstance().getHistoryStore().getMostVisited();
