@@ -27,7 +27,7 @@ class HistoryLoadHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             owner.setContentVisible(owner.historyItems.size() > 0);
-            if (ItemHistoryFragment.mode == 2) {
+            if (owner.viewMode == 2) {
                 owner.markBookmarked(owner.historyItems);
                 ItemHistoryFragment.historyCleaner = new HistoryExpandableAdapter(owner);
                  // Today and yesterday get their own lists. Older items are keyed by the first 10
@@ -74,7 +74,7 @@ class HistoryLoadHandler extends Handler {
                 } else if (yestoday.size()==0&&today.size()==0&&owner.dateTitles.size() > 2) {
                      owner.expandableList.expandGroup(2);
                 }
-            } else if (ItemHistoryFragment.mode == 3) {
+            } else if (owner.viewMode == 3) {
                 // Mode 3 shows a flat list instead of date groups.
                 if (owner.historyItems != null && owner.historyItems.size() >= 0) {
                     ItemHistoryFragment.historyHelper = new HistoryListAdapter(owner);
