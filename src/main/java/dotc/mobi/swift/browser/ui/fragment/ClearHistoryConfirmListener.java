@@ -15,13 +15,13 @@ class ClearHistoryConfirmListener implements SysAlertDialog.OnSysAlertDialogClic
     public void onClick(SysAlertDialog dialog) {
         // Mode 2 is the full history: after the store and the in-memory list are cleared,
         // loadHistory rebuilds the view.
-        if (ItemHistoryFragment.mode == 2) {
+        if (owner.viewMode == 2) {
             AppManager.getInstance().getHistoryStore().clearAll();
             owner.historyItems.clear();
             owner.loadHistory();
             owner.setContentVisible(false);
             Analytics.trackValueEvent("history_action", "confirm_clean", 1L);
-        } else if (ItemHistoryFragment.mode == 3) {
+        } else if (owner.viewMode == 3) {
             // Mode 3 refreshes the static historyHelper in place instead of reloading. Any other
             // mode does nothing.
             AppManager.getInstance().getHistoryStore().clearAll();
