@@ -88,6 +88,7 @@ public class NavigateHtmlFragment extends BasePagerFragment {
         super.onDestroyView();
         if (webContent != null) {
             webContent.onDestory();
+            webContent = null;
         }
     }
 
