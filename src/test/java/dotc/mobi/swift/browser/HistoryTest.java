@@ -99,6 +99,26 @@ public class HistoryTest {
         assertEquals(help, shadowOf(AppStartTest.find(browser.findViewById(R.id.browser_view_layout))).getLastLoadedUrl());
     }
 
+    @Test
+    public void theSearchPageRebuiltWhileTheHistoryPageIsOpenStillOpensAMostVisitedPage() throws Exception {
+        ActivityController<? extends Activity> controller = StartApp.launch();
+        Activity browser = controller.get();
+        String help = visit(controller, "help", "Help", 1);
+        browser.findViewById(R.id.footbar_view).findViewById(R.id.footbar_ibtn_home).performClick();
+        idle();
+        browser.findViewById(R.id.rlTitle).performClick();
+        ActivityController<SearchPageActivity> search = Robolectric.buildActivity(SearchPageActivity.class, shadowOf(browser).getNextStartedActivity()).setup();
+        idle();
+        openHistory(browser);
+        search.recreate();
+        idle();
+        ListView list = (ListView) search.get().findViewById(R.id.view_lsv);
+        list.getChildAt(row(list, "Help")).performClick();
+        controller.newIntent(shadowOf(search.get()).getNextStartedActivity());
+        idle();
+        assertEquals(help, shadowOf(AppStartTest.find(browser.findViewById(R.id.browser_view_layout))).getLastLoadedUrl());
+    }
+
     /** The page opened in the browser, and the app's web clients told it finished with its title. */
     private static String visit(ActivityController<? extends Activity> controller, String page, String title, int visited) throws Exception {
         String url = HostApp.server.baseUrl() + "/resource/getHtml?type=" + page;
