@@ -85,8 +85,8 @@ public class SwipeRightLayout extends FrameLayout {
 			} else if (action == MotionEvent.ACTION_MOVE) {
 				float deltaX = rawX - mLastX;
 				float deltaY = rawY - mLastY;
-				// a mostly horizontal move is taken over by this layout
-				if (Math.abs(deltaX) > Math.abs(deltaY)) {
+				// a mostly horizontal rightward move is taken over by this layout
+				if (deltaX > 0 && Math.abs(deltaX) > Math.abs(deltaY)) {
 					// Once interception returns true, the next event reaching onTouchEvent only
 					// clears this flag and records its position. This keeps a stale mLastX from
 					// making the view jump.
