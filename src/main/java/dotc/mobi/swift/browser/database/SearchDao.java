@@ -58,7 +58,9 @@ public class SearchDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			writeDb.endTransaction();
+			if (writeDb != null) {
+				writeDb.endTransaction();
+			}
 			closeCursor(null);
 		}
 	}
@@ -112,7 +114,9 @@ public class SearchDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			writeDb.endTransaction();
+			if (writeDb != null) {
+				writeDb.endTransaction();
+			}
 			closeCursor(null);
 		}
 	}
