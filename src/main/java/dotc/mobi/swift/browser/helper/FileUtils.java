@@ -81,7 +81,12 @@ public class FileUtils {
         InputStream isConfig = context.getAssets().open(configFile);
 
         if (!configDstFile.exists()) {
-            copyToFile(isConfig, configDstFile);
+            try {
+                copyToFile(isConfig, configDstFile);
+            } catch (IOException e) {
+                configDstFile.delete();
+                throw e;
+            }
 
         } else {
             closeQuietly(isConfig);
