@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import dotc.mobi.swift.browser.database.HistoryDao;
+import dotc.mobi.swift.browser.database.SearchDao;
 import dotc.mobi.swift.browser.database.bookmark.BookMark;
 import dotc.mobi.swift.browser.database.bookmark.BookMarkDao;
 import dotc.mobi.swift.browser.entity.HistoryItem;
@@ -161,6 +164,31 @@ public class BookmarksTest {
             assertEquals(browser.getString(toast), ShadowToast.getTextOfLatestToast());
         }
         shows(bookmarks(browser), "One", "Two");
+    }
+
+    /** The app as an update finds it: a bookmark in the version 1 database. */
+    public static class Version1App extends HostApp {
+        @Override
+        public void onCreate() {
+            getDatabasePath("browser.db").getParentFile().mkdirs();
+            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(getDatabasePath("browser.db"), null);
+            old.execSQL(BookMarkDao.CREATE_TABLE_SQL);
+            old.execSQL(HistoryDao.CREATE_TABLE_SQL);
+            old.execSQL(SearchDao.CREATE_TABLE_SQL);
+            old.execSQL("INSERT INTO bookmark (title, url, state, fatherId, level) VALUES ('One', 'http://one.example/', 1, -1, 0)");
+            old.setVersion(1);
+            old.close();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = Version1App.class)
+    public void bookmarksOfAVersion1DatabaseKeepTheirUrlAfterTheUpgrade() throws Exception {
+        Activity bookmarks = bookmarks(StartApp.launch().get());
+        shows(bookmarks, "One");
+        ListView list = bookmarks.findViewById(R.id.listViewFolderContent);
+        assertEquals("http://one.example/", ((TextView) list.getChildAt(0).findViewById(R.id.txtViewUrl)).getText().toString());
     }
 
     /** Taps the named file or folder in the import dialog. */
