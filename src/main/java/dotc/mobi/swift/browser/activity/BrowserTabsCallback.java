@@ -7,28 +7,29 @@ import java.util.List;
 
 /**
  * Operations a tab switcher needs from its host: the open browser views, page selection by index,
- * and tab actions.
+ * and tab actions (delete one or all tabs, open a url in a new tab, capture the current tab's
+ * bitmap, remove the multi-sites fragment, with or without hiding the browser view).
  */
 public interface BrowserTabsCallback {
 
 	public List<BrowserViewEntity> getBrowserViews();
 
-	public void selectPage(int index);
+	public void deleteTab(int index);
 
 	public void openUrl(String url);
 
-	public boolean attachPager(CustomWebViewPager pager);
+	public boolean isCurrentPager(CustomWebViewPager pager);
 
 	public int getCurrentPage();
 
 	public void setCurrentPage(int index);
 
-	public void hideTabs();
+	public void deleteAllTabs();
 
-	public void closeTab();
+	public void removeMultiSitesFragment();
 
-	public void reloadPage();
+	public void captureCurrentTabBitmap();
 
-	public void saveState();
+	public void removeMultiSitesFragmentAndHideBrowserView();
 
 }

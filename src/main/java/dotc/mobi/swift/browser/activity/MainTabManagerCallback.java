@@ -41,7 +41,7 @@ import java.util.List;
     }
 
     @Override
-    public void hideTabs() {
+    public void deleteAllTabs() {
         // Tabs are removed and the count refreshed only when a browser view exists.
         if (activity.mBrowserView != null) {
             activity.mBrowserView.deleteAllTab();
@@ -50,7 +50,7 @@ import java.util.List;
     }
 
     @Override
-    public void selectPage(int position) {
+    public void deleteTab(int position) {
         if (activity.mBrowserView != null) {
             activity.mBrowserView.deleteTab(position);
             activity.updateTabsNum();
@@ -59,18 +59,19 @@ import java.util.List;
 
     @Override
     public void openUrl(String url) {
-        // The page capture and count update below run even with no browser view. reloadPage,
-        // attachPager and saveState expect mBrowserView to be set.
+        // The page capture and count update below run even with no browser view.
+        // captureCurrentTabBitmap, isCurrentPager and removeMultiSitesFragmentAndHideBrowserView
+        // expect mBrowserView to be set.
         if (activity.mBrowserView != null) {
             activity.mBrowserView.newTab(url, true);
         }
 
-        reloadPage();
+        captureCurrentTabBitmap();
         activity.updateTabsNum();
     }
 
     @Override
-    public void closeTab() {
+    public void removeMultiSitesFragment() {
         // currentFragment is cleared even when there was no fragment to remove.
         if (activity.multiSitesFragment != null) {
             FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
@@ -82,20 +83,20 @@ import java.util.List;
     }
 
     @Override
-    public void reloadPage() {
+    public void captureCurrentTabBitmap() {
         activity.mBrowserView.capturNewViewBitmap(activity, activity.mCutView);
     }
 
     @Override
-    public boolean attachPager(CustomWebViewPager pager) {
+    public boolean isCurrentPager(CustomWebViewPager pager) {
         return activity.mBrowserView.isCurrentView(pager);
     }
 
     @Override
-    public void saveState() {
+    public void removeMultiSitesFragmentAndHideBrowserView() {
         // Order: remove the fragment, hide the browser view, then tell the foot bar there is no
         // web view.
-        closeTab();
+        removeMultiSitesFragment();
         activity.mBrowserView.setVisibility(View.GONE);
         activity.isHaveWebView = false;
         FootBarView.changeToNoWebViewState(activity.isHaveWebView);

@@ -285,10 +285,10 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 			multiSitesFragment = new MultiSitesFragment();
 		multiSitesFragment.setTabManager(mMultiSitePageDelegate);
 		if (state == 1){
-			mMultiSitePageDelegate.reloadPage();
+			mMultiSitePageDelegate.captureCurrentTabBitmap();
 
 		}else{
-			mMultiSitePageDelegate.reloadPage();
+			mMultiSitePageDelegate.captureCurrentTabBitmap();
 
 		}
 		fragmentAdd(multiSitesFragment);
@@ -391,7 +391,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		if (intent == null ) {
 			return;
 		}
-		mMultiSitePageDelegate.closeTab();
+		mMultiSitePageDelegate.removeMultiSitesFragment();
 		// 处理intent
 		if (intent == null) {
 			return;
@@ -632,7 +632,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 					return true;
 				} else if (currentFragment != null) {
 					if (multiSitesFragment!=null&&multiSitesFragment.isVisible()){
-						mMultiSitePageDelegate.closeTab();
+						mMultiSitePageDelegate.removeMultiSitesFragment();
 						return true;
 					}
 					return true;

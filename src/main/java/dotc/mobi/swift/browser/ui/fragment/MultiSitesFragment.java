@@ -223,7 +223,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 	final void saveTabs() {
 		if (tabManager != null) {
 			
-			tabManager.closeTab();
+			tabManager.removeMultiSitesFragment();
 		}
 	}
 
@@ -379,7 +379,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		}
 		tv.setText(TextUtils.isEmpty(title) ? context.getResources().getString(R.string.app_name) : title);
 		// The colors are loaded in prepareBitmaps. The active tab's title uses blue_btn_color.
-		tv.setTextColor(tabManager.attachPager(data.getmBrowserWebView()) ? highlightColor : normalColor);
+		tv.setTextColor(tabManager.isCurrentPager(data.getmBrowserWebView()) ? highlightColor : normalColor);
 		imagev.setImageBitmap(data.getWebViewShotcutBitmap());
 		// pos is fixed when the view is created, so after the tabs change the views must be
 		// rebuilt, as updateData does.
@@ -396,13 +396,13 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 			if (entities != null) {
 				// New tabs are capped at maxTabs. The new tab is appended, so after updateData
 				// rebuilds the pages, the last index is selected in both the pager and the tab
-				// manager before saving.
+				// manager before this fragment is removed and the browser view hidden.
 				if (entities.size() < maxTabs) {
 					tabManager.openUrl((String) null);
 					updateData();
 					viewPager.setCurrentItem(entities.size() - 1);
 					tabManager.setCurrentPage(entities.size() - 1);
-					tabManager.saveState();
+					tabManager.removeMultiSitesFragmentAndHideBrowserView();
 				} else {
 					ToastUtils.show(context, R.string.max_tabs_num);
 				}
@@ -418,13 +418,13 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 	}
 
 	/**
-	 * Hides the tab overview through the tab manager and saves state. No entity or page view is
-	 * removed here.
+	 * Deletes all tabs through the tab manager, then removes this fragment and hides the browser
+	 * view. No entity or page view is removed here.
 	 */
 	private void removeCurrentTab() {
 		if (entities != null) {
-			tabManager.hideTabs();
-			tabManager.saveState();
+			tabManager.deleteAllTabs();
+			tabManager.removeMultiSitesFragmentAndHideBrowserView();
 		}
 	}
 
@@ -437,12 +437,12 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 					animateRemove(pageViews.get(pos), pos);
 				} else {
 					if (entities.size() == 1 || entities.size() == 0) {
-						tabManager.selectPage(pos);
+						tabManager.deleteTab(pos);
 						currentIndex = tabManager.getCurrentPage();
 						((SwiftBrowserActivity) context).mBrowserView.post(new ReloadSitesTask(this));
 					} else {
 						if (entities.size() > 1) {
-							tabManager.selectPage(pos);
+							tabManager.deleteTab(pos);
 							currentIndex = tabManager.getCurrentPage();
 							if (entities.size() == 0) {
 								((SwiftBrowserActivity) context).mBrowserView.post(new ReloadPagesTask(this));

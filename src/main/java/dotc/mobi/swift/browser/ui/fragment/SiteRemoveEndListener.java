@@ -25,11 +25,11 @@ class SiteRemoveEndListener implements Animator.AnimatorListener {
         // With one or no entity, the tab is removed and a save is posted. With more than one, the
         // pages reload after removal.
         if (this.fragment.entities.size() == 1 || this.fragment.entities.size() == 0) {
-            this.fragment.tabManager.selectPage(this.position);
+            this.fragment.tabManager.deleteTab(this.position);
             this.fragment.currentIndex = this.fragment.tabManager.getCurrentPage();
             ((SwiftBrowserActivity) this.fragment.context).mBrowserView.post(new RemoveFinishTask(this));
         } else if (this.fragment.entities.size() > 1) {
-            this.fragment.tabManager.selectPage(this.position);
+            this.fragment.tabManager.deleteTab(this.position);
             this.fragment.currentIndex = this.fragment.tabManager.getCurrentPage();
             // If entities is empty after removeTab, a save is posted instead of reloading pages.
             if (this.fragment.entities.size() == 0) {
