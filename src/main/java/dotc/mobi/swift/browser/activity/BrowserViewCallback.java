@@ -14,14 +14,14 @@ import dotc.mobi.swift.browser.ui.view.FootBarView;
      * Marks a web view as present and updates the foot bar before showing the browser view.
      */
     @Override
-    public void goBack() {
+    public void showBrowserView() {
         activity.isHaveWebView = true;
         FootBarView.changeToNoWebViewState(activity.isHaveWebView);
         activity.mBrowserView.showView();
     }
 
     @Override
-    public void goForward() {
+    public void hideBrowserView() {
         // The adapter's page listener is told only on page 0, and only if the adapter and listener
         // exist. The browser view is hidden on every page.
         if (activity.mCurrPage != 0) {
@@ -36,32 +36,32 @@ import dotc.mobi.swift.browser.ui.view.FootBarView;
     }
 
     @Override
-    public void setFullScreen(boolean isFullScreen) {
-        activity.mFootBar.upDateForwardBtn(isFullScreen);
+    public void updateForwardButton(boolean canGoForward) {
+        activity.mFootBar.upDateForwardBtn(canGoForward);
     }
 
     @Override
-    public void setNightMode(boolean isNightMode) {
-        activity.mFootBar.upDateBackBtn(isNightMode);
+    public void updateBackButton(boolean canGoBack) {
+        activity.mFootBar.upDateBackBtn(canGoBack);
     }
 
     @Override
-    public void stopLoading() {
+    public void updateTabCount() {
         activity.updateTabsNum();
     }
 
     @Override
-    public void navigate(String navigateUrl) {
-        activity.goToSearchPage(navigateUrl);
+    public void openSearchPage(String url) {
+        activity.goToSearchPage(url);
     }
 
     @Override
-    public void clearHistory() {
+    public void exitApp() {
         activity.exitApp();
     }
 
     @Override
-    public int getProgress() {
+    public int getHomePageIndex() {
         return activity.mCurrPage;
     }
 }

@@ -41,7 +41,7 @@ import com.wellenix.events.Analytics;
     @Override
     public void onHome() {
         if (activity.mBrowserView != null && activity.mBrowserView.getVisibility() == View.VISIBLE) {
-            activity.mBrowserViewDelegate.goForward();
+            activity.mBrowserViewDelegate.hideBrowserView();
         } else {
             activity.mPager.setCurrentItem((activity.mPager.getCurrentItem() + 1) % 2);
         }

@@ -104,12 +104,12 @@ import java.util.List;
 
     @Override
     public void setCurrentPage(int index) {
-        // A negative index or a missing browser view goes to the delegate's goForward instead of
-        // switching tabs.
+        // A negative index or a missing browser view goes to the delegate's hideBrowserView instead
+        // of switching tabs.
         if (activity.mBrowserView != null && index >= 0) {
             activity.mBrowserView.toggleTabView(index);
         } else {
-            activity.mBrowserViewDelegate.goForward();
+            activity.mBrowserViewDelegate.hideBrowserView();
         }
     }
 }

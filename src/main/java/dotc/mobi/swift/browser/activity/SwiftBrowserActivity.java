@@ -544,7 +544,7 @@ public class SwiftBrowserActivity extends ThemableActivity implements WebviewCon
 		mBrowserViewDelegate = new BrowserViewCallback(this);
 
 		mBrowserView.setDelegate(mBrowserViewDelegate);
-		mBrowserViewDelegate.goForward();
+		mBrowserViewDelegate.hideBrowserView();
 	}
 
 	/**

@@ -2,43 +2,43 @@ package dotc.mobi.swift.browser.jsbridge;
 
 public interface BrowserController {
 	/**
-	 * navigate to a new url in current webview
+	 * open the search page with the given url or text
 	 * @param url
 	 */
-	void navigate(String url);
+	void openSearchPage(String url);
 
 	/**
-	 * check if has frames, if having frames,back in frame first
+	 * mark a web view as present and show the browser view
 	 */
-	void goBack();
+	void showBrowserView();
 
 	/**
 	 * 
-	 * @return progress of load webpage
+	 * @return index of the selected home page
 	 */
-	int getProgress();
+	int getHomePageIndex();
 
 	/**
-	 * start goForward request
+	 * hide the browser view
 	 */
-	void goForward();
+	void hideBrowserView();
 
 	/**
-	 * start stopLoading request
+	 * update the tab count
 	 */
-	void stopLoading();
+	void updateTabCount();
 	
-	void clearHistory();
+	void exitApp();
 
 	/**
-	 * set full screen
-	 * @param enable
+	 * update the forward button
+	 * @param canGoForward
 	 */
-	void setFullScreen(boolean enable);
+	void updateForwardButton(boolean canGoForward);
 	
 	/**
-	 * set night mode
-	 * @param enable
+	 * update the back button
+	 * @param canGoBack
 	 */
-	void setNightMode(boolean enable);
+	void updateBackButton(boolean canGoBack);
 }

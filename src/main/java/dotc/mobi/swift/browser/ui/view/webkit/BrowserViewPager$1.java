@@ -46,7 +46,7 @@ class BrowserViewPager$1 implements BrowserMenuListener {
    public void onHome() {
       this.pager.stopLoading();
       if(this.pager.mDelegate != null) {
-         this.pager.mDelegate.goForward();
+         this.pager.mDelegate.hideBrowserView();
       }
 
       this.pager.refreshFootBar();
@@ -175,6 +175,6 @@ class BrowserViewPager$1 implements BrowserMenuListener {
    @Override
    public int getHomePageIndex() {
       // Falls back to index 0 when no delegate is set.
-      return null != this.pager.mDelegate ? this.pager.mDelegate.getProgress() : 0;
+      return null != this.pager.mDelegate ? this.pager.mDelegate.getHomePageIndex() : 0;
    }
 }

@@ -568,7 +568,7 @@ public class BrowserViewPager extends BaseBrowserView {
 
     /**
      * With no current tab, or in incognito mode, the url opens in a new tab; otherwise it replaces
-     * the current tab's page. mDelegate.goBack runs in both cases.
+     * the current tab's page. mDelegate.showBrowserView runs in both cases.
      */
     public void loadNewPageUrl(String url, boolean incognito) {
         if (mCurrentView != null && !incognito) {
@@ -580,7 +580,7 @@ public class BrowserViewPager extends BaseBrowserView {
 
         ALog.d(TAG, 2, "loadUrl:" + url + "  webviewsize:" + mBrowserWebViewMgr.mWebViews.size());
         if (mDelegate != null) {
-            mDelegate.goBack();
+            mDelegate.showBrowserView();
         }
     }
 
@@ -599,7 +599,7 @@ public class BrowserViewPager extends BaseBrowserView {
 
         ALog.d(TAG, 2, "loadUrl:" + url + "  webviewsize:" + mBrowserWebViewMgr.mWebViews.size());
         if (mDelegate != null) {
-            mDelegate.goBack();
+            mDelegate.showBrowserView();
         }
     }
 
@@ -1364,9 +1364,9 @@ public class BrowserViewPager extends BaseBrowserView {
         }
 
         if (mDelegate != null) {
-            mDelegate.setFullScreen(canGoForward);
-            mDelegate.setNightMode(canGoBack);
-            mDelegate.stopLoading();
+            mDelegate.updateForwardButton(canGoForward);
+            mDelegate.updateBackButton(canGoBack);
+            mDelegate.updateTabCount();
         }
 
     }

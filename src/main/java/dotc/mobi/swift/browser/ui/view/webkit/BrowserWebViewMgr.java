@@ -270,7 +270,7 @@ public class BrowserWebViewMgr {
                 // event is always posted.
                 if (notify)
                     if(isCurrentTab) {
-                        owner.mDelegate.goForward();
+                        owner.mDelegate.hideBrowserView();
                     }
                 EventBus.getDefault().post(new UIEvent.MultiSiteDataChangeEvent());
                 Log.d("SwiftBrowser", "deleted tab");

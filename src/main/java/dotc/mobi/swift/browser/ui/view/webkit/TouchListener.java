@@ -14,7 +14,7 @@ public class TouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every touch is consumed. Outside the icon area, navigate runs only on ACTION_UP.
+     * Every touch is consumed. Outside the icon area, openSearchPage runs only on ACTION_UP.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -33,12 +33,12 @@ public class TouchListener implements View.OnTouchListener {
         } else if (owner.mSearch!=null && !TextUtils.isEmpty(owner.mSearch.getText())) {
             // When the field has text, the current page URL is preferred over the typed text.
             if (owner.mCurrentView != null && !TextUtils.isEmpty(owner.mCurrentView.getCurrentUrl())) {
-                owner.mDelegate.navigate(owner.mCurrentView.getCurrentUrl());
+                owner.mDelegate.openSearchPage(owner.mCurrentView.getCurrentUrl());
             } else {
-                owner.mDelegate.navigate(owner.mSearch.getText().toString());
+                owner.mDelegate.openSearchPage(owner.mSearch.getText().toString());
             }
         } else {
-            owner.mDelegate.navigate("");
+            owner.mDelegate.openSearchPage("");
         }
 
         return true;
