@@ -8,7 +8,7 @@ import com.wellenix.events.Analytics;
  */
 public class ThemeEventUtils {
     public static void openThemeInMenuEvent() {
-        Analytics.trackValueEvent(EventConstants$Theme.CATEGORY_ID, EventConstants$Theme$EventID.OPEN_THEME_MAINPAGE_INMENU, 1l);
+        Analytics.trackValueEvent(EventConstants.Theme.CATEGORY_ID, EventConstants.Theme.EventID.OPEN_THEME_MAINPAGE_INMENU, 1l);
     }
 
     /**
@@ -16,26 +16,26 @@ public class ThemeEventUtils {
      * therefore counted as its own event.
      */
     public static void localThemeClick(int themeIndex) {
-        String eventId = EventConstants$Theme$EventID.LOCAL_THEME_CLICK + "_" + themeIndex;
-        Analytics.trackValueEvent(EventConstants$Theme.CATEGORY_ID, eventId, 1l);
+        String eventId = EventConstants.Theme.EventID.LOCAL_THEME_CLICK + "_" + themeIndex;
+        Analytics.trackValueEvent(EventConstants.Theme.CATEGORY_ID, eventId, 1l);
     }
 
     public static void enterNetworkTheme() {
-        Analytics.trackValueEvent(EventConstants$Theme.CATEGORY_ID, EventConstants$Theme$EventID.CLICK_NETWORK_THEME, 1l);
+        Analytics.trackValueEvent(EventConstants.Theme.CATEGORY_ID, EventConstants.Theme.EventID.CLICK_NETWORK_THEME, 1l);
     }
 
     public static void networkThemeClick(int themeIndex) {
-        String eventId = EventConstants$Theme$EventID.NETWORK_THEME_CLICK + "_" + themeIndex;
-        Analytics.trackValueEvent(EventConstants$Theme.CATEGORY_ID, eventId, 1l);
+        String eventId = EventConstants.Theme.EventID.NETWORK_THEME_CLICK + "_" + themeIndex;
+        Analytics.trackValueEvent(EventConstants.Theme.CATEGORY_ID, eventId, 1l);
     }
 
     public static void networkThemeDownload(int themeIndex) {
-        String eventId = EventConstants$Theme$EventID.NETWROK_THEME_DOWNLOAD + "_" + themeIndex;
-        Analytics.trackValueEvent(EventConstants$Theme.CATEGORY_ID, eventId, 1l);
+        String eventId = EventConstants.Theme.EventID.NETWROK_THEME_DOWNLOAD + "_" + themeIndex;
+        Analytics.trackValueEvent(EventConstants.Theme.CATEGORY_ID, eventId, 1l);
     }
 
     public static void networkThemeDelete(int themeIndex) {
-        String eventId = EventConstants$Theme$EventID.NETWORK_THEME_DELETE + "_" + themeIndex;
-        Analytics.trackValueEvent(EventConstants$Theme.CATEGORY_ID, eventId, 1l);
+        String eventId = EventConstants.Theme.EventID.NETWORK_THEME_DELETE + "_" + themeIndex;
+        Analytics.trackValueEvent(EventConstants.Theme.CATEGORY_ID, eventId, 1l);
     }
 }

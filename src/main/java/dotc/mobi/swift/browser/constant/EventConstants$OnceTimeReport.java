@@ -1,7 +1,0 @@
-package dotc.mobi.swift.browser.constant;
-
-/**
- * Has no members.
- */
-public class EventConstants$OnceTimeReport {
-}
