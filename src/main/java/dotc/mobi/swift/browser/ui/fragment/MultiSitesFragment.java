@@ -259,7 +259,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		scroller.initViewPagerScroll(viewPager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setPageTransformer(true, new DepthPageTransformer());
-		viewPager.setOnPageChangeListener(new MultiSitesFragment$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		if (tabManager != null) {
 			// With addNew, the caller's currentIndex is kept instead of the tab manager's page.
 			if (!addNew)
@@ -509,4 +509,41 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		return as;
 	}
 
+	public static class MyOnPageChangeListener  implements ViewPager.OnPageChangeListener {
+		final MultiSitesFragment	fragment;
+
+		public MyOnPageChangeListener(MultiSitesFragment m) {
+			this.fragment = m;
+		}
+
+		@Override
+		public void onPageSelected(int pos) {
+			// Keeps currentIndex in step with the shown page, which the back button zooms into, and
+			// leaves at most one indicator selected.
+			fragment.currentIndex = pos;
+			for (int i = 0; i < fragment.stateLayout.getChildCount(); i++) {
+				if (i == pos) {
+					fragment.stateLayout.getChildAt(i).setSelected(true);
+				} else {
+					fragment.stateLayout.getChildAt(i).setSelected(false);
+				}
+
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset,
+				int positionOffsetPixels) {
+			if (fragment.multiSitesView != null) {
+
+				// Redrawn on every scroll frame so that multiSitesView follows the moving pages.
+				fragment.multiSitesView.invalidate();
+			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+
+		}
+	}
 }
