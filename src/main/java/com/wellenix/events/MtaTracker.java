@@ -25,12 +25,12 @@ public final class MtaTracker {
         }
     }
 
-    public static void onResume(Context paramContext) {
-        StatService.onResume(paramContext);
+    public static void onResume(Context context) {
+        StatService.onResume(context);
     }
 
-    public static void onPause(Context paramContext) {
-        StatService.onPause(paramContext);
+    public static void onPause(Context context) {
+        StatService.onPause(context);
     }
 
     /**

@@ -16,9 +16,9 @@ class DirectoryInitTask implements Runnable {
 
     @Override
     public void run() {
-        File file = UpgradeFiles.getBaseDir(manager.context);
-        UpgradeFiles.makeApkExecutable(manager.context, file);
-        File file2 = UpgradeFiles.getDownloadDir(manager.context);
-        UpgradeFiles.makeApkExecutable(manager.context, file2);
+        File baseDir = UpgradeFiles.getBaseDir(manager.context);
+        UpgradeFiles.makeApkExecutable(manager.context, baseDir);
+        File downloadDir = UpgradeFiles.getDownloadDir(manager.context);
+        UpgradeFiles.makeApkExecutable(manager.context, downloadDir);
     }
 }

@@ -26,9 +26,9 @@ import android.view.ViewGroup;
      * as it is.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        activity.mCurrPage = arg0;
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        activity.mCurrPage = position;
+        switch (position) {
             // Page 0: the first indicator is selected and the second is not. Both children are
             // reset to WRAP_CONTENT and set back with setLayoutParams so the change is laid out
             // again.

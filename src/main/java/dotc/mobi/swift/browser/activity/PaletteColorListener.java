@@ -12,8 +12,8 @@ import dotc.mobi.swift.browser.helper.ColorUtil;
  */
 class PaletteColorListener implements Palette.PaletteAsyncListener {
     final SwiftBrowserActivity activity;
-    PaletteColorListener(SwiftBrowserActivity paramMobiFragmentActivity){
-        activity = paramMobiFragmentActivity;
+    PaletteColorListener(SwiftBrowserActivity activity){
+        this.activity = activity;
     }
     @Override
     public void onGenerated(Palette palette) {

@@ -51,42 +51,42 @@ class ThemePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View v = views.get(position);
-		ImageView imageview1 = (ImageView) v.findViewById(R.id.imgFront);
-		ImageView imageView2 = (ImageView) v.findViewById(R.id.imgViewBg);
+		ImageView foregroundView = (ImageView) v.findViewById(R.id.imgFront);
+		ImageView backgroundView = (ImageView) v.findViewById(R.id.imgViewBg);
 		String requestUrl = fragment.networkTheme.themeItem.medium;
 		ALog.d("ThemeDetailActivity", 2, "URL:" + requestUrl);
-		com.squareup.picasso.Picasso.with(activity.getApplicationContext()).load(requestUrl).into(imageView2);
+		com.squareup.picasso.Picasso.with(activity.getApplicationContext()).load(requestUrl).into(backgroundView);
 		container.addView(v);
 		if (fragment.networkTheme.themeItem.mode == 0) {
 			if (position == 0) {
-				imageview1.setImageResource(R.drawable.theme_light_font1);
+				foregroundView.setImageResource(R.drawable.theme_light_font1);
 			} else {
-				imageview1.setImageResource(R.drawable.theme_light_font2);
+				foregroundView.setImageResource(R.drawable.theme_light_font2);
 			}
 		} else {
 			if (position == 0) {
-				imageview1.setImageResource(R.drawable.theme_light_font1);
+				foregroundView.setImageResource(R.drawable.theme_light_font1);
 			} else {
-				imageview1.setImageResource(R.drawable.theme_light_font2);
+				foregroundView.setImageResource(R.drawable.theme_light_font2);
 			}
 		}
 		// The size comes from theme_light_font1 for every page, so both foreground images are
 		// expected to share its aspect ratio.
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.theme_light_font1);
 		//set imageview size
-		ViewGroup.LayoutParams lp = imageview1.getLayoutParams();
+		ViewGroup.LayoutParams lp = foregroundView.getLayoutParams();
 		int screenHeight = org.common.io.ScreenUtils.getScreenHeight(BrowserApp.getInstance()) - org.common.io.ScreenUtils.dp2px(BrowserApp.getInstance(), 180);
 		lp.height = screenHeight;
 		// The width keeps the drawable's ratio. A 720x1280 bitmap with a height of 1000 gives a
 		// width of 562.
 		float whScale = bitmap.getWidth() * 1.0f / bitmap.getHeight();
 		lp.width = (int) (whScale * lp.height);
-		imageview1.setLayoutParams(lp);
-		ViewGroup.LayoutParams lp2 = imageView2.getLayoutParams();
+		foregroundView.setLayoutParams(lp);
+		ViewGroup.LayoutParams bgParams = backgroundView.getLayoutParams();
 		// The background gets the foreground's exact size so the two layers line up.
-		lp2.width = lp.width;
-		lp2.height = lp.height;
-		imageView2.setLayoutParams(lp2);
+		bgParams.width = lp.width;
+		bgParams.height = lp.height;
+		backgroundView.setLayoutParams(bgParams);
 		return v;
 	}
 	private Context context;

@@ -3,16 +3,16 @@ package dotc.mobi.swift.browser.helper;
 public class ColorUtil {
     // Weighted grey level of the color, compared against a fixed threshold
     public static boolean isDarkColor(int color) {
-        float d = 0.3f * ((float) ((color >> 16) & 0xff));
-        double d2 = 0.59 * ((float) ((color >> 8) & 0xff));
-        double k = ((float) (color & 0xff)) * 0.11;
+        float weightedRed = 0.3f * ((float) ((color >> 16) & 0xff));
+        double weightedGreen = 0.59 * ((float) ((color >> 8) & 0xff));
+        double weightedBlue = ((float) (color & 0xff)) * 0.11;
         // The weights sum to 1, so grey stays within 0..255. Alpha is ignored.
-        int l = ((int) d) & 0xff;
-        int m = ((int) d2) & 0xff;
-        int n = ((int) k) & 0xff;
-        int i2 = l + m + n;
-        int bg = (i2 & 0xff) << 16;
-        int color1 = ((i2 & 0xff) << 8) + (i2 & 0xff);
+        int redPart = ((int) weightedRed) & 0xff;
+        int greenPart = ((int) weightedGreen) & 0xff;
+        int bluePart = ((int) weightedBlue) & 0xff;
+        int grey = redPart + greenPart + bluePart;
+        int bg = (grey & 0xff) << 16;
+        int color1 = ((grey & 0xff) << 8) + (grey & 0xff);
         // Grey is repeated into all three channels, so the test is monotonic in grey. White gives
         // 254, packed 16711422, which is not dark.
         return (bg + color1) < 7500402;

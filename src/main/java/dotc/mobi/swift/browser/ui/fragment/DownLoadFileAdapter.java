@@ -32,45 +32,45 @@ public class DownLoadFileAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // The position itself serves as both the item and its id.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         DownLoadFileViewHolder viewHolder;
-        if (arg1 == null) {
+        if (convertView == null) {
             viewHolder = new DownLoadFileViewHolder();
-            arg1 = LayoutInflater.from(fragment.context).inflate(
+            convertView = LayoutInflater.from(fragment.context).inflate(
                     R.layout.download_file_item_head, null);
-            viewHolder.iconView = ((ImageView) arg1
+            viewHolder.iconView = ((ImageView) convertView
                     .findViewById(R.id.download_file_icon));
-            viewHolder.showIcon = ((ImageView) arg1
+            viewHolder.showIcon = ((ImageView) convertView
                     .findViewById(R.id.download_file_show));
-            viewHolder.nameText = ((TextView) arg1
+            viewHolder.nameText = ((TextView) convertView
                     .findViewById(R.id.download_file_tv_name));
-            viewHolder.contentText = ((TextView) arg1
+            viewHolder.contentText = ((TextView) convertView
                     .findViewById(R.id.download_file_tv_content));
-            viewHolder.badgeContainer = arg1
+            viewHolder.badgeContainer = convertView
                     .findViewById(R.id.download_file_num);
-            viewHolder.badgeText = ((TextView) arg1
+            viewHolder.badgeText = ((TextView) convertView
                     .findViewById(R.id.download_file_tv_num));
-            arg1.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         }
         else {
-            viewHolder = ((DownLoadFileViewHolder) arg1.getTag());
+            viewHolder = ((DownLoadFileViewHolder) convertView.getTag());
         }
 
         long totalSize = 0;
         int totalCount = 0;
         // A category with no list shows 0 items and a size of 0.
-        ArrayList<FileEntity> fileList = (ArrayList<FileEntity>) fragment.fileMap.get(arg0);
+        ArrayList<FileEntity> fileList = (ArrayList<FileEntity>) fragment.fileMap.get(position);
         if (fileList != null) {
             for (FileEntity file : fileList) {
                 totalSize += file.getFileSize();
@@ -80,9 +80,9 @@ public class DownLoadFileAdapter extends BaseAdapter {
 
         // Hide the badge first, because a recycled row may still show the previous row's badge.
         viewHolder.badgeContainer.setVisibility(View.GONE);
-        if (fragment.countMap.containsKey(arg0)) {
+        if (fragment.countMap.containsKey(position)) {
             // Counts of 101 or more show "99+". A count of 100 is still shown as a number.
-            int count = (Integer) fragment.countMap.get(arg0);
+            int count = (Integer) fragment.countMap.get(position);
             if (count > 0) {
                 viewHolder.badgeContainer.setVisibility(View.VISIBLE);
                 viewHolder.badgeText.setText(NumberFormatUtils
@@ -92,7 +92,7 @@ public class DownLoadFileAdapter extends BaseAdapter {
                 viewHolder.badgeContainer.setVisibility(View.GONE);
         }
 
-        viewHolder.nameText.setText(fragment.fileTypes[arg0]);
+        viewHolder.nameText.setText(fragment.fileTypes[position]);
 
         // Builds "(<count> <items string>/<formatted size>)". The totals come from the loop above.
         String contentText = "("
@@ -101,12 +101,12 @@ public class DownLoadFileAdapter extends BaseAdapter {
                 + fragment.context.getResources().getString(R.string.items)
                 + "/" + FileUtils2.formatSize(totalSize) + ")";
         viewHolder.contentText.setText(contentText);
-        viewHolder.iconView.setImageResource(fragment.fileIcons[arg0]);
+        viewHolder.iconView.setImageResource(fragment.fileIcons[position]);
 
         // The listener is rebuilt on every bind, so a recycled row opens the category it now
         // shows.
-        arg1.setOnClickListener(new DownLoadFileItemClickListener(this, arg0, fileList));
-        return arg1;
+        convertView.setOnClickListener(new DownLoadFileItemClickListener(this, position, fileList));
+        return convertView;
     }
 
     public void refresh() {

@@ -159,8 +159,8 @@ public class DownLoadTaskAdapter extends BaseAdapter {
             convertView.setOnLongClickListener(new DownloadItemLongClickListener(this));
 
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
 
         return convertView;

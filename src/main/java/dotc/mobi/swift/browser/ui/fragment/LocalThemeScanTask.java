@@ -24,33 +24,33 @@ class LocalThemeScanTask implements Runnable {
             List arrayList = new ArrayList();
             File theme = FileUtils.getThemeDir(fragment.getActivity());
             File[] listFiles = theme.listFiles();
-            List arrayList2 = new ArrayList();
+            List<File> themeDirs = new ArrayList<File>();
             for (int i = 0; i < listFiles.length; i++) {
                 if (listFiles[i].isDirectory()) {
-                    arrayList2.add(listFiles[i]);
+                    themeDirs.add(listFiles[i]);
                 }
             }
-            int size = arrayList2.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ALog.d("ThemeSettingsLocalFragment", 2, "dir:" + arrayList2.get(i2));
-                if (ThemeSettingsLocalFragment.isValidThemeDir((File) arrayList2.get(i2))) {
+            int size = themeDirs.size();
+            for (int i = 0; i < size; i++) {
+                ALog.d("ThemeSettingsLocalFragment", 2, "dir:" + themeDirs.get(i));
+                if (ThemeSettingsLocalFragment.isValidThemeDir(themeDirs.get(i))) {
                     ThemeRecord themeRecord = new ThemeRecord();
                     themeRecord.directory = true;
                     try {
-                        themeRecord.themeId = (long) Integer.parseInt(((File) arrayList2.get(i2)).getName());
+                        themeRecord.themeId = (long) Integer.parseInt(themeDirs.get(i).getName());
                     } catch (Exception e) {
                         e.printStackTrace();
                         continue;
                     }
-                    if (ThemeSettingsLocalFragment.isConfigOnly((File) arrayList2.get(i2))) {
+                    if (ThemeSettingsLocalFragment.isConfigOnly(themeDirs.get(i))) {
                         themeRecord.network = false;
-                        themeRecord.localTheme = ThemeSettingsLocalFragment.loadThemeConfig((File) arrayList2.get(i2));
+                        themeRecord.localTheme = ThemeSettingsLocalFragment.loadThemeConfig(themeDirs.get(i));
                         arrayList.add(themeRecord);
                     } else {
-                        boolean themeItemExists = ThemeSettingsLocalFragment.hasThemeItemFile((File) arrayList2.get(i2));
+                        boolean themeItemExists = ThemeSettingsLocalFragment.hasThemeItemFile(themeDirs.get(i));
                         ALog.d("ThemeSettingsLocalFragment", 2, "themitem exists:" + themeItemExists);
                         if (themeItemExists) {
-                            NetworkThemeItem loadThemeItem = ThemeSettingsLocalFragment.loadThemeItem((File) arrayList2.get(i2));
+                            NetworkThemeItem loadThemeItem = ThemeSettingsLocalFragment.loadThemeItem(themeDirs.get(i));
                             if (loadThemeItem != null) {
                                 themeRecord.network = true;
                                 themeRecord.networkTheme = loadThemeItem;

@@ -462,13 +462,13 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 
 	private void animateRemove(View rl, int pos) {
 		AnimatorSet animatorSet = new AnimatorSet();
-		ObjectAnimator Sclae = null;
+		ObjectAnimator slideUp = null;
 
 		// Slides the page from 1 px to -2000 px on Y over 500 ms, moving it up and out of view.
-		Sclae = ObjectAnimator.ofFloat(rl, "translationY", new float[] { 1, -1 * 2000 }).setDuration(500);
+		slideUp = ObjectAnimator.ofFloat(rl, "translationY", new float[] { 1, -1 * 2000 }).setDuration(500);
 
-		animatorSet.playTogether(Sclae);
-		Sclae.addListener(new SiteRemoveEndListener(this, pos));
+		animatorSet.playTogether(slideUp);
+		slideUp.addListener(new SiteRemoveEndListener(this, pos));
 		animatorSet.start();
 	}
 
@@ -486,26 +486,26 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		rootLayout.addView(zoomView);
 		// The full-screen snapshot shrinks to 0.55556 of its size in 300 ms, e.g. from 1080 px
 		// wide to about 600 px.
-		ObjectAnimator localScaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, 0.55556f })
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, 0.55556f })
 				.setDuration(300);
-		ObjectAnimator localScaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", new float[] { 1.0F, 0.55556f })
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", new float[] { 1.0F, 0.55556f })
 				.setDuration(300);
-		set.playTogether(new Animator[] { localScaleX, localScaleY });
+		set.playTogether(new Animator[] { scaleX, scaleY });
 		// The listener sits on the Y animator only. Both animators run 300 ms, so its end marks
 		// the end of the set.
-		localScaleY.addListener(new HideImageListener(this, zoomView));
+		scaleY.addListener(new HideImageListener(this, zoomView));
 		set.start();
 	}
 
 	AnimatorSet scaleAnimation(View zoomView, float ratio) {
 		AnimatorSet as = new AnimatorSet();
-		ObjectAnimator localScaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, ratio })
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, ratio })
 				.setDuration(300);
-		ObjectAnimator localScaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", new float[] { 1.0F, ratio })
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", new float[] { 1.0F, ratio })
 				.setDuration(300);
-		as.playTogether(new Animator[] { localScaleX, localScaleY });
+		as.playTogether(new Animator[] { scaleX, scaleY });
 		// As in the enter animation, the Y animator's end marks the end of the zoom.
-		localScaleY.addListener(new RefreshAfterAnimListener(this));
+		scaleY.addListener(new RefreshAfterAnimListener(this));
 		return as;
 	}
 

@@ -22,16 +22,15 @@ class NavigateDragPolicy implements GridViewDelegate {
     }
 
     @Override
-    public boolean canMerge(int i, int i2) {
+    public boolean canMerge(int dragPosition, int targetPosition) {
         boolean must = false;
         // Both indexes must be in range and past the fixed four. A folder is never merged into
         // another item.
-        if (i < this.fragment.navItems.size() && i2 < this.fragment.navItems.size() && i > 3 && i2 > 3) {
-            if (((NavItem) this.fragment.navItems.get(i)).mIsDir) {
+        if (dragPosition < this.fragment.navItems.size() && targetPosition < this.fragment.navItems.size() && dragPosition > 3 && targetPosition > 3) {
+            if (((NavItem) this.fragment.navItems.get(dragPosition)).mIsDir) {
                 ALog.d("BR_NavigateFragment", 2, "isMerge:from false");
             } else {
-                NavItem navItem = (NavItem) this.fragment.navItems.get(i2);
-                must = i2 > 3;
+                must = targetPosition > 3;
             }
         }
         return must;

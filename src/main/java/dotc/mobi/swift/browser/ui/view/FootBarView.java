@@ -389,7 +389,7 @@ public class FootBarView extends LinearLayout {
     //首tab页的监听
     public AdapterView.OnItemClickListener mFirstTabItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
             boolean isdismiss = false;
             if (null == mFootBarInterface) {
                 return;
@@ -397,7 +397,7 @@ public class FootBarView extends LinearLayout {
             // Dispatches on the item's current icon id, not its position, so the icon doubles as
             // its state. Items showing a "_null" icon match no case, and a tap only rebuilds the
             // popup without dismissing it.
-            switch (menuItems.get(arg2).mImgId) {
+            switch (menuItems.get(position).mImgId) {
                 case R.drawable.menu_bookmark:
                     mFootBarInterface.enterBookMark(0);
                     Analytics.trackValueEvent("footbar_menu_btn",
@@ -478,15 +478,15 @@ public class FootBarView extends LinearLayout {
     //第二个tab页的监听
     public AdapterView.OnItemClickListener mSecondTabItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
             // The second menu page starts at menuItems index 8, the same count as mPerItemNum, so
             // position 0 there is item 8 (night mode).
-            arg2 = arg2 + 8;
+            position = position + 8;
             if (null == mFootBarInterface) {
                 return;
             }
             // Toggle items flip their icon here, so the next tap lands in the opposite case.
-            switch (menuItems.get(arg2).mImgId) {
+            switch (menuItems.get(position).mImgId) {
                 case R.drawable.menu_skin:
                     Analytics.trackLabelEvent("FootBarMenu", "Skin", 1L);
                     break;
@@ -494,24 +494,24 @@ public class FootBarView extends LinearLayout {
                     // Opens the mode switch screen with night mode off, then shows the unchecked
                     // icon.
                     changeBrowserMode(false);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_night;
-                    menuItems.get(arg2).mState = 0;
+                    menuItems.get(position).mImgId = R.drawable.menu_night;
+                    menuItems.get(position).mState = 0;
                     break;
                 case R.drawable.menu_night:
                     changeBrowserMode(true);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_night_check;
-                    menuItems.get(arg2).mState = 1;
+                    menuItems.get(position).mImgId = R.drawable.menu_night_check;
+                    menuItems.get(position).mState = 1;
                     break;
                 case R.drawable.menu_nohistory:
                     mFootBarInterface.noHistory(true);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_nohistory_checked;
-                    menuItems.get(arg2).mState = 1;
+                    menuItems.get(position).mImgId = R.drawable.menu_nohistory_checked;
+                    menuItems.get(position).mState = 1;
                     Analytics.trackLabelEvent("FootBarMenu", "NoHistory", 1L);
                     break;
                 case R.drawable.menu_nohistory_checked:
                     mFootBarInterface.noHistory(false);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_nohistory;
-                    menuItems.get(arg2).mState = 0;
+                    menuItems.get(position).mImgId = R.drawable.menu_nohistory;
+                    menuItems.get(position).mState = 0;
                     break;
                 case R.drawable.menu_fullscreen:
                     mFootBarInterface.fullScreen(true);
@@ -519,27 +519,27 @@ public class FootBarView extends LinearLayout {
                     // the direction is carried only by the fullScreen call.
                     StateBarStateEvent e = new StateBarStateEvent();
                     EventBus.getDefault().post(e);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_normalscreen;
-                    menuItems.get(arg2).mState = 1;
+                    menuItems.get(position).mImgId = R.drawable.menu_normalscreen;
+                    menuItems.get(position).mState = 1;
                     Analytics.trackLabelEvent("FootBarMenu", "FullScreen", 1L);
                     break;
                 case R.drawable.menu_normalscreen:
                     mFootBarInterface.fullScreen(false);
                     StateBarStateEvent ce = new StateBarStateEvent();
                     EventBus.getDefault().post(ce);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_fullscreen;
-                    menuItems.get(arg2).mState = 0;
+                    menuItems.get(position).mImgId = R.drawable.menu_fullscreen;
+                    menuItems.get(position).mState = 0;
                     break;
                 case R.drawable.menu_nopicture_check:
                     mFootBarInterface.noPicture(false);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_nopicture;
-                    menuItems.get(arg2).mState = 0;
+                    menuItems.get(position).mImgId = R.drawable.menu_nopicture;
+                    menuItems.get(position).mState = 0;
                     break;
                 case R.drawable.menu_nopicture:
                     mFootBarInterface.noPicture(true);
                     ToastUtils.show(mContext, R.string.nopicture_toast);
-                    menuItems.get(arg2).mImgId = R.drawable.menu_nopicture_check;
-                    menuItems.get(arg2).mState = 1;
+                    menuItems.get(position).mImgId = R.drawable.menu_nopicture_check;
+                    menuItems.get(position).mState = 1;
                     Analytics.trackLabelEvent("FootBarMenu", "NoPicture", 1L);
                     break;
             }
