@@ -52,7 +52,7 @@ public class ToolbarPopupMenu extends PopupWindow implements GestureDetector.OnG
         this.detector = new GestureDetector(context, this);
         screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(context.getResources().getColor(R.color.bar_gray));
         linearLayout.setPadding(30, 30, 30, 0);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -2,6 +2,7 @@ package dotc.mobi.swift.browser.ui.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import dotc.mobi.swift.browser.constant.Constants;
 import dotc.mobi.swift.browser.entity.FileEntity;
@@ -20,8 +21,7 @@ class FileListHandler
   {
     super.handleMessage(msg);
     
-    // 8 is View.GONE; this hides the loading bar.
-    fragment.progressBar.setVisibility(8);
+    fragment.progressBar.setVisibility(View.GONE);
     // The lists are cleared first so that repeated loads don't duplicate entries. A message other
     // than 0 leaves them all empty.
     fragment.videoFiles.clear();

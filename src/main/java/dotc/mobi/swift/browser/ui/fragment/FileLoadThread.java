@@ -1,6 +1,7 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
 import android.os.Message;
+import android.view.View;
 
 import dotc.mobi.swift.browser.helper.FileUtils2;
 
@@ -23,7 +24,7 @@ import dotc.mobi.swift.browser.helper.FileUtils2;
     {
       if (this.fragment.visitCount == 0) {
         this.fragment.handler.post(new Runnable() {
-          public void run() { fragment.progressBar.setVisibility(0); }
+          public void run() { fragment.progressBar.setVisibility(View.VISIBLE); }
         });
       }
       fragment.files = FileUtils2.loadFiles(fragment.context);
@@ -39,7 +40,7 @@ import dotc.mobi.swift.browser.helper.FileUtils2;
     {
       e.printStackTrace();
       this.fragment.handler.post(new Runnable() {
-        public void run() { fragment.progressBar.setVisibility(8); }
+        public void run() { fragment.progressBar.setVisibility(View.GONE); }
       });
     }
   }

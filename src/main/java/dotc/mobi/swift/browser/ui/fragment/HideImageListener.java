@@ -1,5 +1,6 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nineoldandroids.animation.Animator;
@@ -23,8 +24,8 @@ class HideImageListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd( Animator animator) {
-        // 8 is View.GONE, so the image also stops taking layout space.
-        this.imageView.setVisibility(8);
+        // GONE, not INVISIBLE, so the image also stops taking layout space.
+        this.imageView.setVisibility(View.GONE);
     }
 
     @Override

@@ -121,8 +121,8 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
                 imageView.setImageBitmap(this.entity.getWebViewShotcutBitmap());
                 imageView.setLayoutParams(layoutParams);
                 this.fragment.rootLayout.addView(imageView);
-                // 8 is View.GONE, which hides the pager while the copied image scales.
-                this.fragment.viewPager.setVisibility(8);
+                // Hides the pager while the copied image scales.
+                this.fragment.viewPager.setVisibility(View.GONE);
                 scaleAnimation = this.fragment.scaleAnimation(imageView, width2);
                 // A tag of 0 becomes -1; any other tag is kept.
                 if (this.entity.getTag() == 0) {

@@ -276,18 +276,17 @@ public class CustomWebViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean ret = super.dispatchTouchEvent(ev);
-        // Actions 0, 1 and 3 are down, up and cancel.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mDownEventX = ev.getRawX();
         }
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             mDeltaX = ev.getRawX() - mDownEventX;
         }
 
         // Every event cancels a pending snap, so the snap only runs once the gesture has ended for
         // 500 ms.
         mHandler.removeCallbacks(mStateChecker);
-        if ((ev.getAction() == 1  || ev.getAction() == 3)) {
+        if ((ev.getAction() == MotionEvent.ACTION_UP  || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
         	if (mBrowserWebView != null && mBrowserWebView.getWebView() != null) {
         		// The flag is reset at the end of each gesture so the next one is judged fresh.
         		mBrowserWebView.getWebView().resetInteceptFlag();
