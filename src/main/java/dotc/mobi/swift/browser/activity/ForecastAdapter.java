@@ -55,7 +55,7 @@ class ForecastAdapter extends BaseAdapter {
 		} else {
 			holder = (ForecastViewHolder) convertView.getTag();
 		}
-		WeatherEntity entity = (WeatherEntity) activity.mForcastList.get(position);
+		WeatherEntity entity = activity.mForcastList.get(position);
 		holder.weekView.setText(entity.getDayOfWeek());
 		holder.maxView.setText(NumberFormatUtils.formatTemperature(Float.valueOf(entity.getMaxTemperature())));
 		holder.minView.setText(NumberFormatUtils.formatTemperature(Float.valueOf(entity.getMinTemperature())));

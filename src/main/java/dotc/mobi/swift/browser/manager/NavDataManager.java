@@ -372,8 +372,7 @@ public class NavDataManager {
      * The span count is fixed at 2.
      */
     public int getNavSpanCount() {
-        int count = 2;
-        return count;
+        return 2;
     }
 
     /**
@@ -813,8 +812,7 @@ public class NavDataManager {
     }
 
     public File getCacheFile(String Key) {
-        File file = CacheFileUtils.getCacheFile(context, Key);
-        return file;
+        return CacheFileUtils.getCacheFile(context, Key);
     }
 
     /**

@@ -228,8 +228,7 @@ public class BrowserSettingActivity extends BaseSettingActivity {
                 R.string.settings_rotation_landscape,
                 R.string.settings_rotation_portrait,
         };
-        String mRotationType = getResources().getString(orientations[nOrientation]);
-        return mRotationType;
+        return getResources().getString(orientations[nOrientation]);
     }
 
     /**

@@ -2,8 +2,6 @@ package dotc.mobi.swift.browser.ui.fragment;
 
 import android.view.View;
 
-import dotc.mobi.swift.browser.entity.HistoryItem;
-
  class DeleteClickListener implements View.OnClickListener {
     final HistoryAdapter2 adapter;
  private int position;
@@ -20,7 +18,7 @@ import dotc.mobi.swift.browser.entity.HistoryItem;
      */
     @Override
     public void onClick(View v) {
-        adapter.fragment.deleteHistory(((HistoryItem) adapter.fragment.historyItems.get(position))
+        adapter.fragment.deleteHistory(adapter.fragment.historyItems.get(position)
                 .getUrl());
         adapter.fragment.historyItems.remove(position);
         adapter.refresh();

@@ -82,7 +82,7 @@ public class DownLoadFileAdapter extends BaseAdapter {
         viewHolder.badgeContainer.setVisibility(View.GONE);
         if (fragment.countMap.containsKey(position)) {
             // Counts of 101 or more show "99+". A count of 100 is still shown as a number.
-            int count = (Integer) fragment.countMap.get(position);
+            int count = fragment.countMap.get(position);
             if (count > 0) {
                 viewHolder.badgeContainer.setVisibility(View.VISIBLE);
                 viewHolder.badgeText.setText(NumberFormatUtils

@@ -59,7 +59,7 @@ class DownLoadItemClickListener implements View.OnClickListener {
             // The checkbox and the map entry are each flipped separately, so they stay in step
             // only if they matched before. This branch is outside the try, so a missing map entry
             // throws here.
-            adapter.fragment.selectionMap.put(downloadInfo, ((Boolean) adapter.fragment.selectionMap.get(downloadInfo)) ? false : true);
+            adapter.fragment.selectionMap.put(downloadInfo, adapter.fragment.selectionMap.get(downloadInfo) ? false : true);
 
             adapter.fragment.updateSelectionState();
         }

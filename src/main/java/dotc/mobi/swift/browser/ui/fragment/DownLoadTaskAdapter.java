@@ -67,7 +67,7 @@ public class DownLoadTaskAdapter extends BaseAdapter {
         }
 
         try {
-            DownloadInfo info = (DownloadInfo) fragment.downloadList.get(position);
+            DownloadInfo info = fragment.downloadList.get(position);
 
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.actionText.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class DownLoadTaskAdapter extends BaseAdapter {
             viewHolder.rootView.setVisibility(DownLoadFragment.editMode ? View.VISIBLE : View.GONE);
             // selectionMap must hold an entry for every task. A missing entry fails on unboxing,
             // and the catch below leaves the row half bound.
-            viewHolder.checkBox.setChecked((Boolean) fragment.selectionMap.get(info));
+            viewHolder.checkBox.setChecked(fragment.selectionMap.get(info));
 
             // typeIndex indexes fileIcons, so every file-type value must be within its length.
             int typeIndex = FileUtils2.getFileType(info.getFileName()).value();

@@ -60,7 +60,7 @@ class HistoryListAdapter extends BaseAdapter {
         }
 
         if (owner.historyItems != null) {
-            HistoryItem item = (HistoryItem) owner.historyItems.get(position);
+            HistoryItem item = owner.historyItems.get(position);
             try {
                 // In this list the delete icon is hidden and the add-search icon is shown.
                 holder.deleteIcon.setVisibility(View.GONE);

@@ -462,10 +462,9 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 
 	private void animateRemove(View rl, int pos) {
 		AnimatorSet animatorSet = new AnimatorSet();
-		ObjectAnimator slideUp = null;
 
 		// Slides the page from 1 px to -2000 px on Y over 500 ms, moving it up and out of view.
-		slideUp = ObjectAnimator.ofFloat(rl, "translationY", new float[] { 1, -1 * 2000 }).setDuration(500);
+		ObjectAnimator slideUp = ObjectAnimator.ofFloat(rl, "translationY", 1, -1 * 2000).setDuration(500);
 
 		animatorSet.playTogether(slideUp);
 		slideUp.addListener(new SiteRemoveEndListener(this, pos));
@@ -486,9 +485,9 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 		rootLayout.addView(zoomView);
 		// The full-screen snapshot shrinks to 0.55556 of its size in 300 ms, e.g. from 1080 px
 		// wide to about 600 px.
-		ObjectAnimator scaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, 0.55556f })
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", 1.0F, 0.55556f)
 				.setDuration(300);
-		ObjectAnimator scaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", new float[] { 1.0F, 0.55556f })
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", 1.0F, 0.55556f)
 				.setDuration(300);
 		set.playTogether(new Animator[] { scaleX, scaleY });
 		// The listener sits on the Y animator only. Both animators run 300 ms, so its end marks
@@ -499,9 +498,9 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 
 	AnimatorSet scaleAnimation(View zoomView, float ratio) {
 		AnimatorSet as = new AnimatorSet();
-		ObjectAnimator scaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", new float[] { 1.0F, ratio })
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(zoomView, "scaleX", 1.0F, ratio)
 				.setDuration(300);
-		ObjectAnimator scaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", new float[] { 1.0F, ratio })
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(zoomView, "scaleY", 1.0F, ratio)
 				.setDuration(300);
 		as.playTogether(new Animator[] { scaleX, scaleY });
 		// As in the enter animation, the Y animator's end marks the end of the zoom.

@@ -1,7 +1,5 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
-import dotc.mobi.swift.browser.entity.AppEntity.NavItem;
-
 import org.obroto.alog.ALog;
 
 // The first four grid items are fixed: they can neither be moved nor merged into folders.
@@ -27,7 +25,7 @@ class NavigateDragPolicy implements GridViewDelegate {
         // Both indexes must be in range and past the fixed four. A folder is never merged into
         // another item.
         if (dragPosition < this.fragment.navItems.size() && targetPosition < this.fragment.navItems.size() && dragPosition > 3 && targetPosition > 3) {
-            if (((NavItem) this.fragment.navItems.get(dragPosition)).mIsDir) {
+            if (this.fragment.navItems.get(dragPosition).mIsDir) {
                 ALog.d("BR_NavigateFragment", 2, "isMerge:from false");
             } else {
                 must = targetPosition > 3;

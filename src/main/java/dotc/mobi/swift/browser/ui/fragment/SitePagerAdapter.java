@@ -24,8 +24,8 @@ class SitePagerAdapter extends PagerAdapter {
     public Object instantiateItem( ViewGroup viewGroup, int i) {
         // A page is added only when it has no parent, since adding a view that already has one
         // throws.
-        if (((View) this.fragment.pageViews.get(i)).getParent() == null) {
-            ((ViewPager) viewGroup).addView((View) this.fragment.pageViews.get(i));
+        if (this.fragment.pageViews.get(i).getParent() == null) {
+            ((ViewPager) viewGroup).addView(this.fragment.pageViews.get(i));
         }
         return this.fragment.pageViews.get(i);
     }

@@ -95,8 +95,7 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
             return "";
         }
 
-        String url = AppConfig.getConfig(context).getProtocolUrl().getLocation() + "?lat=" + latitude + "&longt=" + longitude;
-        return url;
+        return AppConfig.getConfig(context).getProtocolUrl().getLocation() + "?lat=" + latitude + "&longt=" + longitude;
     }
 
     /**
