@@ -1,10 +1,10 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
 class BrowserViewPager$4$1 implements Runnable {
-   final BrowserViewPager$4 parent;
+   final PageActionListener parent;
    final BrowserWebView selected;
 
-   BrowserViewPager$4$1(BrowserViewPager$4 parent, BrowserWebView selected) {
+   BrowserViewPager$4$1(PageActionListener parent, BrowserWebView selected) {
       this.parent = parent;
       this.selected = selected;
    }

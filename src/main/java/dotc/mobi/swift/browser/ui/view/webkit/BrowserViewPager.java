@@ -108,7 +108,7 @@ public class BrowserViewPager extends BaseBrowserView {
     private AppBarLayout mAppBarLayout;
     private ViewGroup mRlContent;
     private CustomProgressView mProgressBar;
-    private View.OnClickListener mSearchViewOnClickListener = new BrowserViewPager$24(this);
+    private View.OnClickListener mSearchViewOnClickListener = new PagerFindBarClickListener(this);
 
     public BrowserViewPager(Context context) {
         super(context);
@@ -167,7 +167,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mFootBar = (FootBarView) findViewById(R.id.footbar_view);
         mFootBar.setFlag(1);
         mTvTabsNum = (TextView) mFootBar.findViewById(R.id.footbar_tv_tabs);
-        mFootBarInterface = new BrowserViewPager$1(this);
+        mFootBarInterface = new PagerMenuListener(this);
         mFootBar.setFootBarInterface(mFootBarInterface);
     }
 
@@ -417,7 +417,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mCustomCoordinateLayout = (CustomCoordinateLayout) mBrowserView.findViewById(R.id.main_content);
         mAppBarLayout = (AppBarLayout) mBrowserView.findViewById(R.id.appbar);
         mSwipeLayout = (SwipeRightLayout) mBrowserView.findViewById(R.id.swipeLayout);
-        mSwipeLayout.setOnBackListener(new BrowserViewPager$2(this));
+        mSwipeLayout.setOnBackListener(new SwipeBackListener(this));
         setFocusable(false);
         mBtnBookMark = (ImageView) mBrowserView.findViewById(R.id.ToolsBtn);
         imgViewTitleBg = (ImageView)mBrowserView.findViewById(R.id.imgViewTitleBg);
@@ -452,7 +452,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mIcon = mRefreshIcon;
         mRefreshOrDelete.setImageDrawable(mIcon);
 
-        mRefreshOrDelete.setOnClickListener(new BrowserViewPager$3(this));
+        mRefreshOrDelete.setOnClickListener(new RefreshOrStopClickListener(this));
 
         mBackgroundColor = mContext.getResources().getColor(R.color.primary_color);
         mSearch = (TextView) mBrowserView.findViewById(R.id.UrlText);
@@ -461,7 +461,7 @@ public class BrowserViewPager extends BaseBrowserView {
         mRlContent = (ViewGroup) mBrowserView.findViewById(R.id.rlContent);
         mProgressBar.setVisibility(View.GONE);
         mSystemBrowser = getSystemBrowser();
-        mActionListener = new BrowserViewPager$4(this);
+        mActionListener = new PageActionListener(this);
         mBtnBookMark.setOnTouchListener(new TouchListener(this));
         mBrowserView.findViewById(R.id.ReadingBtn).setOnClickListener(new ReadingClickListener(this));
 
@@ -829,7 +829,7 @@ public class BrowserViewPager extends BaseBrowserView {
     }
 
     private void changeToolbarBackground(Bitmap favicon) {
-        Palette.from(favicon).generate(new BrowserViewPager$6(this));
+        Palette.from(favicon).generate(new FaviconPaletteListener(this));
     }
 
     public FootBarView getFootBarView() {
@@ -1431,7 +1431,7 @@ public class BrowserViewPager extends BaseBrowserView {
         // arrive.
         tvTotal.setText("0");
         tvCheck.setText("0");
-        mQueryTextView.addTextChangedListener(new BrowserViewPager$23(this, mQueryTextView));
+        mQueryTextView.addTextChangedListener(new PagerFindTextWatcher(this, mQueryTextView));
         findViewById(R.id.button_next).setOnClickListener(mSearchViewOnClickListener);
         findViewById(R.id.button_back).setOnClickListener(mSearchViewOnClickListener);
         findViewById(R.id.button_quit).setOnClickListener(mSearchViewOnClickListener);

@@ -2,10 +2,10 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 
 import android.animation.ValueAnimator;
 
-class BrowserViewPager$6$1 implements ValueAnimator.AnimatorUpdateListener {
-   final BrowserViewPager$6 parent;
+class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListener {
+   final FaviconPaletteListener parent;
 
-   BrowserViewPager$6$1(BrowserViewPager$6 parent) {
+   BackgroundColorUpdater(FaviconPaletteListener parent) {
       this.parent = parent;
    }
 

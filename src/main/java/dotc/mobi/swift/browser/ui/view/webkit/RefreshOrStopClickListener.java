@@ -2,10 +2,10 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 
 import android.view.View;
 
-class BrowserViewPager$3 implements View.OnClickListener {
+class RefreshOrStopClickListener implements View.OnClickListener {
    final BrowserViewPager pager;
 
-   BrowserViewPager$3(BrowserViewPager pager) {
+   RefreshOrStopClickListener(BrowserViewPager pager) {
       this.pager = pager;
    }
 

@@ -2,10 +2,10 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 
 import dotc.mobi.swift.browser.ui.widge.SwipeRightLayout;
 
-class BrowserViewPager$2 implements SwipeRightLayout.OnBackListener {
+class SwipeBackListener implements SwipeRightLayout.OnBackListener {
    final BrowserViewPager pager;
 
-   BrowserViewPager$2(BrowserViewPager pager) {
+   SwipeBackListener(BrowserViewPager pager) {
       this.pager = pager;
    }
 

@@ -7,10 +7,10 @@ import android.support.v7.graphics.Palette;
 import dotc.mobi.swift.browser.R;
 import dotc.mobi.swift.browser.helper.ColorUtil;
 
-class BrowserViewPager$6 implements Palette.PaletteAsyncListener {
+class FaviconPaletteListener implements Palette.PaletteAsyncListener {
    final BrowserViewPager pager;
 
-   BrowserViewPager$6(BrowserViewPager pager) {
+   FaviconPaletteListener(BrowserViewPager pager) {
       this.pager = pager;
    }
 
@@ -29,7 +29,7 @@ class BrowserViewPager$6 implements Palette.PaletteAsyncListener {
 
       // Animates from the current background color to the result over 300 ms.
       ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.pager.mBackground.getColor()), Integer.valueOf(color)});
-      animator.addUpdateListener(new BrowserViewPager$6$1(this));
+      animator.addUpdateListener(new BackgroundColorUpdater(this));
       animator.setDuration(300L);
       animator.start();
    }

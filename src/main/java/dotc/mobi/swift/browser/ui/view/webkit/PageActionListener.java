@@ -2,10 +2,10 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 
 import dotc.mobi.swift.browser.ui.view.pageable.CustomWebViewPager;
 
-class BrowserViewPager$4 implements CustomWebViewPager.OnActionListener {
+class PageActionListener implements CustomWebViewPager.OnActionListener {
    final BrowserViewPager pager;
 
-   BrowserViewPager$4(BrowserViewPager pager) {
+   PageActionListener(BrowserViewPager pager) {
       this.pager = pager;
    }
 

@@ -7,11 +7,11 @@ import android.view.View;
 
 import dotc.mobi.swift.browser.view.DefaultAutoCompelteText;
 
-class BrowserViewPager$23 implements TextWatcher {
+class PagerFindTextWatcher implements TextWatcher {
    final BrowserViewPager pager;
    final DefaultAutoCompelteText text;
 
-   BrowserViewPager$23(BrowserViewPager pager, DefaultAutoCompelteText text) {
+   PagerFindTextWatcher(BrowserViewPager pager, DefaultAutoCompelteText text) {
       this.pager = pager;
       this.text = text;
    }

@@ -18,10 +18,10 @@ import dotc.mobi.swift.browser.manager.AppManager;
  * Forwards browser menu and toolbar actions to the owning pager, which holds the current view,
  * foot bar and host activity.
  */
-class BrowserViewPager$1 implements BrowserMenuListener {
+class PagerMenuListener implements BrowserMenuListener {
    final BrowserViewPager pager;
 
-   BrowserViewPager$1(BrowserViewPager pager) {
+   PagerMenuListener(BrowserViewPager pager) {
       this.pager = pager;
    }
 

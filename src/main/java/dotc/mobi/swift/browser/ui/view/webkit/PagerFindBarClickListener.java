@@ -4,10 +4,10 @@ import android.view.View;
 
 import dotc.mobi.swift.browser.R;
 
-class BrowserViewPager$24 implements View.OnClickListener {
+class PagerFindBarClickListener implements View.OnClickListener {
    final BrowserViewPager pager;
 
-   BrowserViewPager$24(BrowserViewPager pager) {
+   PagerFindBarClickListener(BrowserViewPager pager) {
       this.pager = pager;
    }
 
