@@ -557,7 +557,7 @@ public class BrowserViewPager extends BaseBrowserView {
         ALog.d(TAG, 2, "notifyVideoEnd");
         // notifyVideoEnd can be reached from the JavaScript bridge, whose calls arrive off the
         // main thread. The view change is therefore posted to this view's message queue.
-        post(new BrowserViewPager$5(this));
+        post(new HideCustomViewRunnable(this));
 
     }
 
@@ -1079,7 +1079,7 @@ public class BrowserViewPager extends BaseBrowserView {
      * @param webTitle the webTitle of the site to be added
      */
     public void addItemToHistory(final String webTitle, final String url) {
-        Runnable historyRunnable = new BrowserViewPager$7(this, url, webTitle);
+        Runnable historyRunnable = new UpdateHistoryRunnable(this, url, webTitle);
         if (url == null || url.startsWith("file://")) {
             // Don't add "fake" urls to the database
             return;

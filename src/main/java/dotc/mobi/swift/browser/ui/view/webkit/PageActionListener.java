@@ -14,7 +14,7 @@ class PageActionListener implements CustomWebViewPager.OnActionListener {
     * handler.
     */
    public void onPageSelected(BrowserWebView view) {
-      this.pager.mMainThreadHandler.post(new BrowserViewPager$4$1(this, view));
+      this.pager.mMainThreadHandler.post(new ShowPageRunnable(this, view));
    }
 
    public void onSwipeRight() {

@@ -1,9 +1,9 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
-class BrowserViewPager$5 implements Runnable {
+class HideCustomViewRunnable implements Runnable {
    final BrowserViewPager pager;
 
-   BrowserViewPager$5(BrowserViewPager pager) {
+   HideCustomViewRunnable(BrowserViewPager pager) {
       this.pager = pager;
    }
 

@@ -1,10 +1,10 @@
 package dotc.mobi.swift.browser.ui.view.webkit;
 
-class BrowserViewPager$4$1 implements Runnable {
+class ShowPageRunnable implements Runnable {
    final PageActionListener parent;
    final BrowserWebView selected;
 
-   BrowserViewPager$4$1(PageActionListener parent, BrowserWebView selected) {
+   ShowPageRunnable(PageActionListener parent, BrowserWebView selected) {
       this.parent = parent;
       this.selected = selected;
    }

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import dotc.mobi.swift.browser.manager.AppManager;
 
-class BrowserViewPager$7 implements Runnable {
+class UpdateHistoryRunnable implements Runnable {
    final BrowserViewPager pager;
    final String url;
    final String title;
 
-   BrowserViewPager$7(BrowserViewPager pager, String url, String title) {
+   UpdateHistoryRunnable(BrowserViewPager pager, String url, String title) {
       this.pager = pager;
       this.url = url;
       this.title = title;
