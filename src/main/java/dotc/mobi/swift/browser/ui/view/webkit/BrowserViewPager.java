@@ -1284,20 +1284,20 @@ public class BrowserViewPager extends BaseBrowserView {
         if (url != null) {
             if (result != null && result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                 mPressMenu = new LongPressMenu(mContext, mFootBar);
-                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$10(this, url)).setSecondClickListener(new BrowserViewPager$18(this, url)).setThirdClickListener(new BrowserViewPager$8(this, url)).setX(x).setY(y).show();
+                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OpenInNewTabClickListener(this, url)).setSecondClickListener(new DownloadLinkClickListener(this, url)).setThirdClickListener(new OpenLinkClickListener(this, url)).setX(x).setY(y).show();
             } else {
                 mPressMenu = new LongPressMenu(mContext, mFootBar);
-                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$13(this, url)).setSecondClickListener(new BrowserViewPager$12(this, url)).setThirdClickListener(new BrowserViewPager$11(this, url)).setX(x).setY(y).show();
+                mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OpenInNewTabClickListener(this, url)).setSecondClickListener(new CopyLinkClickListener(this, url)).setThirdClickListener(new OpenLinkClickListener(this, url)).setX(x).setY(y).show();
             }
         } else {
             if (result != null && result.getExtra() != null) {
                 final String extra = result.getExtra();
                 if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.IMAGE_TYPE) {// 处理拖放链接
                     mPressMenu = new LongPressMenu(mContext, mFootBar);
-                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$19(this, extra)).setSecondClickListener(new BrowserViewPager$18(this, extra)).setThirdClickListener(new BrowserViewPager$17(this, extra)).setX(x).setY(y).show();
+                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_download)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OpenInNewTabClickListener(this, extra)).setSecondClickListener(new DownloadLinkClickListener(this, extra)).setThirdClickListener(new OpenLinkClickListener(this, extra)).setX(x).setY(y).show();
                 } else {
                     mPressMenu = new LongPressMenu(mContext, mFootBar);
-                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new BrowserViewPager$16(this, extra)).setSecondClickListener(new BrowserViewPager$15(this, extra)).setThirdClickListener(new BrowserViewPager$14(this, extra)).setX(x).setY(y).show();
+                    mPressMenu.setFirstText(mContext.getResources().getString(R.string.action_new_tab)).setSecondText(mContext.getResources().getString(R.string.action_copy)).setThirdText(mContext.getResources().getString(R.string.action_open)).setFirstClickListener(new OpenInNewTabClickListener(this, extra)).setSecondClickListener(new CopyLinkClickListener(this, extra)).setThirdClickListener(new OpenLinkClickListener(this, extra)).setX(x).setY(y).show();
                 }
             }
         }

@@ -6,11 +6,11 @@ import dotc.mobi.swift.browser.helper.BitmapProcessor;
 import dotc.mobi.swift.browser.helper.FileUtils2;
 import dotc.mobi.swift.browser.view.LongPressMenu;
 
-class BrowserViewPager$18 implements LongPressMenu.OnLongPressClickListener {
+class DownloadLinkClickListener implements LongPressMenu.OnLongPressClickListener {
    final BrowserViewPager pager;
    final String newUrl;
 
-   BrowserViewPager$18(BrowserViewPager pager, String newUrl) {
+   DownloadLinkClickListener(BrowserViewPager pager, String newUrl) {
       this.pager = pager;
       this.newUrl = newUrl;
    }

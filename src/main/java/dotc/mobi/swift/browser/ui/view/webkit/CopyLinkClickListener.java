@@ -6,11 +6,11 @@ import android.content.ClipboardManager;
 
 import dotc.mobi.swift.browser.view.LongPressMenu;
 
-class BrowserViewPager$12 implements LongPressMenu.OnLongPressClickListener {
+class CopyLinkClickListener implements LongPressMenu.OnLongPressClickListener {
    final BrowserViewPager pager;
    final String url;
 
-   BrowserViewPager$12(BrowserViewPager pager, String url) {
+   CopyLinkClickListener(BrowserViewPager pager, String url) {
       this.pager = pager;
       this.url = url;
    }

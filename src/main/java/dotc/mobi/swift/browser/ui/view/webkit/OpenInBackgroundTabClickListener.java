@@ -2,11 +2,11 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 
 import dotc.mobi.swift.browser.view.LongPressMenu;
 
-class BrowserViewPager$20 implements LongPressMenu.OnLongPressClickListener {
+class OpenInBackgroundTabClickListener implements LongPressMenu.OnLongPressClickListener {
    final BrowserViewPager pager;
    final String newUrl;
 
-   BrowserViewPager$20(BrowserViewPager pager, String newUrl) {
+   OpenInBackgroundTabClickListener(BrowserViewPager pager, String newUrl) {
       this.pager = pager;
       this.newUrl = newUrl;
    }
