@@ -3,6 +3,7 @@ package dotc.mobi.swift.browser.ui.view.webkit;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import dotc.mobi.swift.browser.view.LongPressMenu;
 
@@ -21,7 +22,6 @@ class CopyLinkClickListener implements LongPressMenu.OnLongPressClickListener {
     */
    public void onClick(LongPressMenu menu) {
       Activity activity = this.pager.mContext;
-      Activity unusedActivity = this.pager.mContext;
-      ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", this.url));
+      ((ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", this.url));
    }
 }
