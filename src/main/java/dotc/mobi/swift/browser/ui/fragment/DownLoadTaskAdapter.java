@@ -154,7 +154,7 @@ public class DownLoadTaskAdapter extends BaseAdapter {
 
             // Listeners are rebuilt on each bind, so they refer to the task the row shows now.
             viewHolder.operatorView.setOnClickListener(
-                new DownloadItemClickListener(this, info, viewHolder));
+                new DownloadActionClickListener(this, info, viewHolder));
             viewHolder.checkBox.setOnClickListener(new SelectToggleClickListener(this, info));
             convertView.setOnLongClickListener(new DownloadItemLongClickListener(this));
 

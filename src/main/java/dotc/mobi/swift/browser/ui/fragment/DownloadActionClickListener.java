@@ -15,11 +15,11 @@ import dotc.mobi.swift.browser.download.DownloadHelper;
  * Handles the action button on a download row, choosing stop, resume or restart from the task's
  * current state.
  */
-class DownloadItemClickListener implements View.OnClickListener {
+class DownloadActionClickListener implements View.OnClickListener {
     final DownLoadTaskAdapter owner;
     final DownloadInfo downloadInfo;
     final DownloadViewHolder holder;
-    DownloadItemClickListener(DownLoadTaskAdapter adapter, DownloadInfo info, DownloadViewHolder viewHolder) {
+    DownloadActionClickListener(DownLoadTaskAdapter adapter, DownloadInfo info, DownloadViewHolder viewHolder) {
         owner = adapter;
         downloadInfo = info;
         holder = viewHolder;
