@@ -113,7 +113,7 @@ public class BookMarkEditActivity extends ThemableActivity {
             showMessage("Title is Empty!");
             return false;
         }
-        if (!bookMark.isBookmark()) {
+        if (!bookMark.isFolder()) {
             if (TextUtils.isEmpty(bookMark.getUrl())) {
                 showMessage("URL is Empty!");
                 return false;

@@ -174,7 +174,7 @@ public class BookMarkListAdapter extends BaseAdapter {
 		// 如果没有，则构造
 		if (convertView == null) {
 			// 根据布局文件item_xxx.xml生成转换视图对象
-			if (!mark.isBookmark()) {
+			if (!mark.isFolder()) {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.listview_item_bookmark_item, parent, false);
 			} else {
@@ -183,7 +183,7 @@ public class BookMarkListAdapter extends BaseAdapter {
 			}
 
 			BookMarkViewHolder viewHolder = new BookMarkViewHolder(
-					convertView, mark.isBookmark());
+					convertView, mark.isFolder());
 			convertView.setTag(viewHolder);
 		}
 
@@ -210,7 +210,7 @@ public class BookMarkListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return bookMarks.get(position).isBookmark() ? 0 : 1;
+		return bookMarks.get(position).isFolder() ? 0 : 1;
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class BookMarkViewHolder {
     public void bind(BookMark bookMark,boolean editMode,boolean selected,CompoundButton.OnCheckedChangeListener listener) 
     {
         // 显示内容
-        if(!bookMark.isBookmark())
+        if(!bookMark.isFolder())
         {   // 书签
             urlText.setText(bookMark.getUrl());
             titleText.setText(bookMark.getTitle());

@@ -12,7 +12,7 @@ import dotc.mobi.swift.browser.activity.BrowserApp;
 import java.io.ByteArrayOutputStream;
 
 /**
- * One row of the bookmark table. isBookmark is true for state 0, and createFolder writes state 1.
+ * One row of the bookmark table. isFolder is true for state 0, and createFolder writes state 1.
  * Equality compares only the url, and compareTo sorts by order and then by state.
  */
 public class BookMark implements Parcelable, Comparable {
@@ -128,7 +128,7 @@ public class BookMark implements Parcelable, Comparable {
         this.absolutePath = absolutePath;
     }
 
-    public boolean isBookmark() {
+    public boolean isFolder() {
         return state == 0;
     }
 
@@ -315,7 +315,7 @@ public class BookMark implements Parcelable, Comparable {
         mark.setParentId(father.getRowId());
         mark.setParentTitle(father.getTitle());
 
-        // State 1 is what getFolders selects and what isBookmark reports as false.
+        // State 1 is what getFolders selects and what isFolder reports as false.
         mark.setState(1);
         mark.setLevel(father.getLevel() + 1);
         mark.setAbsolutePath(father.getAbsolutePath() + "/" + title);

@@ -366,7 +366,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
         if (linkedTabs.size() != 0) {
             for (int i = 0; i < linkedTabs.size(); i++) {
                 BookMark linkedTab = linkedTabs.get(i);
-                if (linkedTab.isBookmark()) {
+                if (linkedTab.isFolder()) {
                     deleteRecursive(linkedTab.getRowId());
                 } else {
                     delete(linkedTab.getRowId());

@@ -26,7 +26,7 @@ public class BookMarkUtils {
      * walked but not added because it is new.
      */
     private static void collectDescendants(List<BookMark> list, BookMark parent, List<BookMark> ret) {
-        if (!parent.isBookmark()) return;
+        if (!parent.isFolder()) return;
 
         if (!parent.isNew()) {
             ret.add(parent);

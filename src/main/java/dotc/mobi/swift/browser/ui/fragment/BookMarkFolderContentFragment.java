@@ -208,19 +208,19 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
     }
 
     /**
-     * Items whose isBookmark() is true open as folders. The others open their URL, or start the
+     * Items whose isFolder() is true open as folders. The others open their URL, or start the
      * editor in mode 2 instead of 1.
      */
     final void openBookMark(BookMark bookMark, boolean edit) {
         if (edit) {
-            if (!bookMark.isBookmark()) {
+            if (!bookMark.isFolder()) {
                 BookMarkEditActivity.start(getActivity(), bookMark, 2);
                 BookMarkEventUtils.editSingleBookMarkClickEvent();
             } else {
                 BookMarkEditActivity.start(getActivity(), bookMark, 1);
             }
         } else {
-            if (!bookMark.isBookmark()) {
+            if (!bookMark.isFolder()) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BookMarkHistoryActivity) {
                     ((BookMarkHistoryActivity) activity).openUrl(bookMark.getUrl());
