@@ -12,7 +12,7 @@ import dotc.mobi.swift.browser.activity.BrowserApp;
 import java.io.ByteArrayOutputStream;
 
 /**
- * One row of the bookmark table. isFolder is true for state 0, and createFolder writes state 1.
+ * One row of the bookmark table. isFolder is true for state 0, and createBookMark writes state 1.
  * Equality compares only the url, and compareTo sorts by order and then by state.
  */
 public class BookMark implements Parcelable, Comparable {
@@ -276,7 +276,7 @@ public class BookMark implements Parcelable, Comparable {
      * Creates an unsaved state 0 entry one level below father. The path appends the title, so a
      * father path "/a" and title "b" give "/a/b".
      */
-    public static BookMark createBookMark(String title, BookMark father) {
+    public static BookMark createFolder(String title, BookMark father) {
         BookMark mark = new BookMark();
         mark.setTitle(title);
 
@@ -306,7 +306,7 @@ public class BookMark implements Parcelable, Comparable {
         return root;
     }
 
-    public static BookMark createFolder(String title, String url, BookMark father) {
+    public static BookMark createBookMark(String title, String url, BookMark father) {
         BookMark mark = new BookMark();
 
         mark.setTitle(title);

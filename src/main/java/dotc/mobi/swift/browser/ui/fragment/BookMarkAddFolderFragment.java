@@ -107,7 +107,7 @@ public class BookMarkAddFolderFragment extends BaseFragment {
         String title = titleEdit.getText().toString();
         BookMark mark = null;
         if (isNew) {
-            mark = BookMark.createBookMark(title, bookMark);
+            mark = BookMark.createFolder(title, bookMark);
         } else {
             bookMark.setTitle(title);
             mark = bookMark;
