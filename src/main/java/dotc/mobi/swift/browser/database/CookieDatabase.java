@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The bookmark store the browser pages use (AppManager.getBookmarkStore), over BookMarkDao.
  * Bookmarks with a url are stored with state 1, as HistoryBookMarkClickListener saves them, which
- * BookMarkDao.getFolders reads back.
+ * BookMarkDao.getBookmarks reads back.
  */
 public class CookieDatabase {
 
@@ -56,7 +56,7 @@ public class CookieDatabase {
     /** The bookmarks as url and title; sort orders them by title, ignoring case. */
     public List<HistoryItem> loadBookmarks(boolean sort) {
         List<HistoryItem> items = new ArrayList<HistoryItem>();
-        for (BookMark mark : dao.getFolders()) {
+        for (BookMark mark : dao.getBookmarks()) {
             items.add(new HistoryItem(mark.getUrl(), mark.getTitle()));
         }
         if (sort) {
@@ -71,10 +71,10 @@ public class CookieDatabase {
 
     /** Removes every bookmark and folder. */
     public void clear() {
-        for (BookMark mark : dao.getFolders()) {
+        for (BookMark mark : dao.getBookmarks()) {
             dao.delete(mark.getRowId());
         }
-        for (BookMark mark : dao.getBookmarks()) {
+        for (BookMark mark : dao.getFolders()) {
             dao.delete(mark.getRowId());
         }
     }

@@ -315,7 +315,7 @@ public class BookMark implements Parcelable, Comparable {
         mark.setParentId(father.getRowId());
         mark.setParentTitle(father.getTitle());
 
-        // State 1 is what getFolders selects and what isFolder reports as false.
+        // State 1 is what getBookmarks selects and what isFolder reports as false.
         mark.setState(1);
         mark.setLevel(father.getLevel() + 1);
         mark.setAbsolutePath(father.getAbsolutePath() + "/" + title);

@@ -252,7 +252,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
      * Rows with state 0 in storage order, unsorted. The list is empty when nothing matches or the
      * query fails.
      */
-    public synchronized List<BookMark> getBookmarks() {
+    public synchronized List<BookMark> getFolders() {
         Cursor cursor = null;
         List<BookMark> records = new ArrayList<BookMark>();
         try {
@@ -274,7 +274,7 @@ public class BookMarkDao extends BaseDao implements BookMarkStore {
     /**
      * Rows with state 1. The list is empty when nothing matches or the query fails.
      */
-    public synchronized List<BookMark> getFolders() {
+    public synchronized List<BookMark> getBookmarks() {
         Cursor cursor = null;
         List<BookMark> records = new ArrayList<BookMark>();
         try {

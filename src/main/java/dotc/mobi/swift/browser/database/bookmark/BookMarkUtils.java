@@ -14,7 +14,7 @@ public class BookMarkUtils {
     public static List<BookMark> loadAllBookMarks() {
         List<BookMark> result = new ArrayList<BookMark>();
         BookMarkDao db = BookMarkDao.getInstance(BrowserApp.getInstance());
-        List<BookMark> bookMarks = db.getBookmarks();
+        List<BookMark> bookMarks = db.getFolders();
 
         BookMark root = BookMark.createRoot();
         collectDescendants(bookMarks, root, result);

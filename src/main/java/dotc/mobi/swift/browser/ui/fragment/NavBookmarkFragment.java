@@ -55,7 +55,7 @@ public class NavBookmarkFragment extends BasePagerFragment {
 		// Bookmarks are read once per fragment instance, and later view recreations reuse that
 		// list. Entries added since then appear only in a new instance.
 		if (bookmarks == null) {
-			bookmarks = BookMarkDao.getInstance(hostContext).getFolders();
+			bookmarks = BookMarkDao.getInstance(hostContext).getBookmarks();
 		}
 		bookmarkAdapter = new HistoryAdapter(hostContext, bookmarks,
 				new BookMarkNavListener(this));
