@@ -15,7 +15,7 @@ class IpResponseHandler implements Callback<String> {
     @Override
     public void onSuccess(String data) {
         // The raw response is logged before parsing.
-        owner.onNetworkResponse("response:" + data);
+        owner.logDebug("response:" + data);
         try {
             JSONObject jo = new JSONObject(data);
             double latitude = jo.optDouble("lat", 0);
@@ -36,6 +36,6 @@ class IpResponseHandler implements Callback<String> {
     @Override
     public void onError(String error) {
         // Errors are only logged, so the chain advances only through the timeout.
-        owner.onNetworkResponse("error:" + error);
+        owner.logDebug("error:" + error);
     }
 }

@@ -32,7 +32,7 @@ public abstract class LocatorBase implements Locator {
      * Reports an error to the listener, if one is set, then cancels the timeout.
      */
     protected void getUrl() {
-        onNetworkResponse("notifyLoationError");
+        logDebug("notifyLoationError");
 
         if (listener != null) {
             listener.onError(this);
@@ -45,7 +45,7 @@ public abstract class LocatorBase implements Locator {
      * The timeout is cancelled after delivery, so onTimeout never follows a delivered result.
      */
     protected void notifyResult(Coordinator data) {
-        onNetworkResponse("notifyLocationResult:" + data);
+        logDebug("notifyLocationResult:" + data);
 
         if (listener != null) {
             listener.onResult(this, data);
@@ -77,13 +77,13 @@ public abstract class LocatorBase implements Locator {
         // Each locator gets 5000 ms before the chain moves to the next.
         handler.postDelayed(timeoutTask, 5000);
 
-        onNetworkResponse("startLocation:" + getClass().getName());
+        logDebug("startLocation:" + getClass().getName());
     }
 
     /**
      * Only writes the text to the debug log.
      */
-    protected void onNetworkResponse(String text) {
+    protected void logDebug(String text) {
         Log.d("Alex", text);
     }
 }

@@ -26,16 +26,16 @@ class SystemLocationListener implements LocationListener {
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        owner.onNetworkResponse("onStatusChanged");
+        owner.logDebug("onStatusChanged");
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        owner.onNetworkResponse("onProviderEnabled");
+        owner.logDebug("onProviderEnabled");
     }
 
     @Override
     public void onProviderDisabled(String provider) {
-        owner.onNetworkResponse("onProviderDisabled");
+        owner.logDebug("onProviderDisabled");
     }
 }
