@@ -46,9 +46,8 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
         latitude = PrefUtils.getString(this.context, "swt_lati", "");
         longitude = PrefUtils.getString(this.context, "swt_longt", "");
 
-        // In this class onNetworkResponse only tests for non-empty text. WeatherService is started
-        // when either saved coordinate is missing.
-        if (!onNetworkResponse(latitude) || !onNetworkResponse(longitude)) {
+        // WeatherService is started when either saved coordinate is missing.
+        if (!isNonEmptyText(latitude) || !isNonEmptyText(longitude)) {
             WeatherService.start(context);
         }
 
@@ -91,7 +90,7 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
     @Override
     public String getUrl() {
         // The URL stays empty until both coordinates are known.
-        if (!onNetworkResponse(latitude) || !onNetworkResponse(longitude)) {
+        if (!isNonEmptyText(latitude) || !isNonEmptyText(longitude)) {
             return "";
         }
 
@@ -150,22 +149,13 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
     }
 
     /**
-     * 判断文本是否非空
-     * @param text 待判断的文本
-     * @return true-非空，false-为空
-     */
-    private boolean onNetworkResponse(String text) {
-        return !TextUtils.isEmpty(text);
-    }
-
-    /**
      * 保存新的位置信息
      * @param lat 纬度
      * @param longt 经度
      */
     private void saveCoordinates(String lat, String longt) {
         // Both coordinates must be non-empty or nothing is saved.
-        if (!onNetworkResponse(lat) || !isNonEmptyText(longt)) return;
+        if (!isNonEmptyText(lat) || !isNonEmptyText(longt)) return;
 
         this.latitude = lat;
         this.longitude = longt;
@@ -173,6 +163,11 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
         PrefUtils.putString(context, "swt_longt", longt);
     }
 
+    /**
+     * 判断文本是否非空
+     * @param text 待判断的文本
+     * @return true-非空，false-为空
+     */
     private boolean isNonEmptyText(String text) {
         return !TextUtils.isEmpty(text);
     }
