@@ -38,7 +38,7 @@ public class WeatherDataLoader extends BaseStringLoader<Object>{
     public boolean isValid(Object value) {
         // Validating also parses the data, so a valid value replaces notification as a side
         // effect.
-        return onNetworkResponse(((String)value));
+        return parseNotificationData(((String)value));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WeatherDataLoader extends BaseStringLoader<Object>{
      */
     public void postDataChange(String data, boolean freshFromNetwork) {
         if (freshFromNetwork) { // 从网络上获取的最新数据，要判断后才能刷新上次更新时间
-            if (onNetworkResponse(data)) { // 数据解析有效，刷新上次更新时间
+            if (parseNotificationData(data)) { // 数据解析有效，刷新上次更新时间
                 // The time is recorded only when the data parses, so an unusable response does not
                 // push the expiry forward.
                 WeatherPrefs.setLastWeatherTime(context, location, System.currentTimeMillis());
@@ -168,7 +168,7 @@ public class WeatherDataLoader extends BaseStringLoader<Object>{
     /**
      * 解析网络数据
      */
-    public boolean onNetworkResponse(String data) {
+    public boolean parseNotificationData(String data) {
         // A parse that throws or yields null keeps the previous notification.
         AppEntity.WeathNotificationData notificationData = null;
         try {
