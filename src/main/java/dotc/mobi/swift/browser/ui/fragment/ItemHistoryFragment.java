@@ -149,7 +149,7 @@ public class ItemHistoryFragment extends BasePagerFragment {
         loadHistory();
         activity = getActivity();
         historyButton.setOnClickListener(new HistoryClearButtonClickListener(this));
-        footerView.setOnClickListener(new HistoryRefreshButtonClickListener(this));
+        footerView.setOnClickListener(new HistoryFooterClearClickListener(this));
     }
 
     final void clearHistory() {

@@ -2,9 +2,9 @@ package dotc.mobi.swift.browser.ui.fragment;
 
 import android.view.View;
 
-class HistoryRefreshButtonClickListener implements View.OnClickListener {
+class HistoryFooterClearClickListener implements View.OnClickListener {
     final ItemHistoryFragment owner;
-    HistoryRefreshButtonClickListener(ItemHistoryFragment fragment) {
+    HistoryFooterClearClickListener(ItemHistoryFragment fragment) {
             owner = fragment;
         }
 
