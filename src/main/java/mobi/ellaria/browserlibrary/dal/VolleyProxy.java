@@ -23,7 +23,7 @@ public class VolleyProxy {
         this.requestQueue.start();
     }
 
-    public synchronized static VolleyProxy getInstance2(Context context) {
+    public synchronized static VolleyProxy getInstance(Context context) {
         if (instance == null) {
             if (context != null) {
                 instance = new VolleyProxy(context.getApplicationContext());

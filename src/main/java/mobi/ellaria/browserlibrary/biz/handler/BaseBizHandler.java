@@ -37,7 +37,7 @@ public abstract class BaseBizHandler {
 
     public BaseBizHandler(Context context) {
         this.context = context;
-        requestQueue = VolleyProxy.getInstance2(context).getRequestQueue();
+        requestQueue = VolleyProxy.getInstance(context).getRequestQueue();
         // Any exception while collecting device details leaves commonParams null, and later string
         // joins then produce the text "null".
         try {
