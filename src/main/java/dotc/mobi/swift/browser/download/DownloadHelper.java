@@ -111,7 +111,7 @@ public class DownloadHelper {
      * A download with a live handler is resumed by the download manager; otherwise it is restarted
      * through the service. Exceptions are printed and swallowed.
      */
-    public static void resumeDownload2(Context ctx,DownloadInfo downloadInfo){
+    public static void resumeDownload(Context ctx,DownloadInfo downloadInfo){
         try {
             if(downloadInfo.getHandler()!=null){
                 AppManager.getInstance().getDownloadManager().resumeDownload(downloadInfo, null);

@@ -40,7 +40,7 @@ class DownloadActionClickListener implements View.OnClickListener {
                 // States above FAILURE other than SUCCESS resume. SUCCESS matches no branch, so
                 // clicking a finished task does nothing.
                 holder.actionIcon.setImageResource(owner.fragment.stateIcons[1]);
-                DownloadHelper.resumeDownload2(BrowserApp.getAppContext(), downloadInfo);
+                DownloadHelper.resumeDownload(BrowserApp.getAppContext(), downloadInfo);
                 holder.actionText.setText(owner.fragment.context.getResources().getString(R.string.loading));
             }else if (downloadInfo.getState().ordinal() == HttpHandler.State.FAILURE.value()) {
                 // A failed task is removed and added again with a fresh callback, which starts it
