@@ -54,7 +54,7 @@ public class ResourceDownloader {
 		return info;
 	}
 
-	public static void resumeDownload3(Context context, DownloadInfo info, DownloadCallback callback) {
+	public static void resumeDownload(Context context, DownloadInfo info, DownloadCallback callback) {
 		try {
 			AppManager.getInstance().getDownloadManager().resumeDownload(info, callback);
 		} catch (DbException e) {

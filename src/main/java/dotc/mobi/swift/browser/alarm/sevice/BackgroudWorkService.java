@@ -87,7 +87,7 @@ public class BackgroudWorkService extends IntentService {
 	 */
 	public static void startDownload(Context context,DownloadInfo info){
 		boolean networkStatus = AppManager.getInstance().getResourceLoader().isDownloadNotification();
-		ResourceDownloader.resumeDownload3(context, info, 
+		ResourceDownloader.resumeDownload(context, info, 
 				new DownloadCallback(BrowserApp.getAppContext(), info, networkStatus));
 	}
 
