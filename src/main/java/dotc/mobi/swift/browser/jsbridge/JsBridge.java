@@ -140,7 +140,7 @@ public class JsBridge extends BaseJavaScriptInterface {
 
     }
 
-    public static void notifyWeatherData2(WebView webView, String encode) {
+    public static void notifyWeatherData(WebView webView, String encode) {
         if (webView != null)
             webView.loadUrl("javascript:notifyWeatherData('" + encode + "');");
     }

@@ -100,13 +100,13 @@ public class WeatherFinalBrowserView extends FinalBrowserView {
 					// example, after a push at 0 s, an update at 8 s sends "" and one at 11 s
 					// sends the data. mLastTime moves only on non-empty pushes.
 					if (mLastTime + 10 * 1000 >= time) {
-						JsBridge.notifyWeatherData2(mCurrentView.getWebView(),
+						JsBridge.notifyWeatherData(mCurrentView.getWebView(),
 								"");
 					} else {
 						if (!TextUtils.isEmpty(finalData)) {
 							mLastTime = time;
 						}
-						JsBridge.notifyWeatherData2(mCurrentView.getWebView(),
+						JsBridge.notifyWeatherData(mCurrentView.getWebView(),
 								finalData);
 					}
 
