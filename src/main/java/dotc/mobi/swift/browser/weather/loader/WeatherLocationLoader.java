@@ -38,7 +38,7 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
 
     @Override
     public Object getDefault() {
-        return getLocation2();
+        return getLocation();
     }
 
     private WeatherLocationLoader(Context context) {
@@ -144,7 +144,7 @@ public class WeatherLocationLoader extends BaseStringLoader<Object> {
         return !TextUtils.isEmpty(location.country) && !TextUtils.isEmpty(location.l);
     }
 
-    public AppEntity.WeatherLocation getLocation2() {
+    public AppEntity.WeatherLocation getLocation() {
         return location;
     }
 
