@@ -46,15 +46,15 @@ public class SettingsActivity extends BaseSettingActivity {
         v.findViewById(R.id.rAdBlock).setOnClickListener(new CheckBoxToggleListener(this, cb));
         cb = (CheckBox) v.findViewById(R.id.cbCookies);
         cb.setChecked(mPreferences.isCookies());
-        cb.setOnCheckedChangeListener(new PreferenceCheckedListener2(this));
+        cb.setOnCheckedChangeListener(new CookiesPrefCheckedListener(this));
         v.findViewById(R.id.rCookies).setOnClickListener(new SettingsCheckBoxListener(this, cb));
         cb = (CheckBox) v.findViewById(R.id.cbJavaScript);
         cb.setChecked(mPreferences.isJava());
-        cb.setOnCheckedChangeListener(new PreferenceCheckedListener3(this));
+        cb.setOnCheckedChangeListener(new JavaScriptPrefCheckedListener(this));
         v.findViewById(R.id.rJavaScript).setOnClickListener(new CheckBoxToggleListener(this, cb));
         cb = (CheckBox) v.findViewById(R.id.cbLocation);
         cb.setChecked(mPreferences.isLocation());
-        cb.setOnCheckedChangeListener(new PreferenceCheckedListener4(this));
+        cb.setOnCheckedChangeListener(new LocationPrefCheckedListener(this));
         v.findViewById(R.id.rLocation).setOnClickListener(new PrivacyCheckBoxListener(this, cb));
         cb = (CheckBox) v.findViewById(R.id.cbPasswords);
         cb.setChecked(mPreferences.isPasswords());

@@ -2,11 +2,11 @@ package dotc.mobi.swift.browser.activity;
 
 import android.widget.CompoundButton;
 
-class PreferenceCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class CookiesPrefCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingsActivity activity;
 	
-	PreferenceCheckedListener2(SettingsActivity activity) {
+	CookiesPrefCheckedListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	

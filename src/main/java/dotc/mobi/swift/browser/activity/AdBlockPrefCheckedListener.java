@@ -2,11 +2,11 @@ package dotc.mobi.swift.browser.activity;
 
 import android.widget.CompoundButton;
 
-class PreferenceCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class AdBlockPrefCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     final SettingsActivity activity;
 
-    PreferenceCheckedListener(SettingsActivity activity) {
+    AdBlockPrefCheckedListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

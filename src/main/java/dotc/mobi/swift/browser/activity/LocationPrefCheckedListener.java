@@ -2,11 +2,11 @@ package dotc.mobi.swift.browser.activity;
 
 import android.widget.CompoundButton;
 
-class PreferenceCheckedListener4 implements CompoundButton.OnCheckedChangeListener {
+class LocationPrefCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingsActivity activity;
 	
-	PreferenceCheckedListener4(SettingsActivity activity) {
+	LocationPrefCheckedListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	

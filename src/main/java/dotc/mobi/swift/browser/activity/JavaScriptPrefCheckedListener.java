@@ -2,11 +2,11 @@ package dotc.mobi.swift.browser.activity;
 
 import android.widget.CompoundButton;
 
-class PreferenceCheckedListener3 implements CompoundButton.OnCheckedChangeListener {
+class JavaScriptPrefCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingsActivity activity;
 	
-	PreferenceCheckedListener3(SettingsActivity activity) {
+	JavaScriptPrefCheckedListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	
