@@ -69,6 +69,6 @@ public class AdvancedSettingsActivity extends ThemableSettingsActivity {
     void urlBoxPicker() {
         new AlertDialog.Builder(this)
                 .setSingleChoiceItems(mUrlOptions, mPreferences.getUrlContent(), new AdvancedUrlOptionListener(this))
-                .setPositiveButton(R.string.action_ok, new DialogNoopListener2(this)).show();
+                .setPositiveButton(R.string.action_ok, new UrlOptionOkListener(this)).show();
     }
 }

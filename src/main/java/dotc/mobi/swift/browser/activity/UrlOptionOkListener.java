@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clicking runs no code here; only the dialog's own handling applies.
  */
-class DialogNoopListener2 implements DialogInterface.OnClickListener {
+class UrlOptionOkListener implements DialogInterface.OnClickListener {
 
 	final AdvancedSettingsActivity activity;
 
-	DialogNoopListener2(AdvancedSettingsActivity activity) {
+	UrlOptionOkListener(AdvancedSettingsActivity activity) {
 		this.activity = activity;
 	}
 
