@@ -65,7 +65,7 @@ public class DownloadManagerChecker {
 		// permission for it.
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
 		
-		dialog.setOnDismissListener(new DismissListener());
+		dialog.setOnDismissListener(new DisabledDialogDismissListener());
 
 		return dialog;
 	}

@@ -353,7 +353,7 @@ public class UpgradeManager {
             builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
             serverDialog = builder.create();
             serverDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
-            serverDialog.setOnDismissListener(new DismissListener2(this));
+            serverDialog.setOnDismissListener(new ServerDialogDismissListener(this));
         } else {
             serverDialog.dismiss();
         }

@@ -7,7 +7,7 @@ import com.wellenix.events.Analytics;
 /**
  * Records an analytics event whenever the download-manager dialog is dismissed.
  */
-final class DismissListener implements DialogInterface.OnDismissListener {
+final class DisabledDialogDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		Analytics.trackEvent("GpGlobalDialogAction", "dissmiss");

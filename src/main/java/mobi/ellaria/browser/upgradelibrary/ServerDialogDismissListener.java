@@ -7,10 +7,10 @@ import com.wellenix.events.Analytics;
 /**
  * Logs every dismissal of the global dialog, however it was closed.
  */
-class DismissListener2 implements DialogInterface.OnDismissListener {
+class ServerDialogDismissListener implements DialogInterface.OnDismissListener {
     final UpgradeManager manager;
 
-    DismissListener2(UpgradeManager manager) {
+    ServerDialogDismissListener(UpgradeManager manager) {
         this.manager = manager;
     }
     
