@@ -41,7 +41,7 @@ public class AppNotificationUtils {
      * every call.
      */
     private BuildResidentNotificationRunnable residentTask = null;
-    Handler handler = new ResidentNotificationHandler2(this);
+    Handler handler = new AppResidentNotificationHandler(this);
     
     /**
      * Does nothing unless quick-access search is on. The build runs on AsyncExecutor after 100 ms,

@@ -10,7 +10,7 @@ import org.obroto.alog.ALog;
 
  /**
   * Builds the resident notification views and posts them as message 200, which
-  * ResidentNotificationHandler2 turns into a notification.
+  * AppResidentNotificationHandler turns into a notification.
   */
  class BuildResidentNotificationRunnable implements Runnable {
     final  AppNotificationUtils setHotSearchIntent;

@@ -17,10 +17,10 @@ import org.obroto.alog.ALog;
   * Handler() binds to the looper of the thread that constructs it, and notifications are built
   * there. For what 200, msg.obj must hold RemoteViews.
   */
- class ResidentNotificationHandler2 extends Handler {
+ class AppResidentNotificationHandler extends Handler {
     final  AppNotificationUtils  notifier;
 
-     ResidentNotificationHandler2( AppNotificationUtils notifier) {
+     AppResidentNotificationHandler( AppNotificationUtils notifier) {
         this.notifier = notifier;
     }
 
