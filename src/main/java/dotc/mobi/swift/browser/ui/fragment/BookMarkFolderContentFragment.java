@@ -161,7 +161,7 @@ public class BookMarkFolderContentFragment extends BasePagerFragment {
         listView = (DragSortListView) root.findViewById(R.id.listViewFolderContent);
 
 
-        listView.setOnItemClickListener(new BookMarkItemClickListener2(this));
+        listView.setOnItemClickListener(new FolderContentItemClickListener(this));
 
 
         // Read when the view is created, not when newInstance ran.

@@ -6,10 +6,10 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import dotc.mobi.swift.browser.database.bookmark.BookMark;
 
-class BookMarkItemClickListener2 implements OnItemClickListener {
+class FolderContentItemClickListener implements OnItemClickListener {
     final BookMarkFolderContentFragment fragment;
 
-    BookMarkItemClickListener2(BookMarkFolderContentFragment contentFragment) {
+    FolderContentItemClickListener(BookMarkFolderContentFragment contentFragment) {
         fragment = contentFragment;
     }
 
