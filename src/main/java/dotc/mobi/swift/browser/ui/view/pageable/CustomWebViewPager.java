@@ -616,7 +616,7 @@ public class CustomWebViewPager extends ViewPager {
     		ALog.d("CustomWebViewPager", 2,"onSaveInstanceState");
     		// The super state is wrapped with the open URLs. If that fails, the bare super state
     		// is returned.
-    		ret  = new SavedState0(ret,
+    		ret  = new UrlsSavedState(ret,
          			mPageManager.getUrls());
     	} catch (Throwable t) {
     		t.printStackTrace();
@@ -671,18 +671,18 @@ public class CustomWebViewPager extends ViewPager {
 
 	}
 
-	public static class SavedState0 extends View.BaseSavedState {
+	public static class UrlsSavedState extends View.BaseSavedState {
 		
 	public List<String> savedUrls = new ArrayList<String>();
 		
-		public SavedState0(Parcel source) {
+		public UrlsSavedState(Parcel source) {
 			super(source);
 			// Must read in the same order writeToParcel writes: super state first, then the URL
 			// list.
 			source.readStringList(savedUrls);
 		}
 		
-		public SavedState0(Parcelable superState, List<String> urls) {
+		public UrlsSavedState(Parcelable superState, List<String> urls) {
 			super(superState);
 			savedUrls.addAll(urls);
 		}
@@ -693,16 +693,16 @@ public class CustomWebViewPager extends ViewPager {
 	        out.writeStringList(savedUrls);
 	    }
 	    
-		public static final Parcelable.Creator<SavedState0> CREATOR = new Parcelable.Creator<SavedState0>() {
+		public static final Parcelable.Creator<UrlsSavedState> CREATOR = new Parcelable.Creator<UrlsSavedState>() {
 			
 			@Override
-			public SavedState0 createFromParcel(Parcel source) {
-				return new SavedState0(source);
+			public UrlsSavedState createFromParcel(Parcel source) {
+				return new UrlsSavedState(source);
 			}
 			
 			@Override
-			public SavedState0[] newArray(int size) {
-				return new SavedState0[size];
+			public UrlsSavedState[] newArray(int size) {
+				return new UrlsSavedState[size];
 			}
 		};
 	}
