@@ -31,14 +31,14 @@ public abstract class LocatorBase implements Locator {
     /**
      * Reports an error to the listener, if one is set, then cancels the timeout.
      */
-    protected void getUrl() {
+    protected void notifyError() {
         logDebug("notifyLoationError");
 
         if (listener != null) {
             listener.onError(this);
         }
 
-        shouldRefresh();
+        cancelTimeout();
     }
 
     /**
@@ -51,14 +51,14 @@ public abstract class LocatorBase implements Locator {
             listener.onResult(this, data);
         }
 
-        shouldRefresh();
+        cancelTimeout();
     }
 
     /**
      * 每个定位器的定位时间都不能太长，如果定位器在规定的时间内没有获取到地理位置则移交给链中下一个
      * 定位器执行。
      */
-    protected void getCacheKey() {
+    protected void handleTimeout() {
         // Timeout handler. The listener is told before stop(), because some stop() implementations
         // clear the listener.
         if (listener != null) {
@@ -68,7 +68,7 @@ public abstract class LocatorBase implements Locator {
         stop();
     }
 
-    protected void shouldRefresh() {
+    protected void cancelTimeout() {
         handler.removeCallbacks(timeoutTask);
     }
 

@@ -8,7 +8,7 @@ class TimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs the timeout handler in getCacheKey().
-        owner.getCacheKey();
+        // Runs the timeout handler in handleTimeout().
+        owner.handleTimeout();
     }
 }
