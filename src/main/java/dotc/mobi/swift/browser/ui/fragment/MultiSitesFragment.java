@@ -220,7 +220,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 
 	}
 
-	final void saveTabs() {
+	final void removeFragment() {
 		if (tabManager != null) {
 			
 			tabManager.removeMultiSitesFragment();
@@ -412,7 +412,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 			zoomInto(currentIndex);
 			break;
 		case R.id.multi_sites_ibtn_close:
-			removeCurrentTab();
+			deleteAllTabs();
 			break;
 		}
 	}
@@ -421,7 +421,7 @@ public class MultiSitesFragment extends BaseFragment implements View.OnClickList
 	 * Deletes all tabs through the tab manager, then removes this fragment and hides the browser
 	 * view. No entity or page view is removed here.
 	 */
-	private void removeCurrentTab() {
+	private void deleteAllTabs() {
 		if (entities != null) {
 			tabManager.deleteAllTabs();
 			tabManager.removeMultiSitesFragmentAndHideBrowserView();

@@ -1,7 +1,7 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
 /**
- * Posted by RefreshAfterAnimListener; saves the fragment's tabs when run.
+ * Posted by RefreshAfterAnimListener; removes the fragment when run.
  */
 class RefreshAfterAnimTask implements Runnable {
     final RefreshAfterAnimListener listener;
@@ -12,6 +12,6 @@ class RefreshAfterAnimTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.fragment.saveTabs();
+        this.listener.fragment.removeFragment();
     }
 }

@@ -1,7 +1,7 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
 /**
- * Posted by RemoveViewsAnimListener; saves tabs after the views are removed.
+ * Posted by RemoveViewsAnimListener; removes the fragment after the views are removed.
  */
 class RefreshAfterViewTask implements Runnable {
     final RemoveViewsAnimListener listener;
@@ -12,6 +12,6 @@ class RefreshAfterViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.fragment.saveTabs();
+        this.listener.fragment.removeFragment();
     }
 }

@@ -1,7 +1,7 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
 /**
- * Runnable that saves the fragment's tabs when run.
+ * Runnable that removes the fragment when run.
  */
 class ReloadSitesTask implements Runnable {
     final MultiSitesFragment fragment;
@@ -12,6 +12,6 @@ class ReloadSitesTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.saveTabs();
+        this.fragment.removeFragment();
     }
 }

@@ -1,7 +1,7 @@
 package dotc.mobi.swift.browser.ui.fragment;
 
 /**
- * Posted by SiteRemoveEndListener; saves the fragment's tabs when run.
+ * Posted by SiteRemoveEndListener; removes the fragment when run.
  */
 class RemoveFinishTask implements Runnable {
     final SiteRemoveEndListener listener;
@@ -12,6 +12,6 @@ class RemoveFinishTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.fragment.saveTabs();
+        this.listener.fragment.removeFragment();
     }
 }

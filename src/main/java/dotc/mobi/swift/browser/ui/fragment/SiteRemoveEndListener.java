@@ -22,8 +22,8 @@ class SiteRemoveEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd( Animator animator) {
-        // With one or no entity, the tab is removed and a save is posted. With more than one, the
-        // pages reload after removal.
+        // With one or no entity, the tab is deleted and the fragment's removal is posted. With more
+        // than one, the pages reload after removal.
         if (this.fragment.entities.size() == 1 || this.fragment.entities.size() == 0) {
             this.fragment.tabManager.deleteTab(this.position);
             this.fragment.currentIndex = this.fragment.tabManager.getCurrentPage();
@@ -31,7 +31,8 @@ class SiteRemoveEndListener implements Animator.AnimatorListener {
         } else if (this.fragment.entities.size() > 1) {
             this.fragment.tabManager.deleteTab(this.position);
             this.fragment.currentIndex = this.fragment.tabManager.getCurrentPage();
-            // If entities is empty after removeTab, a save is posted instead of reloading pages.
+            // If entities is empty after deleteTab, the fragment's removal is posted instead of
+            // reloading pages.
             if (this.fragment.entities.size() == 0) {
                 ((SwiftBrowserActivity) this.fragment.context).mBrowserView.post(new RemoveRefreshTask(this));
             } else {

@@ -128,11 +128,11 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
                 if (this.entity.getTag() == 0) {
                     this.entity.setTag(-1);
                 }
-                // With no animation, tabs are saved at once.
+                // With no animation, the fragment is removed at once.
                 if (scaleAnimation != null) {
                     scaleAnimation.start();
                 } else {
-                    this.fragment.saveTabs();
+                    this.fragment.removeFragment();
                 }
                 // The tab is selected at once, while the scale animation may still be running.
                 if (this.fragment.tabManager != null) {
