@@ -161,7 +161,7 @@ public class FileUtils2 {
     }
 
     /** Drops the record of the named file, so it no longer counts as a new download. */
-    public static void deleteFile(Context context, String name) {
+    public static void markOpened(Context context, String name) {
         removeFileRecord(context, name);
     }
 

@@ -46,7 +46,7 @@ class DownLoadItemClickListener implements View.OnClickListener {
                     FileUtils2.openFile(adapter.fragment.context, file);
                     // Runs right after the file is handed to openFile and receives the file name,
                     // not the save path.
-                    FileUtils2.deleteFile(adapter.fragment.context, downloadInfo.getFileName());
+                    FileUtils2.markOpened(adapter.fragment.context, downloadInfo.getFileName());
                     adapter.notifyDataSetChanged();
                 }
             }
