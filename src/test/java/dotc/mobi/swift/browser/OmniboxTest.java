@@ -55,29 +55,13 @@ public class OmniboxTest {
         shadowOf(tab).getWebViewClient().onPageFinished(tab, url);
         View omnibox = PageToolsTest.shown(controller.get().getWindow().getDecorView(), R.id.UrlText);
         long now = SystemClock.uptimeMillis();
-        omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ActivityController<SearchPageActivity> page = Robolectric.buildActivity(SearchPageActivity.class, next).setup();
         assertEquals(url, ((TextView) page.get().findViewById(R.id.search_edit_content)).getText().toString());
         page.pause().stop().destroy();
-    }
-
-    @Test
-    public void aTapOnTheAddressBarOpensTheSearchPageOnce() {
-        ActivityController<? extends Activity> controller = StartApp.launch();
-        String url = HostApp.server.baseUrl() + "/resource/getHtml?type=help";
-        StartApp.view(controller, url);
-        WebView tab = AppStartTest.find(controller.get().findViewById(R.id.browser_view_layout));
-        shadowOf(tab).getWebViewClient().onPageStarted(tab, url, null);
-        shadowOf(tab).getWebViewClient().onPageFinished(tab, url);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        View omnibox = PageToolsTest.shown(controller.get().getWindow().getDecorView(), R.id.UrlText);
-        long now = SystemClock.uptimeMillis();
-        omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        omnibox.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertEquals(SearchPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**
