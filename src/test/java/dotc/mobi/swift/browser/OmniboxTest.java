@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import dotc.mobi.swift.browser.activity.SearchPageActivity;
 import dotc.mobi.swift.browser.manager.AppManager;
+import dotc.mobi.swift.browser.ui.fragment.SearchHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,21 @@ public class OmniboxTest {
         browser.findViewById(R.id.rlTitle).performClick();
         search(controller, "cats and dogs", "www.example.com");
         assertEquals("http://www.example.com", loaded(browser));
+
+        // The history's view is destroyed and made again: the new list still shows the history.
+        browser.findViewById(R.id.rlTitle).performClick();
+        ActivityController<SearchPageActivity> page = Robolectric.buildActivity(SearchPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        FragmentManager fragments = page.get().getSupportFragmentManager();
+        for (Fragment history : fragments.getFragments()) {
+            if (history instanceof SearchHistoryFragment) {
+                fragments.beginTransaction().detach(history).commitNow();
+                fragments.beginTransaction().attach(history).commitNow();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page.get().findViewById(R.id.slide_tabs_vp)).contains("www.example.com"));
+        page.pause().stop().destroy();
     }
 
     @Test

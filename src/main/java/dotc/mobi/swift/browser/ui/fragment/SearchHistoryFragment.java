@@ -111,13 +111,13 @@ public class SearchHistoryFragment extends BasePagerFragment {
     }
 
     private void setupAdapter() {
-        // Adapter and footer are attached only while adapter is null; the empty state is refreshed
-        // on every call.
+        // The adapter is made once and kept; each new list view gets the footer and the adapter.
+        // The empty state is refreshed on every call.
         if (adapter == null) {
             adapter = new HistoryAdapter(this, context, false, false);
-            listView.addFooterView(footerView);
-            listView.setAdapter(adapter);
         }
+        listView.addFooterView(footerView);
+        listView.setAdapter(adapter);
         updateEmptyState();
     }
 
