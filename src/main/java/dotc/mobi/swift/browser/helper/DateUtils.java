@@ -21,13 +21,11 @@ public class DateUtils {
         int day = time.monthDay;
 
         time.set(System.currentTimeMillis());
-        // Only the same year and month count. The 31st checked on the 1st of the next month
-        // returns false, and the 14th checked on the 15th returns true.
-        if (year == time.year && month == time.month) {
-            int newDay = time.monthDay;
-            return newDay - day == 1;
-        }
-        return false;
+        // Today less one day, carried back across month and year ends: the 31st checked on the 1st
+        // of the next month is yesterday too.
+        time.monthDay -= 1;
+        time.normalize(true);
+        return year == time.year && month == time.month && day == time.monthDay;
     }
 
     /**
