@@ -59,15 +59,13 @@ import java.util.List;
 
     @Override
     public void openUrl(String url) {
-        // The page capture and count update below run even with no browser view.
         // captureCurrentTabBitmap, isCurrentPager and removeMultiSitesFragmentAndHideBrowserView
         // expect mBrowserView to be set.
         if (activity.mBrowserView != null) {
             activity.mBrowserView.newTab(url, true);
+            captureCurrentTabBitmap();
+            activity.updateTabsNum();
         }
-
-        captureCurrentTabBitmap();
-        activity.updateTabsNum();
     }
 
     @Override
