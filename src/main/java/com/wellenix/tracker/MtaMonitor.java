@@ -1,16 +1,14 @@
 package com.wellenix.tracker;
 
-import android.content.Context;
-
 import com.tencent.stat.StatAppMonitor;
 import com.tencent.stat.StatService;
+
+import org.common.AppContext;
 
 /**
  * MTA Monitor
  */
 public final class MtaMonitor {
-    private static Context context;
-
     public static void reportMonitor(String interfaceName, int resultType, int returnCode,
                                      long millisecondsConsume, long reqSize, long respSize,
                                      int sampling) {
@@ -22,7 +20,7 @@ public final class MtaMonitor {
         monitor.setReqSize(reqSize);
         monitor.setRespSize(respSize);
         monitor.setSampling(sampling);
-        StatService.reportAppMonitorStat(context, monitor);
+        StatService.reportAppMonitorStat(AppContext.getContext(), monitor);
         MonitorPool.recycle(monitor);
     }
 }
